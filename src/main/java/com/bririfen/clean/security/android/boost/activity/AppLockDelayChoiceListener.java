@@ -1,0 +1,42 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.content.DialogInterface;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.bririfen.clean.security.android.boost.event.AppLockDelayChangedEvent;
+
+/**
+ * Dialog choice handler that pairs delayLabels and delayValues by index. Both arrays need at least
+ * one entry.
+ */
+final class AppLockDelayChoiceListener implements android.content.DialogInterface.OnClickListener {
+    private final AppLockSettingsActivity activity;
+    private final String[] delayLabels;
+    private final long[] delayValues;
+    private final TextView textView;
+
+    AppLockDelayChoiceListener(AppLockSettingsActivity appLockSettingsActivity, TextView textView, String[] labels, long[] values) {
+        this.activity = appLockSettingsActivity;
+        this.textView = textView;
+        this.delayLabels = labels;
+        this.delayValues = values;
+    }
+
+    // Always applies the first delay option, whichever item index is passed
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        textView.setText(delayLabels[0]);
+        AppLockSettingsActivity appLockSettingsActivity = activity;
+        long delay = delayValues[0];
+        if (appLockSettingsActivity != null) {
+            // Stored under app_lock_delay_time with a synchronous commit() before the
+            // AppLockDelayChangedEvent is passed on, so a reader of the preference sees the new
+            // value.
+            PreferenceManager.getDefaultSharedPreferences(appLockSettingsActivity).edit().putLong("app_lock_delay_time", delay).commit();
+            de.a.a.c_2.a().c(new AppLockDelayChangedEvent());
+        }
+        // The in-memory delayRelock is updated as well, matching the stored value.
+        activity.delayRelock = delayValues[0];
+    }
+}

@@ -1,0 +1,98 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bririfen.clean.security.android.boost.R;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+
+import java.util.HashMap;
+
+public class AppLockSettingsActivity extends BaseActivity {
+
+    private Toolbar toolbar;
+    long delayRelock;
+
+    // Shows a single-choice dialog of relock delays; the confirm button applies the chosen one.
+    static void showRelockDelayDialog(AppLockSettingsActivity activity, TextView delayRelockValueView) {
+        // delays and labels are parallel arrays, so labels[i] names delays[i]. The loop bound 7
+        // must match the length of delays.
+        long[] delays = {-1L, 0L, 15L, 30L, 60L, 180L, 300L};
+        HashMap<Long, Integer> indexByDelay = new HashMap<>();
+        String[] labels = new String[7];
+        for (int i = 0; i < 7; i++) {
+            long delay = delays[i];
+            labels[i] = AppUtils.getRelockDelayText(activity, delay);
+            indexByDelay.put(delay, i);
+        }
+        // Single-element arrays give the select and confirm listeners shared mutable slots. If
+        // nothing is selected, selectedDelay[0] stays 0L and selectedLabel[0] stays null.
+        String[] selectedLabel = new String[1];
+        long[] selectedDelay = new long[1];
+        // activity.delayRelock must be one of the seven delays; otherwise get returns null and
+        // unboxing it to int throws NullPointerException.
+        int checkedIndex = indexByDelay.get(activity.delayRelock);
+        android.support.v7.a.o.a_2 builder = new android.support.v7.a.o.a_2(activity)
+                .a(activity.getString(R.string.delay_relock_title));
+        RelockDelaySelectListener selectListener =
+                new RelockDelaySelectListener(activity, selectedLabel, labels, selectedDelay, delays);
+        builder.a.s = labels;
+        builder.a.u = selectListener;
+        builder.a.F = checkedIndex;
+        builder.a.E = true;
+        builder.a(activity.getString(R.string.ok),
+                        new RelockDelayConfirmListener(activity, delayRelockValueView, selectedLabel, selectedDelay))
+                .b(activity.getString(R.string.cancel), null).c();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_applock_settings);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        toolbar.setNavigationIcon(R.drawable.actionbar_back);
+        setTitle(getString(R.string.setting));
+
+        LinearLayout changePasswordView = (LinearLayout) findViewById(R.id.change_pattern_it);
+        changePasswordView.setOnClickListener(new AppLockSettingsClickListener(this));
+
+        LinearLayout delayRelockView = (LinearLayout)findViewById(R.id.delay_relock_item);
+        TextView delayRelockValueView = (TextView)findViewById(R.id.delay_relock_value);
+        // This is kept in a field because showRelockDelayDialog reads it to preselect the current
+        // delay, so it must be set before the click listener can fire.
+        delayRelock = AppUtils.getRelockDelay(this);
+        delayRelockValueView.setText(AppUtils.getRelockDelayText(this, delayRelock));
+        delayRelockView.setOnClickListener(new AppLockSettingsClickListener2(this, delayRelockValueView));
+
+        SwitchCompat switcher = (SwitchCompat)findViewById(R.id.hide_lock_switcher);
+        switcher.setChecked(AppUtils.isHideLockEnabled(this));
+        switcher.setOnCheckedChangeListener(new AppLockHideTrackListener(this));
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                this.finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.view.View;
+
+import com.bririfen.clean.security.android.boost.view.ConfirmDialog;
+
+final class AppsConfirmClickListener
+  implements View.OnClickListener
+{
+  final AppsManagerActivity activity;
+  final ConfirmDialog dialog;
+
+  AppsConfirmClickListener(AppsManagerActivity paramAppsManagerActivity, ConfirmDialog paramConfirmDialog)
+  {
+    activity = paramAppsManagerActivity;
+    dialog = paramConfirmDialog;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // The backup is started before the confirm dialog is dismissed.
+    activity.startBackup();
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,31 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import com.fw.basemodules.ad.core.Ad;
+import com.fw.basemodules.ad.core.AdListener;
+import com.fw.basemodules.ad.model.AdResult;
+
+/**
+ * Every callback is empty, so ad loads, errors, shows and clicks leave this screen unchanged.
+ */
+final class AppsManagerAdListener
+  implements AdListener
+{
+  final AppsManagerActivity activity;
+
+  AppsManagerAdListener(AppsManagerActivity paramAppsManagerActivity)
+  {
+    activity = paramAppsManagerActivity;
+  }
+  
+  @Override
+  public final void onAdClicked() {}
+  
+  @Override
+  public final void onAdError(AdResult paramAdResult) {}
+  
+  @Override
+  public final void onAdLoaded(Ad paramAd) {}
+  
+  @Override
+  public final void onAdShown(Ad paramAd) {}
+}

@@ -1,0 +1,35 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import com.fw.basemodules.ad.loader.AdLoadListener;
+import com.fw.basemodules.ad.loader.NativeAd;
+import com.fw.basemodules.ad.model.AdResult;
+
+/**
+ * The ad is shown both on first load and on refresh. Start and result callbacks do nothing.
+ */
+final class AppsManagerAdListener2
+        implements AdLoadListener {
+    final AppsManagerActivity activity;
+
+    AppsManagerAdListener2(AppsManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onResult(AdResult result) {
+    }
+
+    @Override
+    public final void onAdLoaded(NativeAd ad) {
+        activity.showNativeAd(ad);
+    }
+
+    @Override
+    public final void onAdRefreshed(NativeAd ad) {
+        activity.showNativeAd(ad);
+    }
+}

@@ -1,0 +1,20 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import com.bririfen.clean.security.android.boost.view.SortPopupWindow;
+
+final class AppsManagerItemListener implements SortPopupWindow.OnSortSelectedListener {
+
+    final AppsManagerActivity activity;
+
+    AppsManagerItemListener(AppsManagerActivity appsManagerActivity) {
+        activity = appsManagerActivity;
+    }
+
+    @Override
+    public final void onSortSelected(int i) {
+        // The mode is stored first, then the order is rebuilt and the list refreshed.
+        activity.sortMode = i;
+        activity.buildSortOrder(i);
+        activity.refreshList();
+    }
+}

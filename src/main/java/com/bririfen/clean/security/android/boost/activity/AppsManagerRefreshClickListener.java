@@ -1,0 +1,21 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.view.View;
+
+final class AppsManagerRefreshClickListener
+  implements View.OnClickListener
+{
+  final AppsManagerActivity activity;
+
+  AppsManagerRefreshClickListener(AppsManagerActivity paramAppsManagerActivity)
+  {
+    activity = paramAppsManagerActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Only hides the confirm dialog. Nothing is reloaded.
+    activity.confirmDialog.hide();
+  }
+}

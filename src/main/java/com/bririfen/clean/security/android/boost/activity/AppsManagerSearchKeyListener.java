@@ -1,0 +1,38 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+
+final class AppsManagerSearchKeyListener
+        implements android.view.View.OnKeyListener {
+    final AppsManagerActivity activity;
+
+    AppsManagerSearchKeyListener(AppsManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        boolean isDown = event.getAction() == 0;
+        boolean handled;
+        // Only an Enter key-down (action 0, keycode 66) is consumed. The key-up and all other keys
+        // pass through.
+        if (!isDown || keyCode != 66) {
+            handled = false;
+        } else {
+            // Enter is still consumed when the search field is null; only the filtering and
+            // keyboard hiding are skipped.
+            if (activity.searchEdit != null) {
+                String query = activity.searchEdit.getText().toString();
+                activity.filterApps(query);
+                AppUtils.hideKeyboard(activity);
+            }
+
+            handled = true;
+        }
+
+        return handled;
+    }
+}

@@ -1,0 +1,22 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import com.bririfen.clean.security.android.boost.model.AppListManager;
+
+final class AppsManagerStartTaskCallback
+  implements AppListManager.AppListListener
+{
+  final AppsManagerActivity activity;
+
+  AppsManagerStartTaskCallback(AppsManagerActivity paramAppsManagerActivity)
+  {
+    activity = paramAppsManagerActivity;
+  }
+  
+  @Override
+  public final void onAppListUpdated()
+  {
+    // Each list update builds a fresh LoadAppsTask and replaces the activity's previous reference.
+    activity.loadTask = activity.new LoadAppsTask();
+    activity.loadTask.executeTask(new Void[0]);
+  }
+}

@@ -1,0 +1,33 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.view.View;
+
+import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.view.ConfirmDialog;
+
+import java.io.File;
+
+final class BackupFileDeleteClickListener
+  implements View.OnClickListener
+{
+  final AppsBackupHistoryActivity.BackupRecordHolder holder;
+  final String path;
+  final ConfirmDialog dialog;
+
+  BackupFileDeleteClickListener(AppsBackupHistoryActivity.BackupRecordHolder paramBackupRecordHolder, String paramString, ConfirmDialog paramConfirmDialog)
+  {
+    holder = paramBackupRecordHolder;
+    path = paramString;
+    dialog = paramConfirmDialog;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    File localFile = new File(path);
+    // The file is removed through AppFileDeleter with the holder's activity. The dialog is
+    // dismissed only after that call returns.
+    AppFileDeleter.delete(holder.activity, localFile);
+    dialog.dismiss();
+  }
+}

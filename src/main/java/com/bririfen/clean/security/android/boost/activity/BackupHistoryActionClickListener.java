@@ -1,0 +1,39 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.view.View;
+
+final class BackupHistoryActionClickListener
+  implements View.OnClickListener
+{
+  final AppsBackupHistoryActivity activity;
+  final int action;
+  final String path;
+  final String name;
+
+  BackupHistoryActionClickListener(AppsBackupHistoryActivity paramAppsBackupHistoryActivity, int paramInt, String paramString1, String paramString2)
+  {
+    activity = paramAppsBackupHistoryActivity;
+    action = paramInt;
+    path = paramString1;
+    name = paramString2;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Action 1 clears all history and 2 handles the single item at path. Any other value does
+    // nothing, but the dialog is still hidden.
+    switch (action)
+    {
+    case 1:
+      activity.clearHistory();
+      break;
+    case 2:
+      activity.handleBackupItem(path, name);
+      break;
+    default:
+      break;
+    }
+    activity.actionDialog.hide();
+  }
+}

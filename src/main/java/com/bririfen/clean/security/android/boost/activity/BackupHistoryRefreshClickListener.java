@@ -1,0 +1,21 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.view.View;
+
+final class BackupHistoryRefreshClickListener
+  implements View.OnClickListener
+{
+  final AppsBackupHistoryActivity activity;
+
+  BackupHistoryRefreshClickListener(AppsBackupHistoryActivity paramAppsBackupHistoryActivity)
+  {
+    activity = paramAppsBackupHistoryActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Only hides the action dialog. Nothing is reloaded here.
+    activity.actionDialog.hide();
+  }
+}

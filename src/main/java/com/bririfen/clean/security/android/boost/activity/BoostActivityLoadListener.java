@@ -1,0 +1,37 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.view.View;
+
+import com.e.a.a_2;
+
+final class BoostActivityLoadListener implements a_2.a_3 {
+    final BoostActivity activity;
+
+    BoostActivityLoadListener(BoostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(a_2 animation) {
+        // Setting scanAllowed lets BoostAdapterRunnable step through the package list.
+        activity.processInfo.setVisibility(View.VISIBLE);
+        activity.scanAllowed = true;
+    }
+
+    @Override
+    public void b(a_2 animation) {
+        activity.cancelAnimations();
+        activity.processAppName.setVisibility(View.GONE);
+        activity.processAppIcon.setVisibility(View.GONE);
+        activity.scanningLayout.setVisibility(View.GONE);
+        // Queued callbacks and scanAllowed are cleared before showScanResult, so no pending scan
+        // step runs after the result appears.
+        activity.handler.removeCallbacksAndMessages(null);
+        activity.scanAllowed = false;
+        activity.showScanResult();
+    }
+
+    @Override
+    public void a() {
+    }
+};

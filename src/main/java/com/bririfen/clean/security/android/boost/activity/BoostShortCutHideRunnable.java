@@ -1,0 +1,16 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+final class BoostShortCutHideRunnable implements Runnable {
+    final BoostShortCutActivity activity;
+
+    BoostShortCutHideRunnable(BoostShortCutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // showSize is cleared before refreshView, so the refresh sees it cleared.
+        activity.showSize = false;
+        activity.refreshView();
+    }
+};

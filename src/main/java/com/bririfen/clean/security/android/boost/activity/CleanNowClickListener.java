@@ -1,0 +1,32 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.view.View;
+
+import com.bririfen.clean.security.android.boost.dialog.EventTracker;
+
+final class CleanNowClickListener implements
+		android.view.View.OnClickListener {
+
+	final CleanActivity activity;
+
+	CleanNowClickListener(CleanActivity cleanactivity) {
+		this.activity = cleanactivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Taps during a clean are ignored. The auto clean and countdown are cancelled first so
+		// they cannot start a second clean.
+		if (!activity.isCleaning) {
+			CleanActivity.cancelAutoClean(activity);
+			if (activity.countdownAnimator != null) {
+				activity.countdownAnimator.cancel();
+				activity.timeProgressLayout.setVisibility(View.GONE);
+			}
+			CleanActivity.startClean(activity);
+			activity.progressBar.setProgress(0);
+			activity.progressBar.setVisibility(View.GONE);
+			EventTracker.sendEvent(activity, "junkclean", "cleannow");
+		}
+	}
+}

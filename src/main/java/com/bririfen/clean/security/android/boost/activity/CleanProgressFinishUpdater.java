@@ -1,0 +1,23 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.animation.ValueAnimator;
+
+final class CleanProgressFinishUpdater implements
+		android.animation.ValueAnimator.AnimatorUpdateListener {
+
+	final CleanActivity activity;
+
+	CleanProgressFinishUpdater(CleanActivity cleanactivity) {
+		this.activity = cleanactivity;
+	}
+
+	@Override
+	public final void onAnimationUpdate(ValueAnimator valueanimator) {
+		activity.progress = ((Integer) valueanimator.getAnimatedValue()).intValue();
+		activity.progressBar.setProgress(activity.progress);
+		// A value of 10000 counts as full progress. Every update at or above it calls
+		// onCleanFinished.
+		if (activity.progress >= 10000)
+			CleanActivity.onCleanFinished(activity);
+	}
+}

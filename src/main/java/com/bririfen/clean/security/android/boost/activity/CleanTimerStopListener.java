@@ -1,0 +1,31 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.animation.Animator;
+
+final class CleanTimerStopListener implements Animator.AnimatorListener {
+
+	final CleanActivity activity;
+
+	CleanTimerStopListener(CleanActivity cleanactivity) {
+		this.activity = cleanactivity;
+	}
+
+	@Override
+	public final void onAnimationStart(Animator animator) {
+	}
+
+	@Override
+	public final void onAnimationEnd(Animator animator) {
+		// The timeout runnable is removed first so it cannot fire after the clean has finished.
+		activity.handler.removeCallbacks(activity.timeoutRunnable);
+		CleanActivity.onCleanFinished(activity);
+	}
+
+	@Override
+	public final void onAnimationCancel(Animator animator) {
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animator animator) {
+	}
+}

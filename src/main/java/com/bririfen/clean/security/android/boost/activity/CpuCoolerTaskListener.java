@@ -1,0 +1,18 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import com.bririfen.clean.security.android.boost.dialog.TemperatureReader;
+
+final class CpuCoolerTaskListener implements TemperatureReader.TemperatureCallback {
+
+	final CpuCoolerActivity activity;
+
+	CpuCoolerTaskListener(CpuCoolerActivity cpucooleractivity) {
+		this.activity = cpucooleractivity;
+	}
+
+	@Override
+	public final void onResult(TemperatureReader.TemperatureResult temperatureresult) {
+		// The reading itself is ignored; any result just refreshes the shown temperature.
+		activity.showTemperature();
+	}
+}

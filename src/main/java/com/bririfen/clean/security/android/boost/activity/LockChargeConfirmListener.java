@@ -1,0 +1,26 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.view.View;
+
+import com.bririfen.clean.security.android.boost.dialog.AnalyticsTracker;
+import com.bririfen.clean.security.android.boost.event.LockScreenGuideEvent;
+import com.fw.basemodules.utils.SystemUtils;
+
+final class LockChargeConfirmListener implements View.OnClickListener {
+	final LockChargeNotifyActivity activity;
+
+	LockChargeConfirmListener(LockChargeNotifyActivity activity) {
+		this.activity = activity;
+	}
+
+    @Override
+    public final void onClick(View v) {
+        if (activity.checked) {
+            SystemUtils.setChargeLockEnabled(activity, true);
+            AnalyticsTracker.getInstance(activity)
+                .trackEvent("lockscreen_guide", "notification", "open");
+        }
+        de.a.a.c_2.a().c(new LockScreenGuideEvent());
+        activity.finish();
+    }
+}

@@ -1,0 +1,71 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.view.View;
+
+import com.bririfen.clean.security.android.boost.R;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+
+import haibison.android.lockpattern.widget.LockPatternView;
+
+import java.util.Arrays;
+import java.util.List;
+
+final class LockPatternCheckTask extends haibison.android.lockpattern.a.f_2 {
+	final LockPatternActivity activity;
+    final List pattern;
+
+	LockPatternCheckTask(LockPatternActivity activity, View view, List pattern) {
+		super(view);
+		this.activity = activity;
+		this.pattern = pattern;
+	}
+
+    @Override
+    protected final Object b() {
+        if (LockPatternActivity.ACTION_COMPARE_PATTERN.equals(activity.getIntent().getAction())) {
+            char[] testPattern = activity.getIntent().getCharArrayExtra(
+                LockPatternActivity.EXTRA_PATTERN);
+            if (testPattern == null) {
+                testPattern = haibison.android.lockpattern.a.a_2.b_2.b(activity);
+            }
+            if (testPattern != null) {
+                if (activity.patternStore != null) {
+                    return pattern.equals(activity.patternStore.b());
+                } else {
+                    return Arrays.equals(testPattern,
+                        haibison.android.lockpattern.widget.a_2.b(pattern).toCharArray());
+                }
+            }
+        } else if (LockPatternActivity.ACTION_VERIFY_PATTERN.equals(activity.getIntent().getAction())) {
+            return pattern.equals(
+                activity.getIntent().getParcelableArrayListExtra(
+                    LockPatternActivity.EXTRA_PATTERN));
+        }
+        return false;
+    }
+
+    @Override
+    protected final void a(Object result) {
+        super.a(result);
+        if ((Boolean) result) {
+            activity.onPatternCorrect();
+        } else {
+            activity.retryCount++;
+            activity.resultIntent.putExtra(LockPatternActivity.EXTRA_RETRY_COUNT, activity.retryCount);
+            if (activity.retryCount >= activity.maxRetries) {
+                activity.finishWithCode(2);
+            } else {
+                activity.patternView.setDisplayMode(LockPatternView.b_2.Wrong);
+                activity.messageText.setText(R.string.alp_42447968_msg_try_again);
+                activity.patternView.postDelayed(activity.clearPatternRunnable, 1000L);
+            }
+            activity.errorText.setText(activity.getString(R.string.app_lock_error));
+            AppUtils.shakeView(activity.patternView);
+            com.c.a.a.c_2.a_2 showErrorAnimator = com.c.a.a.c_2.a(com.c.a.a.b_2.SlideInDown);
+            showErrorAnimator.c = 500L;
+            showErrorAnimator.a(
+                new LockPatternErrorAnimListener(this))
+                .a(activity.errorText);
+        }
+    }
+}

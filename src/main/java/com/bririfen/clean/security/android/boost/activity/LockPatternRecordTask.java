@@ -1,0 +1,39 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.view.View;
+
+import com.bririfen.clean.security.android.boost.R;
+
+import java.util.List;
+
+final class LockPatternRecordTask extends haibison.android.lockpattern.a.f_2 {
+	final LockPatternActivity activity;
+	final List pattern;
+
+	LockPatternRecordTask(LockPatternActivity activity, View view, List pattern) {
+		super(view);
+		this.activity = activity;
+		this.pattern = pattern;
+	}
+
+	@Override
+    protected final Object b() {
+        char[] result;
+        if (activity.patternStore != null) {
+            result = activity.patternStore.a();
+        } else {
+            result = haibison.android.lockpattern.widget.a_2.b(pattern).toCharArray();
+        }
+        return result;
+    }
+
+	@Override
+	protected final void a(Object result) {
+	    super.a(result);
+        activity.getIntent().putExtra(LockPatternActivity.EXTRA_PATTERN, (char[]) result);
+	    activity.messageText.setText(R.string.alp_42447968_msg_pattern_recorded);
+        activity.continueButton.setEnabled(true);
+        activity.proceedAfterPattern();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import com.bririfen.clean.security.android.boost.dialog.AppDialogManager;
+
+final class MainDelayedLoadRunnable implements Runnable {
+    private final MainActivity activity;
+
+    MainDelayedLoadRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Skipped once the activity is finishing, because a dialog shown then would outlive its
+        // window.
+        if (!activity.isFinishing()) {
+            AppDialogManager.create(activity).showRatingIfNeeded();
+        }
+    }
+}

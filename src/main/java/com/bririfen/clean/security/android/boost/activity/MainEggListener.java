@@ -1,0 +1,31 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import com.bririfen.clean.security.android.boost.dialog.EventTracker;
+import com.fw.basemodules.egg.EggManager;
+
+/**
+ * Links the egg trigger to the home screen: it logs a homepage event and lets EggManager query and
+ * start the clean task.
+ */
+final class MainEggListener implements EggManager.EggListener {
+    private final MainActivity activity;
+
+    MainEggListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onEggTriggered() {
+        EventTracker.trackEvent(activity, "homepage", "egg");
+    }
+
+    @Override
+    public final boolean isTaskRunning() {
+        return activity.cleanTaskManager.isRunning();
+    }
+
+    @Override
+    public final void startTask() {
+        activity.cleanTaskManager.startTask(false, 0L);
+    }
+}

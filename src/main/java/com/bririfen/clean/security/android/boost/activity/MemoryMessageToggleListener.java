@@ -1,0 +1,28 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.widget.CompoundButton;
+
+import com.fw.basemodules.utils.PreferenceHelper;
+
+final class MemoryMessageToggleListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  final SettingsActivity activity;
+
+  MemoryMessageToggleListener(SettingsActivity paramSettingsActivity)
+  {
+    activity = paramSettingsActivity;
+  }
+  
+  @Override
+  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  {
+    PreferenceHelper localPreferenceHelper = PreferenceHelper.getInstance(activity);
+    // The setting is saved first, whichever way the switch moved.
+    localPreferenceHelper.putBoolean("MEMORY_MESSAGE_SETTING", paramBoolean);
+    if (!paramBoolean) {
+      // Only switching off records a timestamp; switching on leaves the last close time as it was.
+      localPreferenceHelper.putLong("MEMORY_FUNCTION_CLOSE_LASTTIME", System.currentTimeMillis());
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.widget.CompoundButton;
+
+import com.bririfen.clean.security.android.boost.dialog.FlashController;
+import com.bririfen.clean.security.android.boost.receiver.TorchNotificationBuilder;
+
+/**
+ * Keeps the torch notification and the saved "notify_toggle" flag in step with the switch, showing
+ * the notification with the torch's current state.
+ */
+final class NotificationToggleListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  final SettingsActivity activity;
+
+  NotificationToggleListener(SettingsActivity paramSettingsActivity)
+  {
+    activity = paramSettingsActivity;
+  }
+  
+  @Override
+  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  {
+    FlashController localFlashController = FlashController.getInstance(activity);
+    if (paramBoolean) {
+      TorchNotificationBuilder.showTorchNotification(activity, localFlashController.isTorchOn());
+    } else {
+      ((NotificationManager)activity.getSystemService("notification")).cancel(1001);
+    }
+    Context localContext = activity;
+    if (localContext != null) {
+      // commit() writes synchronously, so the flag is stored before this handler returns.
+      localContext.getSharedPreferences("aos", 0).edit().putBoolean("notify_toggle", paramBoolean).commit();
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.bririfen.clean.security.android.boost.activity;
+
+import android.view.View;
+
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+
+final class SettingsFirstClickListener implements View.OnClickListener {
+    private final SettingsActivity activity;
+
+    SettingsFirstClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Opens feedback with the application context rather than the activity.
+        AppUtils.openFeedback(activity.getApplicationContext());
+    }
+}

@@ -1,0 +1,340 @@
+package com.bririfen.clean.security.android.boost.anmal;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import com.bririfen.clean.security.android.boost.R;
+import com.bririfen.clean.security.android.boost.model.event.ExitEvent;
+import com.bririfen.clean.security.android.boost.model.event.FinishEvent;
+import com.bririfen.clean.security.android.boost.model.event.LocaleChangeEvent;
+import com.bririfen.clean.security.android.boost.model.event.PackageEvent;
+import com.bririfen.clean.security.android.boost.ptoer.NotificationStarter;
+import com.bririfen.clean.security.android.boost.ptoes.CleanerService;
+import com.bririfen.clean.security.android.boost.util.AppLockPermissionUtils;
+import com.bririfen.clean.security.android.boost.util.AppUtils;
+import com.bririfen.clean.security.android.boost.util.CleanManager;
+import com.bririfen.clean.security.android.boost.util.EventLogger;
+import com.bririfen.clean.security.android.boost.util.NotificationHelper;
+import com.fw.basemodules.ad.pool.AdPool;
+import com.fw.basemodules.ad.pool.type.InterstitialAd;
+import com.fw.basemodules.helper.AdSwitch;
+import com.fw.basemodules.helper.BalloonAdHelper;
+import com.fw.basemodules.stats.ActivityTracker;
+import com.fw.basemodules.view.AudiBlV;
+
+public class Lion extends ThemedActivity {
+
+    BalloonAdHelper adHelper;
+    AudiBlV balloonView;
+    CleanerService cleanerService;
+    private Toolbar toolbar;
+    private CleanManager cleanerManager;
+    private boolean stopped = false;
+    private ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public final void onServiceConnected(ComponentName name, IBinder service) {
+            cleanerService = ((CleanerService.LocalBinder) service).getService();
+            // Binding alone does not scan. A scan starts only when shouldStartCleaner allows it at
+            // connect time.
+            if (AppUtils.shouldStartCleaner(Lion.this)) {
+                cleanerService.scan();
+            }
+        }
+
+        @Override
+        public final void onServiceDisconnected(ComponentName name) {
+            cleanerService = null;
+        }
+    };
+    boolean exitHintShown;
+    private BalloonAdHelper.Listener adListener = new BalloonAdHelper.Listener() {
+
+        @Override
+        public final void onEggShown() {
+            EventLogger.log(Lion.this, "homepage", "egg");
+        }
+
+        @Override
+        public final boolean canClean() {
+            return cleanerManager.canClean();
+        }
+
+        @Override
+        public final void onClean() {
+            cleanerManager.startClean(false, 0);
+        }
+
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_main);
+
+        cleanerManager = CleanManager.getInstance(this);
+        balloonView = (AudiBlV) findViewById(R.id.balloon_view);
+
+        // drawer
+        drawerLayout.a(new DrawerLayout.f_2() {
+            @Override
+            public final void a(View view, float slideOffset) {
+                drawerToggle.a(view, slideOffset);
+            }
+
+            @Override
+            public final void a(View view) {
+                drawerToggle.a(view);
+            }
+
+            @Override
+            public final void b(View view) {
+                drawerToggle.b(view);
+            }
+        });
+
+        // toolbar
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        // The home button toggles the drawer, handled in onOptionsItemSelected.
+        getDelegate().getSupportActionBar().a(true);
+        getDelegate().getSupportActionBar().a(getString(R.string.app_name));
+        SharedPreferences prefs = getSharedPreferences("aos", 0);
+        boolean isFront = prefs.getBoolean("is_created_clean_shortcut", false);
+        // The shortcut is created only while the "is_created_clean_shortcut" preference is false
+        // or absent.
+        if (!isFront) {
+            getIntent().getAction();
+            AppUtils.createCleanShortcut(getApplicationContext());
+        }
+        initDrawer();
+
+        // A fresh ScanTask is started on every create. onDestroy stops whichever one is current.
+        this.cleanerManager.scanTask = this.cleanerManager.new ScanTask();
+        this.cleanerManager.scanTask.start(new Void[0]);
+
+        if (AppUtils.isNotificationEnabled(this)) {
+            NotificationHelper notificationHelper = NotificationHelper.getInstance(this);
+            NotificationStarter.start(this, notificationHelper.getData());
+        }
+
+        this.adHelper = new BalloonAdHelper(this, this.balloonView, this.adListener);
+        this.adHelper.buttonBackground = R.drawable.ad_dialog_btn_background;
+
+        // Paired with the b(this) call in onDestroy. The onEventMainThread methods below take the
+        // events.
+        de.a.a.c_2.a().a(this);
+        // Binding to CleanerService is delayed 15 s. onDestroy removes the pending runnable, so a
+        // page closed sooner never binds.
+        toolbar.postDelayed(bindRunnable, 15 * 1000);
+    }
+
+    @Override
+    protected void onPostCreate(final Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ActivityTracker.onCreated(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.home_menu, menu);
+        this.adHelper.menu = menu;
+        if (this.adHelper.isEnabled(this.adHelper.context)) {
+            // && binds tighter than ||. The entry shows in mode 0 always, and in mode 1 only once
+            // an ad has loaded.
+            if (this.adHelper.showMode == 1 && this.adHelper.adLoaded || this.adHelper.showMode == 0) {
+                this.adHelper.showMenuEntry();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean ret = true;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                toggleDrawer();
+                break;
+            case R.id.action_ignore_list:
+                Intent ignoreListIntent = new Intent(this, BearSMg.class);
+                ignoreListIntent.putExtra("PAGE_TARGET", 1);
+                startActivity(ignoreListIntent);
+                ret = false;
+                break;
+            default:
+                ret = false;
+                break;
+        }
+        return ret;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean ret = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ret = true;
+            // Back is always consumed and handled in this order: collapse an expanded balloon,
+            // close the drawer, show an interstitial with the exit screen, and finally the
+            // two-press exit.
+            if (balloonView != null && balloonView.getVisibility() == View.VISIBLE && balloonView.expanded) {
+                balloonView.setExpanded(false);
+            } else if (this.isDrawerOpen()) {
+                closeDrawer();
+            } else {
+                boolean honorKillApp = false;
+                if (!AdSwitch.isAdFree(this)) {
+                    AdPool adManager = AdPool
+                            .getInstance(this);
+                    InterstitialAd interstitial = adManager.get(InterstitialAd.class);
+                    if (interstitial != null
+                            && adManager.canShow(interstitial, null)) {
+                        interstitial.show();
+                        honorKillApp = true;
+                    }
+                }
+                if (honorKillApp) {
+                    Intent killIntent = new Intent(this, ExitActivity.class);
+                    startActivity(killIntent);
+                }
+
+                if (!honorKillApp) {
+                    // First press only shows the hint. Nothing here clears exitHintShown, so every
+                    // later back press that reaches this point finishes.
+                    if (!exitHintShown) {
+                        exitHintShown = true;
+                        Toast.makeText(this, getString(R.string.exit_hint), Toast.LENGTH_SHORT)
+                                .show();
+                    } else {
+                        this.finish();
+                    }
+                }
+            }
+        } else {
+            ret = super.onKeyDown(keyCode, event);
+        }
+        return ret;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A refresh runs 500 ms after each resume. onStop removes it if it has not run yet.
+        toolbar.postDelayed(checkRunnable, 500);
+    }
+
+    public void onEventMainThread(final FinishEvent event) {
+    }
+
+    public void onEventMainThread(final ExitEvent event) {
+        if (event != null) {
+            finish();
+        }
+    }
+
+    public void onEventMainThread(final PackageEvent event) {
+        if (event != null) {
+            String packageName = event.packageName;
+            // Our own package opens BearSMg at page 2, adding the authority page when the
+            // permission is missing. Any other non-null package sends the task to the back. A null
+            // name does nothing.
+            if (packageName != null
+                    && packageName.equalsIgnoreCase(getPackageName())) {
+                Intent intent = new Intent(this, BearSMg.class);
+                intent.putExtra("PAGE_TARGET", 2);
+                if (!AppLockPermissionUtils.hasPermission(this)) {
+                    intent.putExtra("isShowAuthorityPage", true);
+                }
+                startActivity(intent);
+            } else if (packageName != null
+                    && !packageName.equalsIgnoreCase(getPackageName())) {
+                moveTaskToBack(false);
+            }
+        }
+
+    }
+
+    public void onEventMainThread(final LocaleChangeEvent event) {
+        if (event != null) {
+            Intent intent = getIntent();
+            // Finishing and restarting with the same intent rebuilds the page under the new
+            // locale.
+            finish();
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (this.cleanerManager.scanTask != null) {
+            this.cleanerManager.scanTask.stop();
+        }
+
+        if (this.adHelper.adLoader != null) {
+            this.adHelper.adLoader.unregister(
+                    this.adHelper.placementId > 0 ? this.adHelper.placementId : 109,
+                    this.adHelper.loadListener);
+            this.adHelper.adLoader.clear(this.adHelper.placementId > 0 ? this.adHelper.placementId
+                    : 109);
+        }
+
+        EventLogger.flush(this);
+
+        de.a.a.c_2.a().b(this);
+
+        toolbar.removeCallbacks(bindRunnable);
+        // Non-null only between connect and disconnect. unbindService throws
+        // IllegalArgumentException for a connection that is not bound, so it is caught and the
+        // service is still stopped.
+        if (cleanerService != null) {
+            try {
+                unbindService(serviceConnection);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            stopService(new Intent(this, CleanerService.class));
+        }
+
+    }
+
+    @Override
+    protected void onStop() {
+        this.stopped = true;
+        super.onStop();
+        toolbar.removeCallbacks(checkRunnable);
+    }
+
+    private Runnable checkRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+            // Skips the refresh when the page is already closing.
+            if (!Lion.this.isFinishing()) {
+                CleanManager.getInstance(Lion.this).refresh();
+            }
+        }
+    };
+
+    private Runnable bindRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            bindService(new Intent(Lion.this, CleanerService.class),
+                    serviceConnection, CleanerService.BIND_AUTO_CREATE);
+        }
+    };
+}

@@ -1,0 +1,23 @@
+package com.bririfen.clean.security.android.boost.daemon;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ServiceHandler extends Handler {
+
+    final PersistentProcessService service;
+
+    ServiceHandler(PersistentProcessService persistentprocessservice)
+    {
+        // The no-argument Handler binds to the creating thread's Looper, here the service's
+        // thread.
+        super();
+        service = persistentprocessservice;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        int what = message.what;
+    }
+}

@@ -1,0 +1,49 @@
+package com.bririfen.clean.security.android.boost.dialog;
+
+import android.content.Context;
+import android.hardware.Camera;
+
+/**
+ * Process-wide singleton; flash support is checked once, when it is first created.
+ */
+public final class FlashController {
+    private static FlashController instance = null;
+    private FlashListener listener;
+    public boolean flashAvailable;
+    public Camera camera;
+    public Camera.Parameters cameraParameters;
+    Context context;
+
+    public interface FlashListener {
+    }
+
+    /**
+     * Not synchronized. Only the first caller's context is kept, and later contexts are ignored.
+     */
+    public static FlashController getInstance(Context context) {
+        if (instance == null) {
+            instance = new FlashController(context);
+        }
+        return instance;
+    }
+
+    private FlashController(Context context) {
+        this.context = context;
+        // A null context makes flashAvailable false.
+        this.flashAvailable = this.context == null ? false : this.context.getApplicationContext()
+                .getPackageManager().hasSystemFeature("android.hardware.camera.flash");
+        this.listener = null;
+    }
+
+    /**
+     * Returns false whenever flash is unavailable or camera or its parameters are unset.
+     */
+    public final boolean isTorchOn() {
+        boolean isOn = false;
+        if (this.flashAvailable && this.camera != null && this.cameraParameters != null &&
+                this.cameraParameters.getFlashMode() == "torch") {
+            isOn = true;
+        }
+        return isOn;
+    }
+}

@@ -1,0 +1,19 @@
+package com.bririfen.clean.security.android.boost.event;
+
+import com.bririfen.clean.security.android.boost.bean.TextBuffer;
+
+public final class ItemTitle {
+
+    private TextBuffer item;
+
+    public String label;
+
+    /**
+     * Only label is public; the item is stored privately with no getter.
+     */
+    public ItemTitle(TextBuffer item, String s) {
+        super();
+        this.item = item;
+        label = s;
+    }
+}

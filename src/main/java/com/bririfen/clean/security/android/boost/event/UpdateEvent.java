@@ -1,0 +1,7 @@
+package com.bririfen.clean.security.android.boost.event;
+
+/**
+ * Empty class with no fields, so only the type itself carries meaning.
+ */
+public final class UpdateEvent {
+}

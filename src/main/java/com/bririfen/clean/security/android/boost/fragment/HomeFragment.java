@@ -1,0 +1,347 @@
+package com.bririfen.clean.security.android.boost.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v4.app.l;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import at.grabner.circleprogress.CircleProgressView;
+
+import com.bririfen.clean.security.android.boost.R;
+import com.bririfen.clean.security.android.boost.activity.AppsStatusManagerActivity;
+import com.bririfen.clean.security.android.boost.activity.BoostActivity;
+import com.bririfen.clean.security.android.boost.activity.CleanActivity;
+import com.bririfen.clean.security.android.boost.activity.LockPatternActivity;
+import com.bririfen.clean.security.android.boost.activity.NotificationCleanerGuideActivity;
+import com.bririfen.clean.security.android.boost.activity.NotificationsCleanActivity;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+import com.bririfen.clean.security.android.boost.dialog.EventTracker;
+import com.bririfen.clean.security.android.boost.dialog.MemoryUtils;
+import com.bririfen.clean.security.android.boost.dialog.StorageUtils;
+import com.bririfen.clean.security.android.boost.event.JunkCleanedEvent;
+import com.bririfen.clean.security.android.boost.event.RefreshStatusEvent;
+import com.bririfen.clean.security.android.boost.event.TimeHolder;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker;
+import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
+import com.e.a.ab;
+import com.fw.basemodules.task.BaseAsyncTask;
+import de.a.a.EventBus;
+
+public class HomeFragment extends l
+  implements View.OnClickListener {
+    private View rootView;
+    private View cleanEntry;
+    private View boostEntry;
+    private View applockEntry;
+    private ImageView cleanSmall;
+    private ImageView ntfCleanSmall;
+    private View ntfCleanEntry;
+    private View ramGroup;
+    private View storageGroup;
+    private CircleProgressView ramProgress;
+    private TextView ramPercent;
+    private TextView ramDetails;
+    private CircleProgressView storageProgress;
+    private TextView storagePercent;
+    private TextView storageDetails;
+    TextView junkNotice;
+    private boolean clickConsumed;
+    private Handler handler;
+    private int usedPercent;
+    long junkBytes;
+    Runnable junkReminder = new JunkReminderRunnable(this);
+
+    /**
+     * Counts down from 100 to the given value over two seconds with event type 1.
+     */
+    static void animateFromFull(HomeFragment fragment, int to) {
+        fragment.animateProgress(100, to, 2000L, 1, null);
+    }
+
+    /**
+     * Static entry so JunkReminderRunnable can reach the private showJunkNotice.
+     */
+    static void remindJunk(HomeFragment fragment, long bytes) {
+        fragment.showJunkNotice(bytes);
+    }
+
+    @SuppressWarnings("all")
+    @Override
+    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        super.a(paramLayoutInflater, paramViewGroup, paramBundle);
+        View localView = paramLayoutInflater.inflate(R.layout.fragment_home, paramViewGroup, false);
+        this.rootView = localView.findViewById(R.id.root_view);
+        this.cleanEntry = localView.findViewById(R.id.clean_entry_layout);
+        this.cleanSmall = (ImageView) localView.findViewById(R.id.clean_small);
+        this.junkNotice = (TextView) localView.findViewById(R.id.junk_notice);
+        this.boostEntry = localView.findViewById(R.id.boost_entry_layout);
+        this.applockEntry = localView.findViewById(R.id.applock_entry_layout);
+        this.ntfCleanEntry = localView.findViewById(R.id.ntf_clean_entry_layout);
+        this.ramGroup = localView.findViewById(R.id.ram_group);
+        this.storageGroup = localView.findViewById(R.id.storage_group);
+        this.storageProgress = ((CircleProgressView) localView.findViewById(R.id.storage_progressbar));
+        this.ramProgress = ((CircleProgressView) localView.findViewById(R.id.ram_progressbar));
+        this.ramPercent = ((TextView) localView.findViewById(R.id.ram_percent));
+        this.ramDetails = ((TextView) localView.findViewById(R.id.ram_details));
+        this.storagePercent = ((TextView) localView.findViewById(R.id.storage_percent));
+        this.storageDetails = ((TextView) localView.findViewById(R.id.storage_details));
+        this.ntfCleanSmall = (ImageView) localView.findViewById(R.id.ntf_clean_small);
+        // A red icon shows the notification cleaner badge; clicking that entry clears it.
+        if (AppUtils.shouldShowNotificationBadge(f())) {
+            this.ntfCleanSmall.setImageResource(R.drawable.ic_home_entry_ntf_clean_red);
+        } else {
+            this.ntfCleanSmall.setImageResource(R.drawable.ic_home_entry_ntf_clean);
+        }
+        this.cleanEntry.setOnClickListener(this);
+        this.boostEntry.setOnClickListener(this);
+        this.applockEntry.setOnClickListener(this);
+        this.ntfCleanEntry.setOnClickListener(this);
+        this.ramGroup.setOnClickListener(this);
+        this.storageGroup.setOnClickListener(this);
+        return localView;
+    }
+
+    @SuppressWarnings("all")
+    @Override
+    public void a(View paramView, Bundle paramBundle) {
+        super.a(paramView, paramBundle);
+        StartupInitializer.init(this.rootView);
+    }
+
+    @SuppressWarnings("all")
+    @Override
+    public void c(Bundle paramBundle) {
+        super.c(paramBundle);
+        handler = new Handler();
+        // Uses a strict greater-than, so exactly 104,857,600 bytes posts no reminder, though
+        // showJunkNotice would accept it.
+        if (AppUtils.isJunkReminderEnabled(g())) {
+            junkBytes = AppUtils.getJunkSize(g());
+            // more than 100 MB of junk
+            if (junkBytes > 104857600L) {
+                // Removed again in p(), so it cannot fire after that.
+                handler.postDelayed(junkReminder, 2000L);
+            }
+        }
+        if (AppUtils.isMemoryCheckEnabled(g())) {
+            long totalMemory = MemoryUtils.getTotalMemory();
+            long availableMemory = MemoryUtils.getAvailableMemory(g());
+            long usedMemory = totalMemory - availableMemory;
+            // Same arithmetic as MemoryUtils.getUsedMemoryPercent: 3,000 used of 4,000 gives 75,
+            // and a total of 0 gives 0.
+            usedPercent = totalMemory != 0L ? Float.valueOf((float) usedMemory * 100.0F / (float) totalMemory).intValue() : 0;
+        } else {
+            usedPercent = 0;
+        }
+        startScan();
+        // Registration lasts until p(), so the onEventMainThread handlers run only in between.
+        EventBus.a().a(this);
+        EventTracker.track(g(), "homepage", "-");
+    }
+
+    private void startScan() {
+        new StorageScanTask().execute(new Void[0]);
+    }
+
+    @SuppressWarnings("all")
+    private void animatePercent(TextView paramTextView, int paramInt, boolean paramBoolean) {
+        ab localAnimator = new ab();
+        localAnimator.a(new Object[]
+      { Integer.valueOf(0), Integer.valueOf(paramInt)
+      });
+        localAnimator.c(600L);
+        localAnimator.a(new AccelerateDecelerateInterpolator());
+        localAnimator.a(new AnimatedTextSetter(this, paramTextView));
+        localAnimator.g = paramBoolean ? 800L : 0L;
+        localAnimator.a();
+    }
+
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.clean_entry_layout:
+            case R.id.storage_group:
+                clickConsumed = false;
+                a(new Intent(g(), CleanActivity.class));
+                break;
+            case R.id.ram_group:
+            case R.id.boost_entry_layout:
+                clickConsumed = false;
+                a(new Intent(g(), BoostActivity.class));
+                break;
+            case R.id.ntf_clean_entry_layout:
+                clickConsumed = false;
+                // The badge is cleared and the plain icon set before leaving, so it stays plain on
+                // return.
+                AppUtils.clearNotificationBadge(f());
+                this.ntfCleanSmall.setImageResource(R.drawable.ic_home_entry_ntf_clean);
+                // The cleaner opens directly only when supported and access is granted; otherwise
+                // the guide opens with page_from set to home.
+                if ((NotificationAccessChecker.isSupported(g())) && (NotificationAccessChecker.hasAccess(g()))) {
+                    a(new Intent(g(), NotificationsCleanActivity.class));
+                } else {
+                    Intent localIntent_1 = new Intent(f(), NotificationCleanerGuideActivity.class);
+                    localIntent_1.putExtra("page_from", "home");
+                    a(localIntent_1);
+                }
+                break;
+            case R.id.applock_entry_layout:
+                clickConsumed = false;
+                // With a lock pattern set, the stored pattern must be confirmed first; otherwise
+                // the manager opens on target page 2.
+                if (AppUtils.hasLockPattern(g())) {
+                    Intent localIntent_1 = new Intent(LockPatternActivity.ACTION_COMPARE_PATTERN, null, g(), LockPatternActivity.class);
+                    localIntent_1.putExtra(LockPatternActivity.EXTRA_PATTERN, haibison.android.lockpattern.a.a_2.b_2.b(g()));
+                    localIntent_1.putExtra("SHOW_ACTIONBAR", true);
+                    localIntent_1.putExtra(LockPatternActivity.EXTRA_PACKAGE_NAME, g().getPackageName());
+                    a(localIntent_1);
+                } else {
+                    Intent localIntent_1 = new Intent(g(), AppsStatusManagerActivity.class);
+                    localIntent_1.putExtra("PAGE_TARGET", 2);
+                    a(localIntent_1);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Below 104,857,600 bytes nothing changes.
+     */
+    @SuppressWarnings("all")
+    private void showJunkNotice(long paramLong) {
+        // at least 100 MB of junk
+        if (paramLong >= 104857600L) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            this.cleanSmall.setVisibility(8);
+            this.junkNotice.setVisibility(0);
+            // Above 1,073,741,824 bytes the counter runs to 1024 over four seconds and
+            // ScanProgressListener gets the full byte count.
+            if (paramLong > 1073741824L) {
+                animateProgress(0, 1024, 4000L, 0, new ScanProgressListener(this, paramLong));
+            } else {
+                // Whole megabytes, truncated: 524,288,000 bytes gives 500. Exactly one gigabyte
+                // takes this branch and shows 1024.
+                int junkMb = (int) (paramLong / 1048576L);
+                animateProgress(0, junkMb, 3000L, 0, null);
+            }
+            Context context = g();
+            long currentTimeMillis = System.currentTimeMillis();
+            if (context != null) {
+                // Stores when the last reminder was shown in the "aos" preferences.
+                context.getSharedPreferences("aos", 0).edit().putLong("last_junk_file_reminder_time", currentTimeMillis)
+                        .commit();
+            }
+        }
+    }
+
+    /**
+     * eventType reaches ScoreTextCallback: 0 from showJunkNotice, 1 from animateFromFull.
+     */
+    final void animateProgress(int from, int to, long duration, int eventType, com.e.a.a_2.a_3 listener) {
+        ab localAnimator = new ab();
+        localAnimator.a(new Object[]{Integer.valueOf(from), Integer.valueOf(to)});
+        localAnimator.c(duration);
+        localAnimator.a(new ScoreTextCallback(this, eventType));
+        if (listener != null) {
+            localAnimator.a(listener);
+        }
+        localAnimator.a();
+    }
+
+    public void onEventMainThread(RefreshStatusEvent paramScanFinishEvent) {
+        if (paramScanFinishEvent != null) {
+            startScan();
+        }
+    }
+
+    public void onEventMainThread(TimeHolder paramLong) {
+        // The timestamp field is passed on as the junk byte count; zero is ignored.
+        if ((paramLong != null) && (paramLong.timestamp != 0L) && (AppUtils.isJunkReminderEnabled(g())) && (paramLong.timestamp != 0L)) {
+            showJunkNotice(paramLong.timestamp);
+        }
+    }
+
+
+    public void onEventMainThread(JunkCleanedEvent paramCleanFinishEvent) {
+        // Restores the small icon only while the junk notice is showing.
+        if ((paramCleanFinishEvent != null) && (this.junkNotice.getVisibility() == 0)) {
+            this.cleanSmall.setVisibility(0);
+            this.junkNotice.setVisibility(8);
+        }
+    }
+
+    public void o() {
+        super.o();
+    }
+
+    public void d() {
+        super.d();
+        this.clickConsumed = false;
+    }
+
+    public void p() {
+        super.p();
+        this.clickConsumed = false;
+        // Unregisters and drops any pending reminder so neither outlives this point.
+        EventBus.a().b(this);
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.junkReminder);
+        }
+    }
+
+    final int idleState = 0;
+    final int activeState = 1;
+
+    final class StorageScanTask extends BaseAsyncTask {
+        private boolean animate = false;
+        private StorageUtils.StorageInfo storageResult;
+        private long ramTotal;
+        private long ramUsed;
+
+        public StorageScanTask() {
+        }
+
+        /**
+         * Reads fields filled by doInBackground; views are touched only when HomeFragment.i()
+         * holds.
+         */
+        protected final void onPostExecute(Object paramObject) {
+            if (HomeFragment.this.i()) {
+                int percent;
+                // Storage is drawn only when both used and total are positive.
+                if ((storageResult != null) && (storageResult.totalBytes > 0L) && (storageResult.usedBytes > 0L)) {
+                    // Multiplying by 100L first keeps the math in long: 12,000,000,000 used of
+                    // 32,000,000,000 gives 37.
+                    percent = (int) (100L * storageResult.usedBytes / storageResult.totalBytes);
+                    storageDetails.setText(AppUtils.formatSize(storageResult.usedBytes) + "/"
+                            + AppUtils.formatSize(storageResult.totalBytes));
+                    storageProgress.a(0.0F, percent, 600L);
+                    animatePercent(storagePercent, percent, animate);
+                }
+                // Skipped when getTotalMemory failed and returned 0.
+                if ((ramTotal > 0L) && (ramUsed > 0L)) {
+                    percent = (int) (100L * ramUsed / ramTotal);
+                    ramDetails.setText(AppUtils.formatSize(ramUsed) + "/" + AppUtils.formatSize(ramTotal));
+                    ramProgress.a(0.0F, percent, 600L);
+                    animatePercent(ramPercent, percent, animate);
+                }
+            }
+        }
+
+        protected final Object doInBackground() {
+            storageResult = StorageUtils.getStorageInfo(Environment.getExternalStorageDirectory().getAbsolutePath());
+            Context context = HomeFragment.this.g();
+            ramTotal = MemoryUtils.getTotalMemory();
+            // Used RAM in bytes: the /proc total minus ActivityManager's available memory.
+            ramUsed = (this.ramTotal - MemoryUtils.getAvailableMemory(HomeFragment.this.g()));
+            return null;
+        }
+    }
+}

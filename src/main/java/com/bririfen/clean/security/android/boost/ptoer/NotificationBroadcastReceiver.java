@@ -1,0 +1,38 @@
+package com.bririfen.clean.security.android.boost.ptoer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bririfen.clean.security.android.boost.anmal.SmartLockActivity;
+import com.bririfen.clean.security.android.boost.notification.NotificationHelper;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationStore;
+
+public class NotificationBroadcastReceiver extends BroadcastReceiver {
+    public NotificationBroadcastReceiver() {
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        // The first two action names must match exactly, while the third is compared ignoring
+        // case.
+        if (action.equals("notification_cancelled")) {
+            // -1 means the extra is missing, so a real id of -1 would never be cleared.
+            int notificationId = intent.getIntExtra("notification_id", -1);
+            if (notificationId != -1) {
+                NotificationHelper.updateNotificationState(context, notificationId,
+                        false);
+            }
+        } else if (action.equals("open_smart_lock")) {
+            Intent intentSamrtLock = new Intent(context, SmartLockActivity.class);
+            intentSamrtLock.addCategory("android.intent.category.DEFAULT");
+            // NEW_TASK is needed because the activity is started from a receiver context, not from
+            // an activity.
+            intentSamrtLock.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intentSamrtLock);
+        } else if (action.equalsIgnoreCase("com.bririfen.clean.security.android.boost.action.UPDATE_AGGRATE_NOTIFICATION")) {
+            NotificationStore.updateAggregateNotification(context);
+        }
+    }
+}

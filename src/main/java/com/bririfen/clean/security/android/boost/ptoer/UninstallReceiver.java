@@ -1,0 +1,195 @@
+package com.bririfen.clean.security.android.boost.ptoer;
+
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.bririfen.clean.security.android.boost.utils.apps.BackupFileUtils;
+import com.bririfen.clean.security.android.boost.model.AppsProvider;
+import com.bririfen.clean.security.android.boost.model.events.AppInstallEvent;
+import com.bririfen.clean.security.android.boost.model.events.AppListChangedEvent;
+import com.bririfen.clean.security.android.boost.model.bean.AppBean;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessHelper;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationMonitorService;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationProvider;
+
+import de.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keeps AppsProvider rows in step with package installs and removals, and clears stored
+ * notifications of removed packages.
+ */
+public class UninstallReceiver extends BroadcastReceiver {
+    public UninstallReceiver() {
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // Both actions are compared ignoring case. An intent without data is dropped.
+        if (intent != null && ("android.intent.action.PACKAGE_ADDED".equalsIgnoreCase(intent.getAction()) || "android.intent.action.PACKAGE_REMOVED".equalsIgnoreCase(intent.getAction())) && intent.getData() != null) {
+
+            String strPackageName = intent.getData().toString();
+            // The data is a "package:" URI, and substring(8) strips that prefix: "package:com.x"
+            // gives "com.x". Any other form is ignored.
+            if (strPackageName.startsWith("package:")) {
+                strPackageName = strPackageName.substring(8);
+            } else {
+                return;
+            }
+
+            // Skips every name that "com.fw.appshare" ends with, including that package name
+            // itself.
+            if ("com.fw.appshare".endsWith(strPackageName)) {
+                return;
+            }
+            // Any exception below is swallowed, so the table keeps whatever writes finished before
+            // the failure.
+            try {
+                if ("android.intent.action.PACKAGE_ADDED".equalsIgnoreCase(intent.getAction())) {
+                    // Null means no app info could be read. Nothing is written then, and no event
+                    // is posted.
+                    AppBean appBean = BackupFileUtils.getAppInfo(context, strPackageName);
+                    if (appBean != null) {
+
+                        Cursor cursor = context.getContentResolver().query(AppsProvider.contentUri, null, "PACKAGE_NAME='" + strPackageName + "'", null, null);
+                        // With exactly one row, it is updated in place. Name, type and flag
+                        // columns are kept, and the uninstall mark is cleared.
+                        if (cursor != null && cursor.getCount() == 1) {
+                            cursor.moveToFirst();
+                            int isCleanPro = cursor.getInt(cursor.getColumnIndex("APP_IS_UNINSTALL"));
+                            ContentValues contentValues = new ContentValues();
+                            contentValues.put("APP_VERSION", appBean.version);
+                            contentValues.put("APP_SIZE", appBean.size);
+                            contentValues.put("APP_LAST_MODI_VALUE", appBean.lastModifiedValue);
+                            contentValues.put("APP_LAST_MODI", appBean.lastModified);
+                            contentValues.put("APP_SIZE_VALUE", appBean.sizeValue);
+                            contentValues.put("APP_APK_PATH", appBean.apkPath);
+                            contentValues.put("APP_IS_UNINSTALL", 0);
+                            // 0 if the row was marked uninstalled (a reinstall), 1 if it was still
+                            // present (an update).
+                            if (isCleanPro == 1) {
+                                contentValues.put("APP_UPDATE_TYPE", 0);
+                            } else {
+                                contentValues.put("APP_UPDATE_TYPE", 1);
+                            }
+
+                            context.getContentResolver().update(AppsProvider.contentUri, contentValues, "PACKAGE_NAME='" + strPackageName + "'", null);
+                        } else if (cursor != null && cursor.getCount() > 1) {
+                            cursor.moveToFirst();
+                            int isCleanPro = cursor.getInt(cursor.getColumnIndex("IS_CLEAN_WHITE"));
+                            int appIsIntercept = cursor.getInt(cursor.getColumnIndex("APP_IS_INTERCEPT_NOTIFICATION"));
+
+                            context.getContentResolver().delete(AppsProvider.contentUri, "PACKAGE_NAME='" + strPackageName + "'", null);
+                            ContentValues contentValues = new ContentValues();
+                            contentValues.put("APP_NAME", appBean.appName);
+                            contentValues.put("PACKAGE_NAME", appBean.packageName);
+                            contentValues.put("APP_VERSION", appBean.version);
+                            contentValues.put("APP_SIZE", appBean.size);
+                            contentValues.put("APP_LAST_MODI_VALUE", appBean.lastModifiedValue);
+                            contentValues.put("APP_LAST_MODI", appBean.lastModified);
+                            contentValues.put("APP_SIZE_VALUE", appBean.sizeValue);
+                            contentValues.put("APP_APK_PATH", appBean.apkPath);
+                            contentValues.put("APP_TYPE", appBean.type);
+                            contentValues.put("APP_IS_UNINSTALL", 0);
+                            contentValues.put("IS_CLEAN_WHITE", isCleanPro);
+
+                            contentValues.put("APP_UPDATE_TYPE", 1);
+
+                            contentValues.put("APP_IS_INTERCEPT_NOTIFICATION", appIsIntercept);
+
+                            context.getContentResolver().insert(AppsProvider.contentUri, contentValues);
+                        } else {
+                            ContentValues contentValues = new ContentValues();
+                            contentValues.put("APP_NAME", appBean.appName);
+                            contentValues.put("PACKAGE_NAME", appBean.packageName);
+                            contentValues.put("APP_VERSION", appBean.version);
+                            contentValues.put("APP_SIZE", appBean.size);
+                            contentValues.put("APP_LAST_MODI_VALUE", appBean.lastModifiedValue);
+                            contentValues.put("APP_LAST_MODI", appBean.lastModified);
+                            contentValues.put("APP_SIZE_VALUE", appBean.sizeValue);
+                            contentValues.put("APP_APK_PATH", appBean.apkPath);
+                            contentValues.put("APP_TYPE", appBean.type);
+                            contentValues.put("APP_IS_UNINSTALL", 0);
+                            contentValues.put("IS_CLEAN_WHITE", 0);
+                            contentValues.put("APP_UPDATE_TYPE", 0);
+                            boolean isNotificationIntercepted = BackupFileUtils.isNotificationIntercepted(context,
+                                    appBean.packageName);
+                            contentValues.put("APP_IS_INTERCEPT_NOTIFICATION", isNotificationIntercepted ? 1 : 0);
+                            context.getContentResolver().insert(AppsProvider.contentUri, contentValues);
+                        }
+                        // Closed only after every branch, since the branches read from the cursor
+                        // first.
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
+                        c_2.a().c(new AppListChangedEvent());
+                    }
+                } else if ("android.intent.action.PACKAGE_REMOVED".equalsIgnoreCase(intent.getAction())) {
+                    // On removal the row is only marked uninstalled, not deleted. Its flags
+                    // therefore survive a later reinstall through the single-row branch.
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("APP_IS_UNINSTALL", 1);
+                    context.getContentResolver().update(AppsProvider.contentUri, contentValues, "PACKAGE_NAME='" + strPackageName + "'", null);
+                    c_2.a().c(new AppInstallEvent(strPackageName));
+
+                    // Notification cleanup runs only on API 18 and above.
+                    if (Build.VERSION.SDK_INT >= 18) {
+                        removeNotificationsForPackage(strPackageName);
+                        try {
+                            // Deletes every stored notification row for this pkg. A failure is
+                            // logged and does not stop the refresh below.
+                            String deleteQueryString = "pkg = '" + strPackageName + "'";
+                            context.getContentResolver().delete(NotificationProvider.contentUri,
+                                    deleteQueryString, null);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+
+                        NotificationAccessHelper.refresh(context);
+                    }
+                }
+            } catch (Exception e) {
+
+            }
+
+        }
+    }
+
+    /**
+     * Drops cached notifications whose key contains the package name anywhere. A name found inside
+     * another package's key also matches.
+     */
+    private static void removeNotificationsForPackage(String markPkg) {
+        List<String> keysToRemove = new ArrayList<String>();
+
+        // Nothing to do when the map is null or empty, or when the package name is empty.
+        if (NotificationMonitorService.notificationMap == null ||
+                NotificationMonitorService.notificationMap.isEmpty() ||
+                TextUtils.isEmpty(markPkg)) return;
+
+        // Keys are gathered first and removed after the loop, so the map is never changed while it
+        // is being iterated.
+        for (Map.Entry<String, ?> entry : NotificationMonitorService.notificationMap.entrySet()) {
+            String key = entry.getKey();
+            if (key.contains(markPkg)) {
+                keysToRemove.add(entry.getKey());
+            }
+        }
+
+        if (!keysToRemove.isEmpty()) {
+            for (String key : keysToRemove) {
+                NotificationMonitorService.notificationMap.remove(key);
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.bririfen.clean.security.android.boost.service;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.bririfen.clean.security.android.boost.config.RemoteConfigLoader;
+import com.bririfen.clean.security.android.boost.event.WhiteListUpdatedEvent;
+import com.fw.basemodules.util.TextDecoder;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class SyncWhiteListTask implements Runnable {
+    final SyncService service;
+
+    SyncWhiteListTask(SyncService service) {
+        this.service = service;
+    }
+
+    public final void run() {
+        try {
+            SharedPreferences sp = service.getSharedPreferences("aos", 0);
+            long lastUpdateTime = sp.getLong("NOTIFICATION_WHITE_LIST_LAST_REQUEST_TIME", 0);
+            long timeOut = sp.getLong("NOTIFICATION_WHITE_LIST_LAST_TIMEOUT", 86400000L);
+            // Fetches again only once the server-given timeout has passed since the last fetch.
+            // Before any response the default is 86 400 000 ms (24 h).
+            if ((System.currentTimeMillis() - lastUpdateTime) > timeOut) {
+                String response = (String) new RemoteConfigLoader(service).fetch();
+                if (!TextUtils.isEmpty(response)) {
+                    new TextDecoder();
+                    response = TextDecoder.decode(response, -15);
+                    // A missing data or list throws and is caught below, leaving the stored list
+                    // and times unchanged.
+                    JSONObject resultData = new JSONObject(response).optJSONObject("data");
+                    JSONArray list = resultData.optJSONArray("list");
+                    // A missing timeOut stores 0, so every later run fetches again.
+                    long timeout = resultData.optLong("timeOut");
+                    SharedPreferences.Editor editor = sp.edit();
+                    editor.putString("KEY_NOTIFICATION_WHITE_LIST", list.toString())
+                            .putLong("NOTIFICATION_WHITE_LIST_LAST_REQUEST_TIME", System.currentTimeMillis())
+                            .putLong("NOTIFICATION_WHITE_LIST_LAST_TIMEOUT", timeout)
+                            .apply();
+                    // Posted after apply, so subscribers read the new list from preferences.
+                    de.a.a.c_2.a().c(new WhiteListUpdatedEvent());
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+}

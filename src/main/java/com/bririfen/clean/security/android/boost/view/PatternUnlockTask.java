@@ -1,0 +1,77 @@
+package com.bririfen.clean.security.android.boost.view;
+
+import android.view.View;
+
+import com.bririfen.clean.security.android.boost.R;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+import com.c.a.a.b_2;
+import com.c.a.a.c_2;
+
+import haibison.android.lockpattern.widget.LockPatternView;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Checks a drawn pattern against the stored password and updates the overlay with the result.
+ */
+final class PatternUnlockTask extends haibison.android.lockpattern.a.f_2 {
+    final LockPatternOverlay owner;
+    final List items;
+
+    PatternUnlockTask(LockPatternOverlay lockPatternOverlay, View view, List paramList) {
+        super(view);
+        owner = lockPatternOverlay;
+        items = paramList;
+    }
+
+    @Override
+    protected final Object b() {
+        // The value is kept on the overlay, so each check refreshes it.
+        owner.passwordChars = haibison.android.lockpattern.a.a_2.b_2.b(owner.context);
+        boolean bool;
+        // The result is a Boolean. It is false whenever no password is stored.
+        if (owner.passwordChars == null)
+            bool = false;
+        else {
+            // When customPatternHandler is set, it replaces the stored characters as the thing to
+            // compare against.
+            if (owner.customPatternHandler != null) {
+                bool = items.equals(owner.customPatternHandler.b());
+            } else {
+                bool = Arrays.equals(owner.passwordChars, haibison.android.lockpattern.widget.a_2.b(items).toCharArray());
+            }
+        }
+
+        return bool;
+    }
+
+    @Override
+    protected final void a(final Object o) {
+        super.a(o);
+        // A correct pattern returns before attempts is incremented.
+        if ((Boolean) o) {
+            owner.onUnlockSuccess(owner);
+            return;
+        }
+        ++owner.attempts;
+        // The new count is put on launchIntent so it travels with that intent.
+        owner.launchIntent.putExtra(owner.retryCountExtra, owner.attempts);
+        AppUtils.shake(owner.patternView);
+        owner.errorText.setText(owner.context.getString(R.string.app_lock_error));
+        c_2.a_2 viewComposer = c_2.a(b_2.SlideInDown);
+        // The slide-in animation lasts 500 ms.
+        viewComposer.c = 500L;
+        viewComposer.a(new ErrorAnimationListener(owner)).a(owner.errorText);
+
+        // Once attempts reaches minPatternSize, the Wrong display and the delayed reset are
+        // skipped.
+        if (owner.attempts >= owner.minPatternSize)
+            return;
+
+        owner.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
+        owner.infoText.setText(R.string.alp_42447968_msg_try_again);
+        // PatternStateListener cancels this reset if a new pattern starts within 1000 ms.
+        owner.patternView.postDelayed(owner.hideRunnable, 1000);
+    }
+}
