@@ -26,6 +26,6 @@ final class AboutUsClickListener implements View.OnClickListener {
         // version code
         String versionCodeString = "(" + Build.BRAND + " " + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + AppUtils.getVersionCode(activity) + ")";
         // content
-        AppUtils.sendFeedbackEmail(activity, (activity.getString(R.string.feedback_email_subject, versionName) + versionCodeString));
+        AppUtils.sendFeedback(activity, (activity.getString(R.string.feedback_email_subject, versionName) + versionCodeString));
     }
 }

@@ -3,7 +3,12 @@ package com.bririfen.clean.security.android.boost.activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -30,7 +35,7 @@ public abstract class AppCompatBaseActivity extends FragmentHostActivity {
     protected SideNavigationFragment drawerFragment;
     private DrawerCallback drawerCallback;
     protected DrawerLayout drawerLayout;
-    protected android.support.v7.a.b_2 drawerToggle;
+    protected ActionBarDrawerToggle drawerToggle;
 
     @Override
     public void setContentView(int layoutResId) {
@@ -49,39 +54,36 @@ public abstract class AppCompatBaseActivity extends FragmentHostActivity {
         // content_frame by the override above.
         super.setContentView(R.layout.base_drawer_layout);
         String drawerTag = SideNavigationFragment.class.getName();
-        android.support.v4.app.s fm = b_();
+        FragmentManager fm = getSupportFragmentManager();
         // Reuses a fragment found under the class-name tag, so recreation does not add a second
-        // drawer. A new one is added when none is found or w_2 is set.
-        this.drawerFragment = (SideNavigationFragment)fm.a(drawerTag);
-        if (this.drawerFragment == null || this.drawerFragment.w_2) {
+        // drawer. A new one is added when none is found or it is detached.
+        this.drawerFragment = (SideNavigationFragment)fm.findFragmentByTag(drawerTag);
+        if (this.drawerFragment == null || this.drawerFragment.isDetached()) {
             this.drawerFragment = new SideNavigationFragment();
             Bundle b = new Bundle();
             b.putInt("default", 0);
-            this.drawerFragment.e(b);
-            android.support.v4.app.ac t = fm.a();
-            t.b(R.id.left_drawer, this.drawerFragment, drawerTag);
-            t.a();
+            this.drawerFragment.setArguments(b);
+            FragmentTransaction t = fm.beginTransaction();
+            t.replace(R.id.left_drawer, this.drawerFragment, drawerTag);
+            t.commit();
         }
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.drawerToggle = new android.support.v7.a.b_2(this, this.drawerLayout, toolbar);
-        this.drawerToggle.a(false);
+        this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, 0, 0);
+        this.drawerToggle.setDrawerIndicatorEnabled(false);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        this.drawerToggle.a();
+        this.drawerToggle.syncState();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        android.support.v7.a.b_2 bVar = this.drawerToggle;
-        if (!bVar.d) {
-            bVar.b = bVar.b();
-        }
-        bVar.a();
+        ActionBarDrawerToggle bVar = this.drawerToggle;
+        bVar.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -91,14 +93,14 @@ public abstract class AppCompatBaseActivity extends FragmentHostActivity {
             case 16908332: {
                 // The home button toggles the drawer while it serves as the drawer indicator
                 boolean toggled;
-                // Only when drawerToggle.c is set does home open or close the drawer. Otherwise
+                // Only when the drawer indicator is enabled does home open or close the drawer. Otherwise
                 // the fragment manager branch below runs.
-                if (item != null && item.getItemId() == 16908332 && this.drawerToggle.c) {
-                    if (this.drawerToggle.c) {
-                        if (this.drawerLayout.d()) {
-                            this.drawerLayout.b();
+                if (item != null && item.getItemId() == 16908332 && this.drawerToggle.isDrawerIndicatorEnabled()) {
+                    if (this.drawerToggle.isDrawerIndicatorEnabled()) {
+                        if (this.drawerLayout.isDrawerVisible(GravityCompat.START)) {
+                            this.drawerLayout.closeDrawer(GravityCompat.START);
                         } else {
-                            this.drawerLayout.a();
+                            this.drawerLayout.openDrawer(GravityCompat.START);
                         }
                     }
                     toggled = true;
@@ -106,10 +108,10 @@ public abstract class AppCompatBaseActivity extends FragmentHostActivity {
                     toggled = false;
                 }
                 if (!toggled) {
-                    android.support.v4.app.s fm = b_();
-                    if (fm.d() > 0) {
-                        fm.c();
-                    } else if (fm.d() == 0 && !isTaskRoot()) {
+                    FragmentManager fm = getSupportFragmentManager();
+                    if (fm.getBackStackEntryCount() > 0) {
+                        fm.popBackStack();
+                    } else if (fm.getBackStackEntryCount() == 0 && !isTaskRoot()) {
                         finish();
                     }
                     // Reported as unhandled, even after finish.
@@ -124,23 +126,31 @@ public abstract class AppCompatBaseActivity extends FragmentHostActivity {
     }
 
     public final void closeDrawer() {
-        this.drawerLayout.a();
+        this.drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     public final void openDrawer() {
-        this.drawerLayout.b();
+        this.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     public final boolean isDrawerOpen() {
-        return this.drawerLayout.d();
+        return this.drawerLayout.isDrawerVisible(GravityCompat.START);
+    }
+
+    public final void toggleDrawer() {
+        if (isDrawerOpen()) {
+            closeDrawer();
+        } else {
+            openDrawer();
+        }
     }
 
     /**
      * Lock mode 0 is LOCK_MODE_UNLOCKED, so swiping can open the drawer again.
      */
-    public final void unlockDrawer() {
+    public final void initDrawer() {
         this.drawerLayout.setDrawerLockMode(0);
-        this.drawerToggle.a(true);
+        this.drawerToggle.setDrawerIndicatorEnabled(true);
     }
 
     @Override
@@ -148,8 +158,8 @@ public abstract class AppCompatBaseActivity extends FragmentHostActivity {
         boolean ret = true;
         // 4 is KEYCODE_BACK. Back is always consumed here, and super.onKeyDown never sees it.
         if (keyCode == 4) {
-            if (this.drawerLayout.c()) {
-                this.drawerLayout.b();
+            if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                this.drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 finish();
             }
@@ -169,27 +179,27 @@ public abstract class AppCompatBaseActivity extends FragmentHostActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Null entries and fragments failing i() are skipped. The others get requestCode and
+        // Null entries and fragments not added are skipped. The others get requestCode and
         // resultCode but not the data Intent.
-        List<android.support.v4.app.l> fragments = b_().e();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() > 0) {
-            for (android.support.v4.app.l fm : fragments) {
-                if (fm != null && fm.i()) {
-                    fm.a(requestCode, resultCode);
+            for (Fragment fm : fragments) {
+                if (fm != null && fm.isAdded()) {
+                    fm.onActivityResult(requestCode, resultCode, null);
                 }
             }
         }
     }
 
     /**
-     * With no callback nothing changes. An enabled callback calls drawerLayout.a(1, 3), and a
+     * With no callback nothing changes. An enabled callback calls drawerLayout.setDrawerLockMode(1, 3), and a
      * disabled one unlocks the drawer.
      */
     public void onDrawerMenuClosed(View view) {
         if (this.drawerCallback != null) {
             if (this.drawerCallback.isDrawerEnabled()) {
                 if (this.drawerLayout != null) {
-                    this.drawerLayout.a(1, 3);
+                    this.drawerLayout.setDrawerLockMode(1, 3);
                 }
             } else {
                 unlockDrawerIfPresent();

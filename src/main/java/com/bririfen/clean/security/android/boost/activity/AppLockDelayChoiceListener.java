@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.event.AppLockDelayChangedEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * Dialog choice handler that pairs delayLabels and delayValues by index. Both arrays need at least
@@ -23,7 +24,7 @@ final class AppLockDelayChoiceListener implements android.content.DialogInterfac
         this.delayValues = values;
     }
 
-    // Always applies the first delay option, whichever item index is passed
+    // The arrays are the one-element slots holding the chosen option, so [0] is that choice
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         textView.setText(delayLabels[0]);
@@ -34,7 +35,7 @@ final class AppLockDelayChoiceListener implements android.content.DialogInterfac
             // AppLockDelayChangedEvent is passed on, so a reader of the preference sees the new
             // value.
             PreferenceManager.getDefaultSharedPreferences(appLockSettingsActivity).edit().putLong("app_lock_delay_time", delay).commit();
-            de.a.a.c_2.a().c(new AppLockDelayChangedEvent());
+            EventBus.getDefault().post(new AppLockDelayChangedEvent());
         }
         // The in-memory delayRelock is updated as well, matching the stored value.
         activity.delayRelock = delayValues[0];

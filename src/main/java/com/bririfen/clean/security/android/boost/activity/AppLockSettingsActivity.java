@@ -1,6 +1,7 @@
 package com.bririfen.clean.security.android.boost.activity;
 
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -29,24 +30,23 @@ public class AppLockSettingsActivity extends BaseActivity {
             labels[i] = AppUtils.getRelockDelayText(activity, delay);
             indexByDelay.put(delay, i);
         }
-        // Single-element arrays give the select and confirm listeners shared mutable slots. If
-        // nothing is selected, selectedDelay[0] stays 0L and selectedLabel[0] stays null.
+        // Single-element arrays give the select and confirm listeners shared mutable slots.
         String[] selectedLabel = new String[1];
         long[] selectedDelay = new long[1];
         // activity.delayRelock must be one of the seven delays; otherwise get returns null and
         // unboxing it to int throws NullPointerException.
         int checkedIndex = indexByDelay.get(activity.delayRelock);
-        android.support.v7.a.o.a_2 builder = new android.support.v7.a.o.a_2(activity)
-                .a(activity.getString(R.string.delay_relock_title));
-        RelockDelaySelectListener selectListener =
-                new RelockDelaySelectListener(activity, selectedLabel, labels, selectedDelay, delays);
-        builder.a.s = labels;
-        builder.a.u = selectListener;
-        builder.a.F = checkedIndex;
-        builder.a.E = true;
-        builder.a(activity.getString(R.string.ok),
-                        new RelockDelayConfirmListener(activity, delayRelockValueView, selectedLabel, selectedDelay))
-                .b(activity.getString(R.string.cancel), null).c();
+        // Start from the current choice, so OK without a new pick keeps it.
+        selectedLabel[0] = labels[checkedIndex];
+        selectedDelay[0] = activity.delayRelock;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.delay_relock_title));
+        AppLockDialogSelectListener selectListener =
+                new AppLockDialogSelectListener(activity, selectedLabel, labels, selectedDelay, delays);
+        builder.setSingleChoiceItems(labels, checkedIndex, selectListener);
+        builder.setPositiveButton(activity.getString(R.string.ok),
+                        new AppLockDelayChoiceListener(activity, delayRelockValueView, selectedLabel, selectedDelay))
+                .setNegativeButton(activity.getString(R.string.cancel), null).show();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AppLockSettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_applock_settings);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionbar_back);
         setTitle(getString(R.string.setting));
 

@@ -14,6 +14,6 @@ final class AppLockSettingsClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.updateDelayText(textView);
+        AppLockSettingsActivity.showRelockDelayDialog(activity, textView);
     }
 }

@@ -2,6 +2,7 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -13,6 +14,7 @@ import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.dialog.UsageAccessUtils;
 import com.bririfen.clean.security.android.boost.event.FlagHolder;
 import com.bririfen.clean.security.android.boost.view.FloatingView;
+import de.greenrobot.event.EventBus;
 
 public class AppLockUsageAccessGuideActivity extends BaseActivity {
 
@@ -25,7 +27,7 @@ public class AppLockUsageAccessGuideActivity extends BaseActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_apps_lock_guide);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionbar_back);
         setTitle(getString(R.string.apps_locker));
 
@@ -72,16 +74,14 @@ public class AppLockUsageAccessGuideActivity extends BaseActivity {
      * UsageAccessDialogOkListener.
      */
     private void showQuitDialog(){
-        android.support.v7.a.o.a_2 builder = new android.support.v7.a.o.a_2(this);
-        builder.a.f = builder.a.a.getText(R.string.app_lock_guide_quit_dialog_title);
-        builder.a.h = builder.a.a.getText(R.string.app_lock_guide_quit_dialog_summary);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.app_lock_guide_quit_dialog_title);
+        builder.setMessage(R.string.app_lock_guide_quit_dialog_summary);
         UsageAccessDialogCancelListener cancelListener = new UsageAccessDialogCancelListener(this);
-        builder.a.k = builder.a.a.getText(R.string.quit);
-        builder.a.l = cancelListener;
+        builder.setNegativeButton(R.string.quit, cancelListener);
         UsageAccessDialogOkListener okListener = new UsageAccessDialogOkListener(this);
-        builder.a.i = builder.a.a.getText(R.string.continue_btn);
-        builder.a.j = okListener;
-        builder.b().show();
+        builder.setPositiveButton(R.string.continue_btn, okListener);
+        builder.create().show();
     }
 
     @Override
@@ -89,9 +89,9 @@ public class AppLockUsageAccessGuideActivity extends BaseActivity {
         //handle usage access request result
         if(requestCode == 103){
             if(overlayView != null){
-                // The overlay is dismissed and cleared only while it is showing; a non-showing
-                // overlay stays referenced.
-                if(overlayView.isShowing) {
+                // The overlay is dismissed and cleared only while it is attached; one not yet
+                // attached stays referenced.
+                if(overlayView.isAttached) {
                     overlayView.dismiss();
                     overlayView = null;
                 }
@@ -100,7 +100,7 @@ public class AppLockUsageAccessGuideActivity extends BaseActivity {
             if(UsageAccessUtils.hasUsageAccess(this)){
                 // Only a confirmed grant posts FlagHolder(true) and then closes the guide. Without
                 // access the activity stays open.
-                de.a.a.c_2.a().c(new FlagHolder(true));
+                EventBus.getDefault().post(new FlagHolder(true));
                 finish();
             }
         }

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -53,6 +54,7 @@ import com.fw.basemodules.ad.core.AdManager;
 import com.fw.basemodules.ad.core.FacebookAdItem;
 import com.fw.basemodules.ad.view.AdBigImgStyle;
 import com.fw.basemodules.ad.view.AdListTopStyle;
+import com.squareup.picasso.Picasso;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -61,6 +63,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Executors;
+import de.greenrobot.event.EventBus;
 
 public class AppsManagerActivity extends BaseActivity implements View.OnClickListener, SelectionManager.Listener {
 
@@ -126,7 +129,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
      */
     String sortOrder = "APP_TYPE ASC, APP_NAME  COLLATE LOCALIZED ASC ";
     private AdLoadListener backupAdListener = new AppsManagerAdListener(this);
-    private AdLoadListener topAdListener = new AppsManagerTopAdListener(this);
+    private AdLoadListener topAdListener = new AppsManagerAdListener2(this);
 
     static final class AppItemViewHolder {
         TextView nameText;
@@ -166,7 +169,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
             if (activity != null) {
                 switch (message.what) {
                     case UiMessageHandler.MSG_AFTER_CHECK:
-                        List list = activity.selectionManager.getSelectedApps();
+                        List list = activity.selectionManager.getSelected();
                         if (list.size() > 0) {
                             AppBean appBean = (AppBean) list.get(0);
                             if (appBean != null) {
@@ -174,13 +177,13 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                                 // dialog instead of the bottom action bar.
                                 if (!activity.selectMode) {
                                     String apkFilePath = appBean.apkPath;
-                                    String appName = appBean.name;
+                                    String appName = appBean.appName;
                                     String packageName = appBean.packageName;
                                     int appFlag = appBean.type;
                                     ConfirmDialog dialog = new ConfirmDialog(activity);
-                                    dialog.addItem(R.drawable.ic_action_open, R.string.open, new AppOpenClickListener(activity,
+                                    dialog.addItem(R.drawable.ic_action_open, R.string.open, new AppsManagerOpenAppListener(activity,
                                             packageName, dialog));
-                                    AppUninstallClickListener uninstallListener = new AppUninstallClickListener(activity, appFlag,
+                                    AppsManagerUninstallListener uninstallListener = new AppsManagerUninstallListener(activity, appFlag,
                                             packageName, dialog);
                                     // Only type 1 apps count as uninstallable. Other types still
                                     // get the row, dimmed to 20% opacity.
@@ -210,14 +213,14 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                                 if (list.size() > 1) {
                                     String detail = "" + activity.getString(R.string.bottom_sheet_list_title2, String.valueOf(list.size
                                             ()));
-                                    detail += ", " + AppUtils.formatFileSize(activity.totalSize);
+                                    detail += ", " + AppUtils.formatSize(activity.totalSize);
                                     activity.selectedCountText.setText(detail);
                                     activity.uninstallLayout.setVisibility(View.GONE);
                                     activity.openLayout.setVisibility(View.GONE);
                                     return;
                                 }
                                 String detail = "" + activity.getString(R.string.bottom_sheet_list_title1);
-                                detail += ", " + AppUtils.formatFileSize(activity.totalSize);
+                                detail += ", " + AppUtils.formatSize(activity.totalSize);
                                 activity.selectedCountText.setText(detail);
                                 // A single selection shows uninstall only for type 1 apps,
                                 // matching the rule in the dialog above.
@@ -244,7 +247,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                         activity.actionLayout.setVisibility(View.GONE);
                         activity.bottomSheet.a(activity.bottomSheetView, null);
                         BottomSheetLayout bottomSheetLayout = activity.bottomSheet;
-                        BackupSheetDismissListener backupSheetDismissListener = new BackupSheetDismissListener(activity);
+                        AppsManagerBottomSheetListener backupSheetDismissListener = new AppsManagerBottomSheetListener(activity);
                         BottomSheetLayout.a(backupSheetDismissListener);
                         bottomSheetLayout.b.add(backupSheetDismissListener);
                         int i = R.string.backup_view;
@@ -329,7 +332,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected final Object doInBackground() {
-            Cursor cursor = getContentResolver().query(BackupAppsProvider.CONTENT_URI, null, "", null, "_id DESC");
+            Cursor cursor = getContentResolver().query(BackupAppsProvider.contentUri, null, "", null, "_id DESC");
             List items = new ArrayList();
             // A null cursor yields an empty key list, so no row shows the backed-up badge.
             if (cursor != null) {
@@ -410,7 +413,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
         this.selectionManager = new SelectionManager(this);
         this.backedUpKeys = new HashSet();
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationIcon(R.drawable.actionbar_back);
         setTitle(getString(R.string.apps_manager));
         this.searchBoxHeight = getResources().getDimensionPixelSize(R.dimen.search_box_layout_height);
@@ -466,7 +469,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
         }
         this.headerView = LayoutInflater.from(this).inflate(R.layout.apps_manager_lv_headerview_layout, null, false);
         this.topListAd = (AdListTopStyle) this.headerView.findViewById(R.id.top_list_ad);
-        this.topListAd.findViewById(R.id.ad_action).setBackgroundColor(android.support.v4.b.a_2.c(this,
+        this.topListAd.findViewById(R.id.ad_action).setBackgroundColor(ContextCompat.getColor(this,
                 R.color.theme_color_accent));
         this.adDivider = this.headerView.findViewById(R.id.top_list_ad_divider);
         // On older Android releases a ListView only accepts header views before setAdapter is
@@ -477,11 +480,11 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
         this.listView.setOnItemLongClickListener(null);
         setBackupViewState(false);
         this.searchEdit.addTextChangedListener(new AppsSearchTextWatcher(this));
-        this.searchEdit.setOnKeyListener(new AppsSearchKeyListener(this));
-        this.searchDeleteButton.setOnClickListener(new AppsSearchDeleteListener(this));
-        this.listView.setOnTouchListener(new AppsListTouchListener(this));
-        this.viewButton.setOnClickListener(new AppsBackupViewListener(this));
-        this.closeButton.setOnClickListener(new AppsCloseListener(this));
+        this.searchEdit.setOnKeyListener(new AppsManagerSearchKeyListener(this));
+        this.searchDeleteButton.setOnClickListener(new AppsManagerSearchClearListener(this));
+        this.listView.setOnTouchListener(new AppsManagerTouchHideKeyboardListener(this));
+        this.viewButton.setOnClickListener(new AppsManagerHistoryClickListener(this));
+        this.closeButton.setOnClickListener(new AppsManagerRetryClickListener(this));
         this.adManager = AdManager.getInstance((Context) this);
         // Ad slots 4 and 12 each get a listener and a load here. onDestroy removes and releases
         // the same two.
@@ -490,20 +493,20 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
         this.adManager.addListener(12, this.topAdListener);
         this.adManager.load(12);
         // Paired with the matching call in onDestroy.
-        de.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onClick(View view) {
         // Does nothing without a selection. The selection is read before it is cleared, and open
         // and uninstall act only when exactly one app is selected.
-        if (!this.selectionManager.getSelectedApps().isEmpty()) {
+        if (!this.selectionManager.getSelected().isEmpty()) {
             switch (view.getId()) {
                 case R.id.action_uninstall_layout:
                     if (this.selectionManager.selectedApps.size() == 1) {
                         AppFileDeleter.uninstallApp(this,
-                                ((AppBean) this.selectionManager.getSelectedApps().get(0)).packageName);
-                        EventTracker.track((Context) this, "appsmanager", "uninstall");
+                                ((AppBean) this.selectionManager.getSelected().get(0)).packageName);
+                        EventTracker.trackEvent((Context) this, "appsmanager", "uninstall");
                     }
                     clearSelection();
                     break;
@@ -514,8 +517,8 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                 case R.id.action_open_layout:
                     if (this.selectionManager.selectedApps.size() == 1) {
                         AppFileDeleter.openApp(this,
-                                ((AppBean) this.selectionManager.getSelectedApps().get(0)).packageName);
-                        EventTracker.track((Context) this, "appsmanager", "open");
+                                ((AppBean) this.selectionManager.getSelected().get(0)).packageName);
+                        EventTracker.trackEvent((Context) this, "appsmanager", "open");
                     }
                     clearSelection();
                     break;
@@ -529,7 +532,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
     final void startBackup() {
         // An empty selection starts nothing, so backupApp is never called with an empty list.
         if (this.selectionManager.selectedApps.size() > 0) {
-            List<AppBean> list = this.selectionManager.getSelectedApps();
+            List<AppBean> list = this.selectionManager.getSelected();
             String description = "(" + list.size() + ")";
             // Queued before the totals below are set; the handler runs it later on the main
             // thread, so it already sees the new counts.
@@ -544,7 +547,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                 this.totalSize += ((AppBean) list.get(i)).size;
             }
             backupApp(list, 0);
-            EventTracker.track((Context) this, "appsmanager", "backup" + description);
+            EventTracker.trackEvent((Context) this, "appsmanager", "backup" + description);
         }
     }
 
@@ -560,7 +563,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
     private void backupApp(List list, int index) {
         AppBean appBean = index < list.size() ? (AppBean) list.get(index) : null;
         if (appBean != null) {
-            this.currentBackupTask = new AppMoveTask(this, appBean.apkPath, appBean.name, appBean.version,
+            this.currentBackupTask = new AppMoveTask(this, appBean.apkPath, appBean.appName, appBean.version,
                     new AppsMoveProgressCallback(this, index, list, appBean));
             this.currentBackupTask.execute(new Void[0]);
         }
@@ -584,7 +587,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
     private Cursor queryApps(String selection) {
         Cursor cursor = null;
         try {
-            cursor = getContentResolver().query(AppsProvider.CONTENT_URI, null, selection, null, this.sortOrder);
+            cursor = getContentResolver().query(AppsProvider.contentUri, null, selection, null, this.sortOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -662,7 +665,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
             // Rescan installed apps in the background, the callback reloads the list when done
             AppListManager appListManager = AppListManager.getInstance(this);
             AppsManagerStartTaskCallback callback = new AppsManagerStartTaskCallback(this);
-            appListManager.callbacks.add(callback);
+            appListManager.listeners.add(callback);
             Executors.newCachedThreadPool().execute(new RefreshAppListTask(appListManager));
             return;
         }
@@ -725,7 +728,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.track((Context) this, "appsmanager", "-");
+        EventTracker.trackEvent((Context) this, "appsmanager", "-");
     }
 
     @Override
@@ -788,7 +791,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     AppBean appBean = new AppBean();
-                    appBean.name = cursor.getString(cursor.getColumnIndexOrThrow("APP_NAME"));
+                    appBean.appName = cursor.getString(cursor.getColumnIndexOrThrow("APP_NAME"));
                     appBean.version = cursor.getString(cursor.getColumnIndexOrThrow("APP_VERSION"));
                     appBean.size = cursor.getLong(cursor.getColumnIndexOrThrow("APP_SIZE_VALUE"));
                     appBean.apkPath = cursor.getString(cursor.getColumnIndexOrThrow("APP_APK_PATH"));
@@ -863,7 +866,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
      */
     static AppBean createAppBean(String appName, String appVersion, long appSize, String apkPath, String pkgName, int appType) {
         AppBean appBean = new AppBean();
-        appBean.name = appName;
+        appBean.appName = appName;
         appBean.version = appVersion;
         appBean.size = appSize;
         appBean.apkPath = apkPath;
@@ -890,7 +893,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
             this.adManager.release(12);
         }
         // Undoes the matching call made at the end of onCreate.
-        de.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(AppsReloadEvent event) {
@@ -900,13 +903,13 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
     public void onEvent(AppsChangedEvent event) {
         if (event != null) {
             // Refreshes after 300 ms rather than at once.
-            new Handler().postDelayed(new ListRefreshRunnable(this), 300);
+            new Handler().postDelayed(new AppsManagerDelayedRefreshRunnable(this), 300);
         }
     }
 
     public void onEvent(TextHolder event) {
         if (event != null) {
-            new Handler().postDelayed(new TextRefreshRunnable(this), 300);
+            new Handler().postDelayed(new AppsManagerDelayedRefreshRunnable(this), 300);
         }
     }
 
@@ -954,6 +957,8 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
     }
 
     final class AppsCursorAdapter extends CursorAdapter {
+        final AppsManagerActivity activity = AppsManagerActivity.this;
+
         public AppsCursorAdapter(Context context, Cursor cursor) {
             // autoRequery is on, so the adapter requeries when the provider's data changes.
             super(context, cursor, true);
@@ -994,7 +999,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
             // The icon is requested only when the view's tag names a different package. A recycled
             // row showing the same app is not reloaded.
             if (holder.iconView.getTag() == null || !holder.iconView.getTag().equals("pkg://" + packageName)) {
-                com.f.a.af.a(AppsManagerActivity.this).a("pkg://" + packageName).b().a().a(holder.iconView, null);
+                Picasso.with(AppsManagerActivity.this).load("pkg://" + packageName).noFade().fit().into(holder.iconView, null);
                 holder.iconView.setTag("pkg://" + packageName);
             }
             // Matches on package and version together, so a backup of an older version does not
@@ -1014,22 +1019,22 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
             }
             // Listeners are rebuilt on every bind, so they always carry this row's data rather
             // than the data of an app the view showed earlier.
-            view.setOnClickListener(new AppItemClickListener(this, position, appName, appVersion, apkFileName, appSizeLong,
+            view.setOnClickListener(new AppsManagerItemClickListener(this, position, appName, appVersion, apkFileName, appSizeLong,
                     apkPath, packageName, appType));
-            view.setOnLongClickListener(new AppItemLongClickListener(this, appName, appVersion, apkFileName, appSizeLong, apkPath,
+            view.setOnLongClickListener(new AppsManagerItemLongClickListener(this, appName, appVersion, apkFileName, appSizeLong, apkPath,
                     packageName, appType));
             // In select mode the option area selects the row and loses its touch ripple. Otherwise
             // it gets the theme's selectable background and its default action.
             if (AppsManagerActivity.this.selectMode) {
                 holder.optionLayout.setBackgroundResource(0);
-                holder.optionLayout.setOnClickListener(new AppOptionSelectListener(this, position, appName, appVersion,
+                holder.optionLayout.setOnClickListener(new AppsManagerItemTapListener(this, position, appName, appVersion,
                         apkFileName, appSizeLong, apkPath, packageName, appType));
                 return;
             }
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.selectableItemBackground, typedValue, true);
             holder.optionLayout.setBackgroundResource(typedValue.resourceId);
-            holder.optionLayout.setOnClickListener(new AppOptionDefaultListener(this, appName, appVersion, apkFileName,
+            holder.optionLayout.setOnClickListener(new AppsManagerItemSelectListener(this, appName, appVersion, apkFileName,
                     appSizeLong, apkPath, packageName, appType));
         }
     }

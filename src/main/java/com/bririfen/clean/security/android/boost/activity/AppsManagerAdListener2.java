@@ -25,11 +25,11 @@ final class AppsManagerAdListener2
 
     @Override
     public final void onAdLoaded(NativeAd ad) {
-        activity.showNativeAd(ad);
+        AppsManagerActivity.showTopAd(activity, ad);
     }
 
     @Override
     public final void onAdRefreshed(NativeAd ad) {
-        activity.showNativeAd(ad);
+        AppsManagerActivity.showTopAd(activity, ad);
     }
 }

@@ -30,9 +30,9 @@ final class AppsManagerItemLongClickListener
     public final boolean onLongClick(View view) {
         AppsManagerActivity activity = item.activity;
         AppBean bean = AppsManagerActivity.createAppBean(name, path, size, date, label, flags);
-        // When the manager is null or the package is excluded, nothing is selected, but the long
-        // press is still consumed.
-        if (activity.selectionManager != null && !activity.selectionManager.isExcluded(bean.packageName)) {
+        // When the manager is null or the package is already selected, nothing changes, but the
+        // long press is still consumed.
+        if (activity.selectionManager != null && !activity.selectionManager.isSelected(bean.packageName)) {
             // A long press starts a fresh selection
             if (!activity.selectMode) {
                 // The total restarts with the selection, so it only sums items picked in this

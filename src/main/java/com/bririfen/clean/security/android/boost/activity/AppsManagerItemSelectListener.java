@@ -32,9 +32,9 @@ final class AppsManagerItemSelectListener
     @Override
     public final void onClick(View view) {
         AppBean bean = AppsManagerActivity.createAppBean(name, path, size, date, label, flags);
-        // prepareSelection runs before toggle. Unlike the long-press path, totalSize is not
+        // leaveSelectMode runs before toggle. Unlike the long-press path, totalSize is not
         // changed here.
-        item.activity.prepareSelection();
+        AppsManagerActivity.leaveSelectMode(item.activity);
         item.activity.selectionManager.toggle(bean);
     }
 }

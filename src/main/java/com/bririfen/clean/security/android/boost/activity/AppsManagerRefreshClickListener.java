@@ -16,6 +16,6 @@ final class AppsManagerRefreshClickListener
   public final void onClick(View paramView)
   {
     // Only hides the confirm dialog. Nothing is reloaded.
-    activity.confirmDialog.hide();
+    activity.confirmDialog.dismiss();
   }
 }

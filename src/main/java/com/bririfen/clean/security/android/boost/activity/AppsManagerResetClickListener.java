@@ -26,6 +26,6 @@ final class AppsManagerResetClickListener
     activity.bottomSheet.setCallback(null);
     activity.backingUp = false;
     activity.setBackupViewState(false);
-    activity.confirmDialog.hide();
+    activity.confirmDialog.dismiss();
   }
 }

@@ -26,7 +26,7 @@ final class AppsManagerSearchKeyListener
             // keyboard hiding are skipped.
             if (activity.searchEdit != null) {
                 String query = activity.searchEdit.getText().toString();
-                activity.filterApps(query);
+                AppsManagerActivity.searchApps(activity, query);
                 AppUtils.hideKeyboard(activity);
             }
 

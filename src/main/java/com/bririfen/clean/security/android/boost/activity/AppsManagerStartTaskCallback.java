@@ -15,8 +15,8 @@ final class AppsManagerStartTaskCallback
   @Override
   public final void onAppListUpdated()
   {
-    // Each list update builds a fresh LoadAppsTask and replaces the activity's previous reference.
-    activity.loadTask = activity.new LoadAppsTask();
-    activity.loadTask.executeTask(new Void[0]);
+    // Each list update builds a fresh AppsLoadTask and replaces the activity's previous reference.
+    activity.loadTask = activity.new AppsLoadTask();
+    activity.loadTask.execute(new Void[0]);
   }
 }

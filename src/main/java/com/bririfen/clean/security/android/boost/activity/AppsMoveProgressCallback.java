@@ -38,7 +38,7 @@ final class AppsMoveProgressCallback
     }
     activity.currentBackupTask = null;
     // continue with the next app in the list
-    activity.backupApps(list, index + 1);
+    AppsManagerActivity.backupNext(activity, list, index + 1);
   }
   
   @Override

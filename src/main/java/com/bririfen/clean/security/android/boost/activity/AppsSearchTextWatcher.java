@@ -17,7 +17,7 @@ final class AppsSearchTextWatcher
   public final void afterTextChanged(Editable paramEditable)
   {
     // Filters on the field's current text rather than on the Editable argument.
-    activity.filterApps(activity.searchEdit.getText().toString());
+    AppsManagerActivity.searchApps(activity, activity.searchEdit.getText().toString());
   }
   
   @Override

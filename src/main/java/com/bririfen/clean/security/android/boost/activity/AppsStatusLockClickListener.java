@@ -23,7 +23,7 @@ final class AppsStatusLockClickListener
             Intent intent = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null, activity, LockPatternActivity.class);
             activity.startActivity(intent);
         } else {
-            if (!UsageAccessUtils.hasUsageAccessPermission(activity)) {
+            if (!UsageAccessUtils.hasUsageAccess(activity)) {
                 activity.startActivity(new Intent(activity, AppLockUsageAccessGuideActivity.class));
             } else {
                 // Mode 1 is entered only when both the pattern and usage access are present.

@@ -38,7 +38,7 @@ import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.appsmanager.LockService;
 import com.bririfen.clean.security.android.boost.event.FlagHolder;
 import com.bririfen.clean.security.android.boost.event.ItemHolder;
-import com.bririfen.clean.security.android.boost.event.LockStatusChangedEvent;
+import com.bririfen.clean.security.android.boost.event.AppLockDelayChangedEvent;
 import com.bririfen.clean.security.android.boost.model.AppsProvider;
 import com.bririfen.clean.security.android.boost.notification.NotificationHelper;
 import com.bririfen.clean.security.android.boost.dialog.AnalyticsTracker;
@@ -46,12 +46,13 @@ import com.bririfen.clean.security.android.boost.dialog.EventReporter;
 import com.bririfen.clean.security.android.boost.dialog.EventTracker;
 import com.bririfen.clean.security.android.boost.dialog.UsageAccessUtils;
 import com.fw.basemodules.task.BaseAsyncTask;
+import com.squareup.picasso.Picasso;
 
-import de.a.a.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 public class AppsStatusManagerActivity extends BaseActivity {
 	static final class ViewHolder {
@@ -103,12 +104,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
 
 					if (size > 0) {
 						lockButton.setBackgroundResource(R.drawable.guide_start_btn_bg);
-						lockButtonLayout.setOnClickListener(new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								setMode(1);
-							}
-						});
+						lockButtonLayout.setOnClickListener(new AppsStatusLockClickListener(AppsStatusManagerActivity.this));
 					} else {
 						lockButton.setBackgroundColor(getResources().getColor(R.color.guide_start_btn_color_disabled));
 						lockButtonLayout.setOnClickListener(null);
@@ -242,11 +238,11 @@ public class AppsStatusManagerActivity extends BaseActivity {
 			// requested for. A new request is made only when the row now shows a different
 			// package.
 			if (holder.iconView.getTag() == null || !holder.iconView.getTag().equals("pkg://" + packageName)) {
-				com.f.a.af.a(AppsStatusManagerActivity.this)
-						.a("pkg://" + packageName)
-						.b()
-						.a()
-						.a(holder.iconView, null);
+				Picasso.with(AppsStatusManagerActivity.this)
+						.load("pkg://" + packageName)
+						.noFade()
+						.fit()
+						.into(holder.iconView, null);
 
 				holder.iconView.setTag("pkg://" + packageName);
 			}
@@ -443,7 +439,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		// Stays 0 when the extra is missing, and that case finishes below.
 		pageTarget = 0;
 		Intent intent = getIntent();
@@ -456,9 +452,9 @@ public class AppsStatusManagerActivity extends BaseActivity {
 					&& intent.getStringExtra("target").equalsIgnoreCase("apps_locker")) {
 				String noticeType = intent.getStringExtra("from_notification");
 				if (noticeType != null) {
-					NotificationHelper.updateNotification(this, 115, false);
-					EventReporter.report(this, "app_locker_notice", noticeType);
-					EventTracker.logEvent(this, "notification", "click_notice");
+					NotificationHelper.cancelNotification(this, 115, false);
+					EventReporter.reportNotificationClick(this, "app_locker_notice", noticeType);
+					EventTracker.trackEvent(this, "notification", "click_notice");
 				}
 			}
 		}
@@ -696,7 +692,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
 					} catch (Exception e) {
 					}
 					
-					EventTracker.logEvent(AppsStatusManagerActivity.this, "ignorelist", "add");
+					EventTracker.trackEvent(AppsStatusManagerActivity.this, "ignorelist", "add");
 				}
 			}
 			String selection = "PACKAGE_NAME='" + packageName + "'";
@@ -747,9 +743,9 @@ public class AppsStatusManagerActivity extends BaseActivity {
 		// Reset on every resume, so onPause reports only changes made during this visit.
 		hasChanged = false;
 		if (pageTarget == 2) {
-			EventTracker.logEvent(this, "appslocker", "-");
+			EventTracker.trackEvent(this, "appslocker", "-");
 		} else {
-			EventTracker.logEvent(this, "ignorelist", "-");
+			EventTracker.trackEvent(this, "ignorelist", "-");
 		}
 	}
 
@@ -759,7 +755,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
 		// Runs on every pause, whether or not anything changed.
 		LockService.start(this);
 		if (notifyOnPause && hasChanged) {
-			EventBus.a().c(new LockStatusChangedEvent());
+			EventBus.getDefault().post(new AppLockDelayChangedEvent());
 		}
 		// App locker leaves the screen on pause in modes 1 and 2. Mode 0 stays so the user can
 		// return after granting access.
@@ -791,7 +787,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	final void setMode(int setMode) {
@@ -819,7 +815,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
 				// The change event is posted only when the batch returned results. Batch errors
 				// are ignored.
 				if (ret != null && ret.length > 0) {
-					EventBus.a().c(new LockStatusChangedEvent());
+					EventBus.getDefault().post(new AppLockDelayChangedEvent());
 				}
 			}
 			getSharedPreferences("aos", Context.MODE_PRIVATE).edit().putBoolean("apps_locker_initialized", true).commit();
@@ -886,12 +882,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
 
 			if (size > 0) {
 				lockButton.setBackgroundResource(R.drawable.guide_start_btn_bg);
-				lockButtonLayout.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						setMode(1);
-					}
-				});
+				lockButtonLayout.setOnClickListener(new AppsStatusLockClickListener(this));
 			} else {
 				lockButton.setBackgroundColor(getResources().getColor(R.color.guide_start_btn_color_disabled));
 				lockButtonLayout.setOnClickListener(null);

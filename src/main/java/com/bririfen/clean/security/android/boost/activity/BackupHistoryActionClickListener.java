@@ -34,6 +34,6 @@ final class BackupHistoryActionClickListener
     default:
       break;
     }
-    activity.actionDialog.hide();
+    activity.actionDialog.dismiss();
   }
 }

@@ -16,6 +16,6 @@ final class BackupHistoryRefreshClickListener
   public final void onClick(View paramView)
   {
     // Only hides the action dialog. Nothing is reloaded here.
-    activity.actionDialog.hide();
+    activity.actionDialog.dismiss();
   }
 }

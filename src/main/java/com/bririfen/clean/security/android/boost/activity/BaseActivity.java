@@ -5,6 +5,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -64,9 +67,9 @@ public abstract class BaseActivity
      */
     private boolean handleBackPress() {
         boolean handled = true;
-        android.support.v4.app.s fragmentManager = this.b_();
-        if(fragmentManager.d() > 0) {
-            fragmentManager.c();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        if(fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
         }
         else if(this instanceof MainActivity || !this.isTaskRoot()) {
             this.finish();
@@ -98,6 +101,15 @@ public abstract class BaseActivity
     private void showQuitDialog() {
         StartupInitializer.onContentViewSet(this);
         this.resumeTimeMillis = System.currentTimeMillis();
+    }
+
+    /** Makes the screen's toolbar its action bar, with the home (back) arrow. */
+    public void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
     }
 
     @Override
@@ -170,14 +182,14 @@ public abstract class BaseActivity
         }
 
         super.onCreate(savedInstanceState);
-        android.support.v7.a.a_2 actionBar = this.d().a();
+        ActionBar actionBar = this.getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if(!TextUtils.isEmpty(((CharSequence) null))) {
-                actionBar.a(((CharSequence) null));
+                actionBar.setTitle(((CharSequence) null));
             }
 
-            actionBar.a();
+            actionBar.show();
         }
 
         if(this != null) {

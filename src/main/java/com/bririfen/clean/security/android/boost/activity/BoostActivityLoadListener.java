@@ -1,10 +1,11 @@
 package com.bririfen.clean.security.android.boost.activity;
 
 import android.view.View;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-import com.e.a.a_2;
 
-final class BoostActivityLoadListener implements a_2.a_3 {
+final class BoostActivityLoadListener extends AnimatorListenerAdapter {
     final BoostActivity activity;
 
     BoostActivityLoadListener(BoostActivity activity) {
@@ -12,14 +13,14 @@ final class BoostActivityLoadListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         // Setting scanAllowed lets BoostAdapterRunnable step through the package list.
         activity.processInfo.setVisibility(View.VISIBLE);
         activity.scanAllowed = true;
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         activity.cancelAnimations();
         activity.processAppName.setVisibility(View.GONE);
         activity.processAppIcon.setVisibility(View.GONE);
@@ -32,6 +33,6 @@ final class BoostActivityLoadListener implements a_2.a_3 {
     }
 
     @Override
-    public void a() {
+    public void onAnimationCancel(Animator animation) {
     }
 };

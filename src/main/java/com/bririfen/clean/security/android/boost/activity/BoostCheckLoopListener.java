@@ -1,10 +1,11 @@
 package com.bririfen.clean.security.android.boost.activity;
 
 import android.os.Handler;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-import com.e.a.a_2;
 
-final class BoostCheckLoopListener implements a_2.a_3 {
+final class BoostCheckLoopListener extends AnimatorListenerAdapter {
     final BoostActivity activity;
 
     BoostCheckLoopListener(BoostActivity activity) {
@@ -12,11 +13,11 @@ final class BoostCheckLoopListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // Outside the selected-package flow the next app is boosted at once. Inside it,
         // boostNextApp waits animationDuration ms.
         if ( !activity.fromSelectedPackage ) {
@@ -31,6 +32,6 @@ final class BoostCheckLoopListener implements a_2.a_3 {
     }
 
     @Override
-    public void a() {
+    public void onAnimationCancel(Animator animation) {
     }
 };

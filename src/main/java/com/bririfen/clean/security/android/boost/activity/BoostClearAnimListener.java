@@ -1,8 +1,10 @@
 package com.bririfen.clean.security.android.boost.activity;
 
-import com.e.a.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class BoostClearAnimListener implements a_2.a_3 {
+
+final class BoostClearAnimListener extends AnimatorListenerAdapter {
     final BoostActivity activity;
 
     BoostClearAnimListener(BoostActivity activity) {
@@ -10,11 +12,11 @@ final class BoostClearAnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // The icon animation is cleared before finishBoost, so it does not keep running
         // afterwards.
         activity.stackCircleIcon.clearAnimation();
@@ -22,6 +24,6 @@ final class BoostClearAnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void a() {
+    public void onAnimationCancel(Animator animation) {
     }
 };

@@ -64,6 +64,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import de.greenrobot.event.EventBus;
 
 /**
  * Finish screen shown after a clean, boost, cool or notification clean. onCreate plays the rocket
@@ -245,7 +246,7 @@ public class BoostFinishActivity extends BaseActivity {
                 } else {
                     // formatSize returns [number, unit]. Only the number part is highlighted, e.g.
                     // ["1.2", "GB"] gives "1.2 GB" with "1.2" highlighted.
-                    String[] sizeParts = AppUtils.formatSize(activity.totalBoostedMemory);
+                    String[] sizeParts = AppUtils.formatSizeParts(activity.totalBoostedMemory);
                     String sizeText = sizeParts[0] + " " + sizeParts[1];
                     AppUtils.setHighlightText(activity, activity.fileSizeText, 1.0F, sizeParts[0], sizeText, R.color.white);
                     if (activity.pageFrom.equalsIgnoreCase("PAGE_CLEAN")) {
@@ -323,7 +324,7 @@ public class BoostFinishActivity extends BaseActivity {
                     .duration(600L)
                     .interpolate(new AccelerateDecelerateInterpolator())
                     .playOn(activity.finishFullScreenAd);
-            AnalyticsTracker.getInstance(activity).sendEvent("lockscreen_guide", "clean_finish", "show");
+            AnalyticsTracker.getInstance(activity).trackEvent("lockscreen_guide", "clean_finish", "show");
         }
     }
 
@@ -431,7 +432,7 @@ public class BoostFinishActivity extends BaseActivity {
                 }
                 activity.tipText.setText(R.string.cleaned);
             } else {
-                String[] sizeParts = AppUtils.formatSize(activity.totalBoostedMemory);
+                String[] sizeParts = AppUtils.formatSizeParts(activity.totalBoostedMemory);
                 // Number and unit are joined without a space here, e.g. "1.2GB", unlike the list
                 // header.
                 AppUtils.setHighlightText(activity, activity.cleanedSize, 1.0F, sizeParts[0], sizeParts[0] + sizeParts[1],
@@ -629,7 +630,7 @@ public class BoostFinishActivity extends BaseActivity {
 
     final class EntryAdapter extends BaseAdapter {
         private int extraHeight;
-        List items = new ArrayList<>();
+        List<EntryItem> items = new ArrayList<>();
         private int screenWidth = BoostFinishActivity.this.getResources().getDisplayMetrics().widthPixels;
         private int screenHeight = BoostFinishActivity.this.getResources().getDisplayMetrics().heightPixels;
         private int imageWidth = screenWidth - BoostFinishActivity.this.getResources()
@@ -808,9 +809,9 @@ public class BoostFinishActivity extends BaseActivity {
         // Only cooler, boost and home pages post a finish event; other pages post none. This needs
         // pageFrom non-null.
         if (pageFrom.equalsIgnoreCase("PAGE_COOLER")) {
-            de.a.a.c_2.a().c(new CoolerFinishEvent());
+            EventBus.getDefault().post(new CoolerFinishEvent());
         } else if (pageFrom.equalsIgnoreCase("PAGE_BOOST") || pageFrom.equalsIgnoreCase("PAGE_HOME")) {
-            de.a.a.c_2.a().c(new BoostFinishEvent());
+            EventBus.getDefault().post(new BoostFinishEvent());
         }
     }
 

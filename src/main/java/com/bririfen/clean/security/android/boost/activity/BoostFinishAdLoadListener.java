@@ -57,9 +57,9 @@ final class BoostFinishAdLoadListener implements AdLoadCallback {
                 activity.transferFlowAd = ((TransferFlowAdWrapper) ad).getAdView();
             }
 
-            activity.advanceAdFlow(1);
+            BoostFinishActivity.showResultContent(activity, 1);
         } else {
-            activity.advanceAdFlow(0);
+            BoostFinishActivity.showResultContent(activity, 0);
         }
     }
 };

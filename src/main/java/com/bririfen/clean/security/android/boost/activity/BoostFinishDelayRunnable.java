@@ -9,9 +9,9 @@ import com.fw.basemodules.display.ads.types.InterstitialAd;
 import com.fw.basemodules.util.SystemUtils;
 
 final class BoostFinishDelayRunnable implements Runnable {
-    final BoostFinishAdListener parent;
+    final BoostFinishSizeInfoFadeListener parent;
 
-    BoostFinishDelayRunnable(BoostFinishAdListener parent) {
+    BoostFinishDelayRunnable(BoostFinishSizeInfoFadeListener parent) {
         this.parent = parent;
     }
 
@@ -19,7 +19,7 @@ final class BoostFinishDelayRunnable implements Runnable {
     public void run() {
         boolean ok = showInterstitialAd( this.parent.activity );
         if (ok) {
-            this.parent.activity.advanceAdFlow( 2 );
+            BoostFinishActivity.showResultContent(this.parent.activity, 2);
         } else {
             boolean enabled = AppUtils.isNotificationListenerEnabled( this.parent.activity );
             if (enabled) {

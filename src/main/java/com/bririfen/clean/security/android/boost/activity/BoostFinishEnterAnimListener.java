@@ -19,8 +19,8 @@ final class BoostFinishEnterAnimListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        activity.startStarAnimations();
-        activity.startIconAnimations();
+        BoostFinishActivity.playStarsAnimation(activity);
+        BoostFinishActivity.playRocketFloatAnimation(activity);
     }
 
     @Override

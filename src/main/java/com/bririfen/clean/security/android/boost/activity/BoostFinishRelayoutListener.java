@@ -1,10 +1,11 @@
 package com.bririfen.clean.security.android.boost.activity;
 
 import android.view.View;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-import com.e.a.a_2;
 
-final class BoostFinishRelayoutListener implements a_2.a_3 {
+final class BoostFinishRelayoutListener extends AnimatorListenerAdapter {
     final BoostFinishActivity activity;
 
     BoostFinishRelayoutListener(BoostFinishActivity activity) {
@@ -12,12 +13,12 @@ final class BoostFinishRelayoutListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // nativeAdView must be set and must be a View by this point, or the cast or the call
         // fails.
         View nativeAdView = (View) activity.nativeAdView;
@@ -25,7 +26,7 @@ final class BoostFinishRelayoutListener implements a_2.a_3 {
     }
 
     @Override
-    public void a() {
+    public void onAnimationCancel(Animator animation) {
 
     }
 };

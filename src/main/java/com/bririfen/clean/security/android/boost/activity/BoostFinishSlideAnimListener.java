@@ -3,9 +3,9 @@ package com.bririfen.clean.security.android.boost.activity;
 import android.view.animation.Animation;
 
 final class BoostFinishSlideAnimListener implements Animation.AnimationListener {
-    final BoostFinishSlideInRunnable parent;
+    final BoostFinishResultTask parent;
 
-    BoostFinishSlideAnimListener(BoostFinishSlideInRunnable parent) {
+    BoostFinishSlideAnimListener(BoostFinishResultTask parent) {
         this.parent = parent;
     }
 
@@ -17,8 +17,8 @@ final class BoostFinishSlideAnimListener implements Animation.AnimationListener 
             BoostFinishActivity.EntryAdapter adapter = parent.activity.entryAdapter;
             boolean contains = false;
 
-            if (adapter.entries != null) {
-                for ( BoostFinishActivity.EntryItem item : adapter.entries ) {
+            if (adapter.items != null) {
+                for ( BoostFinishActivity.EntryItem item : adapter.items ) {
                     if (item.type == 1) {
                         contains = true;
                         break;
@@ -27,7 +27,7 @@ final class BoostFinishSlideAnimListener implements Animation.AnimationListener 
             }
 
             if ( !contains && (parent.activity.facebookNativeAd != null) ) {
-                parent.activity.entryAdapter.updateEntries( parent.activity.buildEntries() );
+                parent.activity.entryAdapter.setItems( parent.activity.buildEntries() );
             }
         }
     }

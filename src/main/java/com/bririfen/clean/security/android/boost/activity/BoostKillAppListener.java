@@ -3,12 +3,13 @@ package com.bririfen.clean.security.android.boost.activity;
 import android.util.Log;
 
 import com.bririfen.clean.security.android.boost.dialog.ShortcutUtils;
-import com.e.a.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Kills one package, fixed at construction, when its a_2 reports callback b.
+ * Kills one package, fixed at construction, when its Animator reports onAnimationEnd.
  */
-final class BoostKillAppListener implements a_2.a_3 {
+final class BoostKillAppListener extends AnimatorListenerAdapter {
     final BoostActivity activity;
     final String packageName;
 
@@ -18,12 +19,12 @@ final class BoostKillAppListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         Log.e("FF", "start kill: " + packageName + " , time: " + System.currentTimeMillis());
 
         // The package and time are logged first, so the kill start can be matched in logs.
@@ -31,7 +32,7 @@ final class BoostKillAppListener implements a_2.a_3 {
     }
 
     @Override
-    public void a() {
+    public void onAnimationCancel(Animator animation) {
 
     }
 };

@@ -1,8 +1,9 @@
 package com.bririfen.clean.security.android.boost.activity;
 
-import com.e.a.ab;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class BoostProgressAnimListener implements ab.b_2 {
+
+final class BoostProgressAnimListener implements ValueAnimator.AnimatorUpdateListener {
     final BoostActivity activity;
     final long totalDuration;
     final int maxProgress;
@@ -14,10 +15,10 @@ final class BoostProgressAnimListener implements ab.b_2 {
     }
 
     @Override
-    public void a(ab va) {
+    public void onAnimationUpdate(ValueAnimator va) {
         // Multiplying before dividing keeps precision. With 5000 ms and a value of 40 this gives
         // 2000, while computing 40 / 100 first would give 0.
-        long usedDuration = totalDuration * (Integer) va.h() / maxProgress;
+        long usedDuration = totalDuration * (Integer) va.getAnimatedValue() / maxProgress;
         activity.updateProgress(usedDuration, totalDuration);
     }
 };

@@ -1,8 +1,8 @@
 package com.bririfen.clean.security.android.boost.activity;
 
-import com.bririfen.clean.security.android.boost.util.ViewHider;
+import com.bririfen.clean.security.android.boost.dialog.LaunchAdController;
 
-final class BoostScanFinishListener implements ViewHider.Listener {
+final class BoostScanFinishListener implements LaunchAdController.Listener {
     final BoostActivity activity;
 
     BoostScanFinishListener(BoostActivity activity) {

@@ -209,7 +209,7 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
 			new Handler().postDelayed(new BoostShortCutHideRunnable(this),
 					3000);
 		}
-		EventReporter.reportEvent(this, "desktop_boost");
+		EventReporter.reportBoost(this, "desktop_boost");
 
 		Display display = getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams lp = getWindow().getAttributes();

@@ -1,9 +1,9 @@
 package com.bririfen.clean.security.android.boost.activity;
 
 final class BoostShortCutFinishRunnable implements Runnable {
-    final BoostShortCutFadeAnimListener parent;
+    final BoostShortCutDoneAnimListener parent;
 
-    BoostShortCutFinishRunnable(BoostShortCutFadeAnimListener parent) {
+    BoostShortCutFinishRunnable(BoostShortCutDoneAnimListener parent) {
         this.parent = parent;
     }
 

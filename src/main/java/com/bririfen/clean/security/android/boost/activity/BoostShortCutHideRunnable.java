@@ -9,8 +9,8 @@ final class BoostShortCutHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        // showSize is cleared before refreshView, so the refresh sees it cleared.
+        // showSize is cleared before stopRotate, so the result shown later sees it cleared.
         activity.showSize = false;
-        activity.refreshView();
+        activity.stopRotate();
     }
 };

@@ -1,7 +1,7 @@
 package com.bririfen.clean.security.android.boost.activity;
 
 /**
- * Wraps showShortCut so it can be queued on a Handler.
+ * Wraps showCleanResult so it can be queued on a Handler.
  */
 final class BoostShortCutRunnable implements Runnable {
     final BoostShortCutActivity activity;
@@ -12,6 +12,6 @@ final class BoostShortCutRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showShortCut();
+        activity.showCleanResult();
     }
 };

@@ -9,8 +9,8 @@ final class BoostShortCutShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        // showSize is set before refreshView, so the refresh sees the new value.
+        // showSize is set before stopRotate, so the result shown later sees the new value.
         activity.showSize = true;
-        activity.refreshView();
+        activity.stopRotate();
     }
 };

@@ -43,7 +43,6 @@ import com.bririfen.clean.security.android.boost.view.ReverseCircularParticlesVi
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.fw.basemodules.ad.fetch.AdFetcher;
 
-import de.a.a.c_2;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -53,6 +52,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import de.greenrobot.event.EventBus;
 
 public class CleanActivity extends BaseActivity implements CleanerService.ScanListener {
   RadarScanView scanView;
@@ -211,7 +211,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.ScanLi
     // Fill the particle set up to the configured count.
     particleView.particles = new HashSet<>(particleView.particlesCount);
     while (particleView.particles.size() < particleView.particlesCount) {
-      ReverseCircularParticlesView.Particle particle = particleView.newParticle();
+      ReverseCircularParticlesView.Particle particle = particleView.createParticle();
       if (particle != null) {
         particleView.particles.add(particle);
       }
@@ -244,7 +244,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.ScanLi
     if (activity.exitedNormally) {
       EventTracker.trackEvent(activity, "junkclean", "clean_success");
       activity.cleanDone = true;
-      AppUtils.recordCleanResult(activity, activity.totalJunkSize, "PAGE_CLEAN", true);
+      AppUtils.showResultPage(activity, activity.totalJunkSize, "PAGE_CLEAN", true);
       if (activity.totalJunkSize > 0L && activity != null) {
         SharedPreferences.Editor editor = activity.getSharedPreferences("aos", 0).edit();
         editor.putLong("clean_complete_last_time", System.currentTimeMillis());
@@ -265,7 +265,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.ScanLi
     if (activity.intentJunkSize > 0L) {
       activity.totalJunkSize = activity.intentJunkSize;
     } else {
-      activity.totalJunkSize = AppUtils.getCachedJunkSize(activity);
+      activity.totalJunkSize = AppUtils.getJunkSize(activity);
     }
     if (activity.uselessCount == 0) {
       activity.uselessCount = activity == null ? 0
@@ -439,7 +439,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.ScanLi
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_clean);
-    if (!AppUtils.isVipUser(this) && !AppUtils.isAdDisabled(this)) {
+    if (!AppUtils.isAdRemoved(this) && !AppUtils.isAdDisabled(this)) {
       new AdFetcher(this, 9).load();
     }
 
@@ -602,9 +602,9 @@ public class CleanActivity extends BaseActivity implements CleanerService.ScanLi
   }
 
   private void showJunkSize(long junkSize) {
-    String[] sizeParts = AppUtils.splitSizeParts(junkSize);
+    String[] sizeParts = AppUtils.formatSizeParts(junkSize);
     String display = sizeParts[0] + " " + sizeParts[1];
-    AppUtils.setSizeText(this, junkInfoText, 2.0F, sizeParts[0], display, R.color.white);
+    AppUtils.setHighlightText(this, junkInfoText, 2.0F, sizeParts[0], display, R.color.white);
 
   }
 
@@ -641,7 +641,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.ScanLi
     rangeAnimator = ValueAnimator.ofInt(startProgress, endProgress);
     rangeAnimator.setDuration(duration);
     rangeAnimator.setInterpolator(new LinearInterpolator());
-    rangeAnimator.addUpdateListener(new CleanProgressRingUpdater(this, isRing));
+    rangeAnimator.addUpdateListener(new CleanSizeAnimatorUpdateListener(this, isRing));
     rangeAnimator.start();
   }
 
@@ -808,7 +808,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.ScanLi
       AppUtils.setPendingCleanFlag(this, true);
       AppUtils.setCleanResultFlag(this, true);
       AppUtils.setAutoCleanFlag(this, false);
-      c_2.a().c(new CleanFinishedEvent());
+      EventBus.getDefault().post(new CleanFinishedEvent());
     }
     this.launchAdController.release();
   }

@@ -4,9 +4,9 @@ import android.animation.Animator;
 
 final class CleanFadeOutChainListener implements Animator.AnimatorListener {
 
-	final CleanFinishFadeListener parent;
+	final CleanSizeEndListener parent;
 
-	CleanFadeOutChainListener(CleanFinishFadeListener cleanfinishfadeanimatorlistener) {
+	CleanFadeOutChainListener(CleanSizeEndListener cleanfinishfadeanimatorlistener) {
 		this.parent = cleanfinishfadeanimatorlistener;
 	}
 
@@ -18,7 +18,7 @@ final class CleanFadeOutChainListener implements Animator.AnimatorListener {
 	public final void onAnimationEnd(Animator animator) {
 		// Shows the clean result only after the fade ends. The activity is reached through the
 		// parent listener.
-		CleanActivity.showCleanResult(parent.activity);
+		CleanActivity.finishClean(parent.activity);
 	}
 
 	@Override

@@ -17,16 +17,16 @@ final class CleanNowClickListener implements
 	public final void onClick(View view) {
 		// Taps during a clean are ignored. The auto clean and countdown are cancelled first so
 		// they cannot start a second clean.
-		if (!activity.isCleaning) {
-			CleanActivity.cancelAutoClean(activity);
+		if (!activity.animationDone) {
+			CleanActivity.markAnimationDone(activity);
 			if (activity.countdownAnimator != null) {
 				activity.countdownAnimator.cancel();
 				activity.timeProgressLayout.setVisibility(View.GONE);
 			}
-			CleanActivity.startClean(activity);
-			activity.progressBar.setProgress(0);
-			activity.progressBar.setVisibility(View.GONE);
-			EventTracker.sendEvent(activity, "junkclean", "cleannow");
+			CleanActivity.playSlideOutAnimations(activity);
+			activity.bottomProgressBar.setProgress(0);
+			activity.bottomProgressBar.setVisibility(View.GONE);
+			EventTracker.trackEvent(activity, "junkclean", "cleannow");
 		}
 	}
 }

@@ -13,11 +13,11 @@ final class CleanProgressFinishUpdater implements
 
 	@Override
 	public final void onAnimationUpdate(ValueAnimator valueanimator) {
-		activity.progress = ((Integer) valueanimator.getAnimatedValue()).intValue();
-		activity.progressBar.setProgress(activity.progress);
+		activity.progressStored = ((Integer) valueanimator.getAnimatedValue()).intValue();
+		activity.bottomProgressBar.setProgress(activity.progressStored);
 		// A value of 10000 counts as full progress. Every update at or above it calls
-		// onCleanFinished.
-		if (activity.progress >= 10000)
-			CleanActivity.onCleanFinished(activity);
+		// showScanResult.
+		if (activity.progressStored >= 10000)
+			CleanActivity.showScanResult(activity);
 	}
 }

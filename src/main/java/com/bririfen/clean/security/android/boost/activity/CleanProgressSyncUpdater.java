@@ -15,7 +15,7 @@ final class CleanProgressSyncUpdater implements
 	public final void onAnimationUpdate(ValueAnimator valueanimator) {
 		// Keeps the activity's progress field equal to the bar, so later animations can start from
 		// the shown value.
-		activity.progress = ((Integer) valueanimator.getAnimatedValue()).intValue();
-		activity.progressBar.setProgress(activity.progress);
+		activity.progressStored = ((Integer) valueanimator.getAnimatedValue()).intValue();
+		activity.bottomProgressBar.setProgress(activity.progressStored);
 	}
 }

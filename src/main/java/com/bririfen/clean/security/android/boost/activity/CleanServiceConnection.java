@@ -33,35 +33,35 @@ final class CleanServiceConnection implements ServiceConnection {
 		if (activity.getSharedPreferences("aos", 0).getBoolean("is_clean_complete", false)
 				&& !AppUtils.isCleanExpired(activity)) {
 			activity.stopRadarScan();
-			activity.cleaningLayout.setVisibility(View.GONE);
-			CleanActivity.showCleanResult(activity);
+			activity.scanningLayout.setVisibility(View.GONE);
+			CleanActivity.finishClean(activity);
 			EventReporter.reportJunkClean(activity, "3");
 			return;
 		}
-		// && binds tighter than ||, so junk already counted in this activity shows the scan result
+		// && binds tighter than ||, so a junk size handed in by the intent shows the scan result
 		// even without a saved scan.
 		if (activity.getSharedPreferences("aos", 0).getBoolean("is_scan_complete", false)
 				&& AppUtils.getJunkSize(activity) > 0L
-				|| activity.scannedJunkSize > 0L) {
-			CleanActivity.showScanResult(activity);
+				|| activity.intentJunkSize > 0L) {
+			CleanActivity.startScanAnimation(activity);
 			EventReporter.reportJunkClean(activity, "2");
 			return;
 		}
 		// A new scan starts only when none is running; otherwise the running scan's view is
 		// resumed.
 		if (!activity.cleanerService.isScanning()) {
-			CleanActivity.prepareScan(activity);
+			CleanActivity.startInitialProgress(activity);
 			activity.cleanerService.startScan();
 			CleanActivity.setStage(activity, 0);
 			EventReporter.reportJunkClean(activity, "1");
 			return;
 		}
-		if (activity.scanningView != null)
-			activity.scanningView.resume();
+		if (activity.scanView != null)
+			activity.scanView.startScan();
 
 		if (activity.cleanerService.isScanning()) {
 			if (activity.cleanerService.junkSize > 0L)
-				CleanActivity.showJunkSize(activity, activity.cleanerService.junkSize);
+				CleanActivity.displayJunkSize(activity, activity.cleanerService.junkSize);
 		}
 		// Each path reports its own code: 3 cleaned, 2 scanned, 1 new scan, 0 resumed scan.
 		EventReporter.reportJunkClean(activity, "0");

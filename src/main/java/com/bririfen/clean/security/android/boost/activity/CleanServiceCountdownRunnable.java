@@ -15,7 +15,7 @@ final class CleanServiceCountdownRunnable implements Runnable {
 		activity.handler.sendEmptyMessage(2);
 		CleanerService cleanerservice = activity.cleanerService;
 		// release the latch for every task that has not finished yet
-		int i = activity.taskCount - activity.finishedTaskCount;
+		int i = activity.itemCount - activity.itemIndex;
 		synchronized (cleanerservice.taskLatch) {
 			for (int j = 0; j < i; j++)
 				cleanerservice.taskLatch.countDown();

@@ -19,8 +19,8 @@ final class CleanSizeAnimatorUpdateListener implements
 		// when updateTotal is set.
 		long l = 1024L * ((Integer) valueanimator.getAnimatedValue())
 				.intValue();
-		CleanActivity.showJunkSize(activity, l);
+		CleanActivity.displayJunkSize(activity, l);
 		if (updateTotal)
-			activity.displayedSize = l;
+			activity.totalSize = l;
 	}
 }

@@ -16,9 +16,9 @@ final class CleanTimerStopListener implements Animator.AnimatorListener {
 
 	@Override
 	public final void onAnimationEnd(Animator animator) {
-		// The timeout runnable is removed first so it cannot fire after the clean has finished.
-		activity.handler.removeCallbacks(activity.timeoutRunnable);
-		CleanActivity.onCleanFinished(activity);
+		// The timeout runnable is removed first so it cannot fire after the scan result is shown.
+		activity.handler.removeCallbacks(activity.countdownRunnable);
+		CleanActivity.showScanResult(activity);
 	}
 
 	@Override

@@ -19,10 +19,13 @@ import com.bririfen.clean.security.android.boost.dialog.LaunchAdController;
 import com.bririfen.clean.security.android.boost.dialog.TemperatureReader;
 import com.bririfen.clean.security.android.boost.event.CoolDoneEvent;
 import com.bririfen.clean.security.android.boost.view.SnowFlakeViewGroup;
-import com.e.a.ab;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.fw.basemodules.ad.a.AdFetcher;
 
 import java.util.Random;
+import de.greenrobot.event.EventBus;
 
 /**
  * CPU cooler screen. It shows the current temperature, animates a small drop with falling
@@ -56,9 +59,9 @@ public class CpuCoolerActivity extends BaseActivity {
 	}
 
 	final void fadeOutCoolerLayout() {
-		com.c.a.a.c_2.a_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.FadeOut);
-		composer.c = 500L;
-		composer.a(new CpuCoolerFadeListener(this)).a().a(coolerLayout);
+		YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeOut);
+		composer.duration(500L);
+		composer.withListener(new CpuCoolerFadeListener(this)).playOn(coolerLayout);
 	}
 
 	@Override
@@ -79,12 +82,12 @@ public class CpuCoolerActivity extends BaseActivity {
 
 		// A value of 0 means no reading is available yet, and checkAndCool loads one.
 		temperature = TemperatureReader.currentTemp;
-		if (!AppUtils.isAdRemoved(this) && !AppUtils.isAdLimited(this)) {
+		if (!AppUtils.isAdRemoved(this) && !AppUtils.isAdDisabled(this)) {
 			new AdFetcher(this, 5).load();
 		}
 
 		helper = new LaunchAdController(this);
-		boolean showLoading = helper.showLoadingIfNeeded(getIntent());
+		boolean showLoading = helper.showSplashAd(getIntent());
 		helper.listener = new CpuCoolerBindListener(this);
 
 		// While the loading screen is up, cooling is not started here.
@@ -98,22 +101,22 @@ public class CpuCoolerActivity extends BaseActivity {
 				&& intent.getStringExtra("target").equalsIgnoreCase("cooler")) {
 			String noticEntry = intent.getStringExtra("from_notification");
 			if (noticEntry != null) {
-				EventReporter.reportEntry(this, "notify_cooler");
-				EventReporter.reportEventValue(this, "cooler_notice", noticEntry);
+				EventReporter.reportCooler(this, "notify_cooler");
+				EventReporter.reportNotificationClick(this, "cooler_notice", noticEntry);
 				EventTracker.trackEvent(this, "notification", "click_notice");
 			}
 			String toggle = intent.getStringExtra("from_toggle");
 			if (toggle != null) {
-				EventReporter.reportEntry(this, "toggle_cooler");
+				EventReporter.reportCooler(this, "toggle_cooler");
 				EventTracker.trackEvent(this, "notification", "click_toggle");
 			}
 			String home = intent.getStringExtra("from_home");
 			if (home != null) {
-				EventReporter.reportEntry(this, "home_cooler");
+				EventReporter.reportCooler(this, "home_cooler");
 			}
 
 		} else {
-			EventReporter.reportEntry(this, "cpu_cooler");
+			EventReporter.reportCooler(this, "cpu_cooler");
 		}
 	}
 
@@ -162,12 +165,12 @@ public class CpuCoolerActivity extends BaseActivity {
 
 	private void animateTemperature(int fromValue, int toValue, long duration,
 			final boolean isReplaced) {
-		ab builder = new ab();
-		builder.a(new Object[] { fromValue, toValue });
-		builder.c(duration);
-		builder.a(new CpuCoolerTemperatureUpdater(this));
-		builder.a(new CpuCoolerAnimatorListener(this, isReplaced));
-		builder.a();
+		ValueAnimator builder = new ValueAnimator();
+		builder.setObjectValues(new Object[] { fromValue, toValue });
+		builder.setDuration(duration);
+		builder.addUpdateListener(new CpuCoolerTemperatureUpdater(this));
+		builder.addListener(new CpuCoolerAnimatorListener(this, isReplaced));
+		builder.start();
 	}
 
 	final void finishCooling(boolean hasRecentlyCooled) {
@@ -192,7 +195,7 @@ public class CpuCoolerActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.clean, menu);
-		helper.setupMenu(menu);
+		helper.attachEggMenu(menu);
 		return true;
 	}
 
@@ -204,7 +207,7 @@ public class CpuCoolerActivity extends BaseActivity {
 			if (coolDone) {
 				// The done event is posted only if cooling had already finished before the user
 				// left.
-				de.a.a.c_2.a().c(new CoolDoneEvent());
+				EventBus.getDefault().post(new CoolDoneEvent());
 			}
 			finish();
 		}
@@ -217,10 +220,10 @@ public class CpuCoolerActivity extends BaseActivity {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			// If the helper consumes back, the screen stays open. Back is reported as handled
 			// either way.
-			if (!helper.handleBack()) {
+			if (!helper.dismissIfShown()) {
 				isActive = false;
 				if (coolDone) {
-					de.a.a.c_2.a().c(new CoolDoneEvent());
+					EventBus.getDefault().post(new CoolDoneEvent());
 				}
 				finish();
 			}
@@ -243,7 +246,7 @@ public class CpuCoolerActivity extends BaseActivity {
 		// This stops the flake generator and hides every flake, leaving only the center view.
 		snowFlakeView.handler.removeCallbacksAndMessages(null);
 		snowFlakeView.stopped = true;
-		snowFlakeView.flakeCount = 0;
+		snowFlakeView.tickCount = 0;
 		for (int i = 0; i < snowFlakeView.getChildCount(); i++) {
 			View childAt = snowFlakeView.getChildAt(i);
 			if (childAt != snowFlakeView.centerView) {
@@ -256,7 +259,7 @@ public class CpuCoolerActivity extends BaseActivity {
 		if (!coolingSuccess) {
 			EventTracker.trackEvent(this, "cpucooler", "cooler_fail");
 		}
-		helper.destroy();
+		helper.release();
 	}
 
 	/** Picks how many degrees to drop, based on the current temperature, and animates it. */

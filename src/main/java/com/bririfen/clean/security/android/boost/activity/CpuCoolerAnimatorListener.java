@@ -1,6 +1,9 @@
 package com.bririfen.clean.security.android.boost.activity;
 
-final class CpuCoolerAnimatorListener implements com.e.a.a_2.a_3 {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class CpuCoolerAnimatorListener extends AnimatorListenerAdapter {
 
 	final CpuCoolerActivity activity;
 	final boolean forward;
@@ -11,23 +14,23 @@ final class CpuCoolerAnimatorListener implements com.e.a.a_2.a_3 {
 	}
 
 	@Override
-	public final void a(com.e.a.a_2 animator) {
+	public final void onAnimationStart(Animator animator) {
 
 	}
 
 	@Override
-	public final void b(com.e.a.a_2 animator) {
+	public final void onAnimationEnd(Animator animator) {
 		// When forward, the temperature animates from 3 below the current value to randomStep
 		// below it. Otherwise cooling finishes.
 		if (forward) {
-			CpuCoolerActivity.animateTemperature(activity, activity.temperature - 3, activity.temperature - activity.randomStep);
+			activity.animateTemperatureStep(activity.temperature - 3, activity.temperature - activity.randomStep);
 		} else {
-			CpuCoolerActivity.onCoolingFinished(activity);
+			activity.fadeOutCoolerLayout();
 		}
 	}
 
 	@Override
-	public final void a() {
+	public final void onAnimationCancel(Animator animation) {
 
 	}
 }

@@ -11,6 +11,6 @@ final class CpuCoolerRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Starts cooling on the activity when run.
-		CpuCoolerActivity.startCooling(activity);
+		activity.startCoolingAnimation();
 	}
 }

@@ -1,6 +1,8 @@
 package com.bririfen.clean.security.android.boost.activity;
 
-final class CpuCoolerTemperatureUpdater implements com.e.a.ab.b_2 {
+import com.nineoldandroids.animation.ValueAnimator;
+
+final class CpuCoolerTemperatureUpdater implements ValueAnimator.AnimatorUpdateListener {
 
 	final CpuCoolerActivity activity;
 
@@ -9,9 +11,9 @@ final class CpuCoolerTemperatureUpdater implements com.e.a.ab.b_2 {
 	}
 
 	@Override
-	public final void a(com.e.a.ab animator) {
-		int i = ((Integer) animator.h()).intValue();
+	public final void onAnimationUpdate(ValueAnimator animator) {
+		int i = ((Integer) animator.getAnimatedValue()).intValue();
 		// The value is cast to Integer and formatted, then the activity's unit symbol is appended.
-		activity.temperatureText.setText(CpuCoolerActivity.formatTemperature(activity, i) + activity.unitSymbol);
+		activity.temperatureText.setText(activity.toDisplayTemperature(i) + activity.unitSymbol);
 	}
 }

@@ -81,7 +81,7 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
 		this.infoList.setLayoutManager(new LinearLayoutManager(this));
 		this.infoList.setAdapter(this.adapter);
 		(this.loadTask = new LoadInfoTask()).execute(new Void[0]);
-		EventTracker.logEvent(this, "deviceinfo", "-");
+		EventTracker.trackEvent(this, "deviceinfo", "-");
 	}
 	
 	@Override
@@ -244,7 +244,7 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
 			cacheGroup.items.add(keyValue3);
 			final CacheGroup.KeyValue keyValue4 = new CacheGroup.KeyValue();
 			keyValue4.key = resources.getString(R.string.resolution);
-			keyValue4.value = DeviceInfo.getResolution(context);
+			keyValue4.value = DeviceInfo.getScreenResolution(context);
 			cacheGroup.items.add(keyValue4);
 			final CacheGroup.KeyValue keyValue5 = new CacheGroup.KeyValue();
 			keyValue5.key = resources.getString(R.string.camera);

@@ -2,6 +2,9 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.bririfen.clean.security.android.boost.R;
@@ -57,8 +60,8 @@ public abstract class FragmentHostActivity extends BaseActivity
                 newTaskFlag = true;
             }
             
-            android.support.v4.app.s fm = getSupportFragmentManager();
-            List<android.support.v4.app.l> actFragments = fm.e();
+            FragmentManager fm = getSupportFragmentManager();
+            List<Fragment> actFragments = fm.getFragments();
             if (actFragments != null)
             {
                 actFragments.size();
@@ -72,12 +75,12 @@ public abstract class FragmentHostActivity extends BaseActivity
                 {
                     Class<?> cls = Class.forName(fgmClass);
                     String tag = cls.getName();
-                    android.support.v4.app.l fragment = fm.a(tag);
-                    if (fragment == null || fragment.w_2 == true)
+                    Fragment fragment = fm.findFragmentByTag(tag);
+                    if (fragment == null || fragment.isDetached() == true)
                     {
                         try
                         {
-                            fragment = android.support.v4.app.l.a(this, cls.getName(), bundle);
+                            fragment = Fragment.instantiate(this, cls.getName(), bundle);
                         }
                         catch (Exception e)
                         {
@@ -86,18 +89,18 @@ public abstract class FragmentHostActivity extends BaseActivity
                         }
                     }
                     
-                    android.support.v4.app.ac ft;
+                    FragmentTransaction ft;
                     try
                     {
-                        android.support.v4.app.s fm1 = getSupportFragmentManager();
-                        ft = fm1.a();
-                        List<android.support.v4.app.l> actFragments1 = fm1.e();
+                        FragmentManager fm1 = getSupportFragmentManager();
+                        ft = fm1.beginTransaction();
+                        List<Fragment> actFragments1 = fm1.getFragments();
                         if (actFragments1 != null)
                         {
                             actFragments1.size();
                         }
-                        ft.b(R.id.content_frame, fragment, tag);
-                        ft.a();
+                        ft.replace(R.id.content_frame, fragment, tag);
+                        ft.commit();
                     }
                     catch (RuntimeException e)
                     {
@@ -117,10 +120,10 @@ public abstract class FragmentHostActivity extends BaseActivity
     {
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            android.support.v4.app.s fm = getSupportFragmentManager();
-            if (fm.d() > 0)
+            FragmentManager fm = getSupportFragmentManager();
+            if (fm.getBackStackEntryCount() > 0)
             {
-                fm.c();
+                fm.popBackStack();
                 return true;
             }
             else if (!(this instanceof MainActivity))
@@ -148,15 +151,15 @@ public abstract class FragmentHostActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        android.support.v4.app.s fm = getSupportFragmentManager();
-        List<android.support.v4.app.l> fragments = fm.e();
+        FragmentManager fm = getSupportFragmentManager();
+        List<Fragment> fragments = fm.getFragments();
         if (fragments != null && fragments.size() > 0)
         {
-            for (android.support.v4.app.l fragment : fragments)
+            for (Fragment fragment : fragments)
             {
-                if (fragment != null && fragment.i())
+                if (fragment != null && fragment.isAdded())
                 {
-                    fragment.a(requestCode, resultCode);
+                    fragment.onActivityResult(requestCode, resultCode, null);
                 }
             }
         }

@@ -94,7 +94,7 @@ public class GuideActivity extends Activity {
       textView.setHighlightColor(0);
     }
     catch (Exception ex) {}
-    EventTracker.logEvent(this, "startpage", "-");
+    EventTracker.trackEvent(this, "startpage", "-");
     this.preferences = this.getSharedPreferences("aos", 0);
     final boolean boolean1 = this.preferences.getBoolean("SP_FIRST_TIME_INSTALL_LAUNCHER", false);
     // The splash and ad path runs only when this flag is true. Otherwise the guide stays on screen

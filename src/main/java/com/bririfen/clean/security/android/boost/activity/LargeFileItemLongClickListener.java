@@ -13,7 +13,7 @@ final class LargeFileItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        adapter.activity.confirmDelete(adapter.activity, file);
+        LargeFilesActivity.showSingleFileFragment(adapter.activity, adapter.activity, file);
         return true;
     }
 }

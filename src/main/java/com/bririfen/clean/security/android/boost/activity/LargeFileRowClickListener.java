@@ -20,7 +20,7 @@ final class LargeFileRowClickListener implements View.OnClickListener {
             adapter.activity.selectedFiles.add(file);
             adapter.activity.selectedSize += file.size;
         }
-        adapter.activity.updateSelectionSummary();
+        LargeFilesActivity.updateDeleteButton(adapter.activity);
         adapter.notifyDataSetChanged();
     }
 }

@@ -33,7 +33,7 @@ import com.bririfen.clean.security.android.boost.dialog.EventReporter;
 import com.bririfen.clean.security.android.boost.dialog.EventTracker;
 import com.bririfen.clean.security.android.boost.notification.NotificationHelper;
 import com.bririfen.clean.security.android.boost.view.DialogBuilder;
-import com.e.a.j;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class LargeFilesActivity extends BaseActivity {
     long selectedSize = 0;
     List files = new ArrayList();
     long totalSize = 0;
-    j searchAnimator;
+    ObjectAnimator searchAnimator;
     LargeFilesAdapter adapter;
     private View progressLayout;
     private ImageView searchIcon;
@@ -136,7 +136,7 @@ public class LargeFilesActivity extends BaseActivity {
         String message = AppUtils.formatSize(f.size) + "\n" + context.getString(R.string.path) + s1;
         DeleteFileCancelListener cancelListener = new DeleteFileCancelListener(activity);
         DeleteFileConfirmListener deleteListener = new DeleteFileConfirmListener(activity, f, context);
-        activity.deleteDialog = DialogHelper.showConfirmDialog(context, f.name, message, R.string.update_cancel,
+        activity.deleteDialog = DialogHelper.showDialog(context, f.name, message, R.string.update_cancel,
                 cancelListener, R.string.delete, deleteListener);
     }
 
@@ -147,7 +147,7 @@ public class LargeFilesActivity extends BaseActivity {
         String s = context.getString(R.string.delete_select_files_msg);
         DeleteSelectedCancelListener cancelListener = new DeleteSelectedCancelListener(activity);
         DeleteSelectedConfirmListener deleteListener = new DeleteSelectedConfirmListener(activity, selected);
-        activity.deleteSelectDialog = DialogHelper.showConfirmDialog(context,
+        activity.deleteSelectDialog = DialogHelper.showDialog(context,
                 context.getString(R.string.delete_select_files_title), s, R.string.update_cancel, cancelListener,
                 R.string.delete, deleteListener);
     }
@@ -156,15 +156,15 @@ public class LargeFilesActivity extends BaseActivity {
     {
         // Moves the search icon along translationY from 0 to searchHeight, so searchHeight must
         // already be read; onCreate reads it before starting ScanFilesTask.
-        largefilesactivity.searchAnimator = j.a(largefilesactivity.searchIcon, "translationY", new float[] {
+        largefilesactivity.searchAnimator = ObjectAnimator.ofFloat(largefilesactivity.searchIcon, "translationY", new float[] {
             0.0F, largefilesactivity.searchHeight
         });
-        largefilesactivity.searchAnimator.b(LARGE_FILE_SCANNING_DISPLAY_DURATION);
-        largefilesactivity.searchAnimator.i = 2;
-        largefilesactivity.searchAnimator.h = Integer.MAX_VALUE;
+        largefilesactivity.searchAnimator.setDuration(LARGE_FILE_SCANNING_DISPLAY_DURATION);
+        largefilesactivity.searchAnimator.setRepeatMode(2);
+        largefilesactivity.searchAnimator.setRepeatCount(Integer.MAX_VALUE);
         LinearInterpolator _tmp1 = new LinearInterpolator();
-        largefilesactivity.searchAnimator.a(_tmp1);
-        largefilesactivity.searchAnimator.a();
+        largefilesactivity.searchAnimator.setInterpolator(_tmp1);
+        largefilesactivity.searchAnimator.start();
     }
 
     static Cursor queryLargeFiles(LargeFilesActivity largefilesactivity)
@@ -258,6 +258,8 @@ public class LargeFilesActivity extends BaseActivity {
      */
     public final class LargeFilesAdapter extends ArrayAdapter
     {
+        final LargeFilesActivity activity = LargeFilesActivity.this;
+
         /**
          * getCount also switches between the list and the empty layout, so the empty state follows
          * every notifyDataSetChanged that leaves files at zero.
@@ -451,6 +453,7 @@ public class LargeFilesActivity extends BaseActivity {
 
     final class ScanFilesTask extends BackgroundTask
     {
+        final LargeFilesActivity activity = LargeFilesActivity.this;
 
         @Override
         protected final void onPreExecute()

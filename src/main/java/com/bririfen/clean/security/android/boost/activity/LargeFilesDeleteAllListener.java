@@ -11,6 +11,6 @@ final class LargeFilesDeleteAllListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.deleteItems(activity, activity.selectedFiles);
+        LargeFilesActivity.showDeleteFilesFragment(activity, activity, activity.selectedFiles);
     }
 }

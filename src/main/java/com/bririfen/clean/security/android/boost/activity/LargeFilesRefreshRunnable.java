@@ -14,7 +14,7 @@ final class LargeFilesRefreshRunnable implements Runnable {
 
 	@Override
     public final void run() {
-        host.activity.searchAnimator.stop();
+        host.activity.searchAnimator.cancel();
     
         if (host.activity.adapter == null) {
             host.activity.adapter = host.activity.new LargeFilesAdapter(host.activity);
@@ -31,9 +31,9 @@ final class LargeFilesRefreshRunnable implements Runnable {
         host.activity.selectedFiles.clear();
         host.activity.selectedSize = 0;
     
-        host.activity.refreshHeader();
+        LargeFilesActivity.updateSummary(host.activity);
     
-        host.activity.updateSelectionSummary();
+        LargeFilesActivity.updateDeleteButton(host.activity);
     
         host.activity.scanLayout.setVisibility(View.GONE);
         host.activity.headerLayout.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.view.View;
 import com.bririfen.clean.security.android.boost.dialog.AnalyticsTracker;
 import com.bririfen.clean.security.android.boost.event.LockScreenGuideEvent;
 import com.fw.basemodules.utils.SystemUtils;
+import de.greenrobot.event.EventBus;
 
 final class LockChargeConfirmListener implements View.OnClickListener {
 	final LockChargeNotifyActivity activity;
@@ -20,7 +21,7 @@ final class LockChargeConfirmListener implements View.OnClickListener {
             AnalyticsTracker.getInstance(activity)
                 .trackEvent("lockscreen_guide", "notification", "open");
         }
-        de.a.a.c_2.a().c(new LockScreenGuideEvent());
+        EventBus.getDefault().post(new LockScreenGuideEvent());
         activity.finish();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.ScreenUtils;
 import com.bririfen.clean.security.android.boost.dialog.AnalyticsTracker;
 
 public class LockChargeNotifyActivity extends Activity {
@@ -23,7 +23,7 @@ public class LockChargeNotifyActivity extends Activity {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // 332 dp is converted to pixels so the window keeps the same physical width across
         // densities.
-        layoutParams.width = (int) AppFileDeleter.dpToPx(332F);
+        layoutParams.width = (int) ScreenUtils.dpToPx(332F);
         getWindow().setAttributes(layoutParams);
         // 0, 0 turns off the enter transition.
         overridePendingTransition(0, 0);

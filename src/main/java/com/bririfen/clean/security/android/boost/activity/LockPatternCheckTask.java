@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import haibison.android.lockpattern.widget.LockPatternView;
 
@@ -55,17 +57,17 @@ final class LockPatternCheckTask extends haibison.android.lockpattern.a.f_2 {
             if (activity.retryCount >= activity.maxRetries) {
                 activity.finishWithCode(2);
             } else {
-                activity.patternView.setDisplayMode(LockPatternView.b_2.Wrong);
+                activity.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
                 activity.messageText.setText(R.string.alp_42447968_msg_try_again);
-                activity.patternView.postDelayed(activity.clearPatternRunnable, 1000L);
+                activity.lockPatternView.postDelayed(activity.clearPatternRunnable, 1000L);
             }
             activity.errorText.setText(activity.getString(R.string.app_lock_error));
-            AppUtils.shakeView(activity.patternView);
-            com.c.a.a.c_2.a_2 showErrorAnimator = com.c.a.a.c_2.a(com.c.a.a.b_2.SlideInDown);
-            showErrorAnimator.c = 500L;
-            showErrorAnimator.a(
+            AppUtils.shake(activity.lockPatternView);
+            YoYo.AnimationComposer showErrorAnimator = YoYo.with(Techniques.SlideInDown);
+            showErrorAnimator.duration(500L);
+            showErrorAnimator.withListener(
                 new LockPatternErrorAnimListener(this))
-                .a(activity.errorText);
+                .playOn(activity.errorText);
         }
     }
 }

@@ -45,8 +45,8 @@ final class LockPatternConfirmTask extends haibison.android.lockpattern.a.f_2 {
             activity.messageText.setText(
                 R.string.alp_42447968_msg_redraw_pattern_to_confirm);
             activity.continueButton.setEnabled(false);
-            activity.patternView.setDisplayMode(LockPatternView.b_2.Wrong);
-            activity.patternView.postDelayed(
+            activity.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
+            activity.lockPatternView.postDelayed(
                 activity.clearPatternRunnable,
                 1000L);
         }

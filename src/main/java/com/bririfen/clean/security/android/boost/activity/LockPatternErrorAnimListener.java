@@ -2,8 +2,10 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.os.Handler;
 import android.view.View;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class LockPatternErrorAnimListener implements com.e.a.a_2.a_3 {
+final class LockPatternErrorAnimListener extends AnimatorListenerAdapter {
 	final LockPatternCheckTask task;
 
 	LockPatternErrorAnimListener(LockPatternCheckTask task) {
@@ -11,16 +13,16 @@ final class LockPatternErrorAnimListener implements com.e.a.a_2.a_3 {
 	}
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void a(com.e.a.a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
         task.activity.errorText.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void b(com.e.a.a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         new Handler().postDelayed(new LockPatternErrorHideRunnable(this), 1000L);
     }
 }

@@ -13,6 +13,6 @@ final class LockPatternRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         activity.lockPatternView.a();
-        activity.statusHandler.refresh();
+        activity.statusHandler.b();
     }
 }

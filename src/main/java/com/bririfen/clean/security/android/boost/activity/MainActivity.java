@@ -20,10 +20,10 @@ import com.bririfen.clean.security.android.boost.dialog.FlashController;
 import com.bririfen.clean.security.android.boost.dialog.ReferrerUtil;
 import com.bririfen.clean.security.android.boost.dialog.ShortcutUtils;
 import com.bririfen.clean.security.android.boost.dialog.UsageAccessUtils;
-import com.bririfen.clean.security.android.boost.event.ActionEvent;
+import com.bririfen.clean.security.android.boost.event.CoolDoneEvent;
 import com.bririfen.clean.security.android.boost.event.FinishEvent;
 import com.bririfen.clean.security.android.boost.event.ItemTitle;
-import com.bririfen.clean.security.android.boost.event.RestartEvent;
+import com.bririfen.clean.security.android.boost.event.LocaleChangedEvent;
 import com.bririfen.clean.security.android.boost.receiver.TorchNotificationBuilder;
 import com.bririfen.clean.security.android.boost.service.CleanerService;
 import com.fw.basemodules.ad.strategy.StrategyManager;
@@ -66,13 +66,13 @@ public class MainActivity extends AppCompatBaseActivity {
         balloonView = (BalloonsView) findViewById(R.id.balloon_view);
 
         // The listener holds this activity, so it must not outlive it.
-        drawer.a(new MainDrawerListener(this));
+        drawerLayout.addDrawerListener(new MainDrawerListener(this));
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        d().a().a(true);
-        d().a().a(getString(R.string.app_name));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.app_name));
 
         // A missing key counts as "not yet created", so the shortcut call runs on every create
         // until the flag reads true.
@@ -92,10 +92,10 @@ public class MainActivity extends AppCompatBaseActivity {
         AppDialogManager manager = cleanTaskManager;
         // The inner task is bound to this manager and stored in its field so onDestroy can cancel
         // it.
-        manager.task = manager.new LoadTask();
-        manager.task.execute(new Void[0]);
+        manager.updateTask = manager.new UpdateCheckTask();
+        manager.updateTask.execute(new Void[0]);
         // show torch if needed
-        if (AppUtils.isTorchNotificationEnabled(this)) {
+        if (AppUtils.isNotificationToggleEnabled(this)) {
             TorchNotificationBuilder.showTorchNotification(this, FlashController.getInstance(this).isTorchOn());
         }
 
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatBaseActivity {
     /**
      * EventBus delivers these handlers on the main thread, so UI calls are allowed here.
      */
-    public void onEventMainThread(ActionEvent event) {
+    public void onEventMainThread(CoolDoneEvent event) {
     }
     public void onEventMainThread(FinishEvent event) {
         if (event != null) {
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatBaseActivity {
         }
     }
 
-    public void onEventMainThread(RestartEvent event) {
+    public void onEventMainThread(LocaleChangedEvent event) {
         if (event != null) {
             // Reuse the launching intent so the new instance starts with the same action and
             // extras.
@@ -257,8 +257,8 @@ public class MainActivity extends AppCompatBaseActivity {
         super.onDestroy();
 
         AppDialogManager manager = cleanTaskManager;
-        if (manager.task != null) {
-            manager.task.cancel();
+        if (manager.updateTask != null) {
+            manager.updateTask.cancel();
         }
         AdHelper helper = adHelper;
         // Unregister the listener before destroying loader 109 so no callback reaches the released

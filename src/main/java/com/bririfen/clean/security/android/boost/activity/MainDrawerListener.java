@@ -7,7 +7,7 @@ import android.view.View;
  * Forwards every drawer callback unchanged to drawerToggle, using the same method name and the
  * same arguments.
  */
-final class MainDrawerListener implements DrawerLayout.f_2 {
+final class MainDrawerListener extends DrawerLayout.SimpleDrawerListener {
     private final MainActivity activity;
 
     MainDrawerListener(MainActivity activity) {
@@ -15,17 +15,17 @@ final class MainDrawerListener implements DrawerLayout.f_2 {
     }
 
     @Override
-    public final void a(View view, float slideOffset) {
-        this.activity.drawerToggle.a(view, slideOffset);
+    public final void onDrawerSlide(View view, float slideOffset) {
+        this.activity.drawerToggle.onDrawerSlide(view, slideOffset);
     }
 
     @Override
-    public final void a(View view) {
-        this.activity.drawerToggle.a(view);
+    public final void onDrawerOpened(View view) {
+        this.activity.drawerToggle.onDrawerOpened(view);
     }
 
     @Override
-    public final void b(View view) {
-        this.activity.drawerToggle.b(view);
+    public final void onDrawerClosed(View view) {
+        this.activity.drawerToggle.onDrawerClosed(view);
     }
 }

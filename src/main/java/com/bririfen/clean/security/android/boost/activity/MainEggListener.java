@@ -4,8 +4,8 @@ import com.bririfen.clean.security.android.boost.dialog.EventTracker;
 import com.fw.basemodules.egg.EggManager;
 
 /**
- * Links the egg trigger to the home screen: it logs a homepage event and lets EggManager query and
- * start the clean task.
+ * Links the egg trigger to the home screen: it logs a homepage event and lets EggManager ask
+ * whether the rating prompt may show, and show it.
  */
 final class MainEggListener implements EggManager.EggListener {
     private final MainActivity activity;
@@ -21,11 +21,11 @@ final class MainEggListener implements EggManager.EggListener {
 
     @Override
     public final boolean isTaskRunning() {
-        return activity.cleanTaskManager.isRunning();
+        return activity.cleanTaskManager.shouldShowRating();
     }
 
     @Override
     public final void startTask() {
-        activity.cleanTaskManager.startTask(false, 0L);
+        activity.cleanTaskManager.showRatingDialog(false, 0L);
     }
 }

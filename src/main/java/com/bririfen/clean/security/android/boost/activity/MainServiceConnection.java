@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.bririfen.clean.security.android.boost.service.CleanerService;
-import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+import com.bririfen.clean.security.android.boost.dialog.UsageAccessUtils;
 
 final class MainServiceConnection implements ServiceConnection {
     private final MainActivity activity;
@@ -21,7 +21,7 @@ final class MainServiceConnection implements ServiceConnection {
         this.activity.cleanerService = ((CleanerService.CleanerServiceBinder) iBinder).getService();
         // Cleaning starts only when usage access is granted. Otherwise the service stays bound but
         // idle.
-        if (AppUtils.isUsageAccessGranted(this.activity)) {
+        if (UsageAccessUtils.hasUsageAccess(this.activity)) {
             this.activity.cleanerService.startCleaning();
         }
     }

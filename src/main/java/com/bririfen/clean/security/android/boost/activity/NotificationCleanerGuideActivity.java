@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
@@ -54,7 +55,7 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
         animateIconDrop(activity.exampleNtfIcon2, dropHeight, 2);
         animateIconDrop(activity.exampleNtfIcon3, dropHeight, 3);
         // Icon drops end at roughly 832, 806 and 780 ms. At 980 ms all have landed.
-        activity.handler.postDelayed(new NotificationGuideCollectRunnable(activity), 980);
+        activity.handler.postDelayed(new NotificationGuideResetRunnable(activity), 980);
     }
 
     static void startScaleIn(NotificationCleanerGuideActivity activity, View view) {
@@ -69,8 +70,8 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
         activity.setJunkCountText(1);
         activity.animateScaleIn(activity.msgIcon1);
         // Two follow-up runnables are staggered 300 ms apart after the first icon.
-        activity.handler.postDelayed(new NotificationGuideSecondIconRunnable(activity), 300);
-        activity.handler.postDelayed(new NotificationGuideThirdIconRunnable(activity), 600);
+        activity.handler.postDelayed(new NotificationGuideStep2Runnable(activity), 300);
+        activity.handler.postDelayed(new NotificationGuideStep3Runnable(activity), 600);
     }
 
     static void pulseCollectGroup(NotificationCleanerGuideActivity activity) {
@@ -83,6 +84,29 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
         set.setStartDelay(860);
         set.setDuration(600);
         set.start();
+    }
+
+    final void onStep1() {
+        dropExampleNotifications(this);
+    }
+
+    final void resetNotificationView1() {
+        showCollectedMessage(this);
+    }
+
+    final void resetNotificationView2() {
+        pulseCollectGroup(this);
+    }
+
+    final void setActiveCircle(View view) {
+        startScaleIn(this, view);
+    }
+
+    final void playSomeSound() {
+        try {
+            RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
+        } catch (Exception e) {
+        }
     }
 
     static void slideOutCollectGroup(NotificationCleanerGuideActivity activity) {

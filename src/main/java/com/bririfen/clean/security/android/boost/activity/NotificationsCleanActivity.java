@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -30,10 +31,12 @@ import com.fw.basemodules.ad.request.AdRequest;
 import com.fw.basemodules.ad.stats.AdReporter;
 import com.fw.basemodules.util.BaseAsyncTask;
 import com.facebook.ads.NativeAd;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Screen that lists intercepted notifications and clears them by swiping single rows or by
@@ -72,7 +75,7 @@ public class NotificationsCleanActivity extends BaseActivity {
      * One holder type serves normal, guide and ad rows. The bind branch chooses which of these
      * views are shown.
      */
-    static final class NotificationViewHolder extends RecyclerView.v implements b.a.a.a.b_2 {
+    static final class NotificationViewHolder extends RecyclerView.ViewHolder implements b.a.a.a.b_2 {
         View blankView;
         TextView adAction;
         View itemContent;
@@ -151,7 +154,7 @@ public class NotificationsCleanActivity extends BaseActivity {
     CleanLayoutManager layoutManager;
     private RecyclerView notificationsList;
     NotificationAdapter adapter;
-    android.support.v7.widget.a.a_2 itemTouchHelper;
+    ItemTouchHelper itemTouchHelper;
 
     // AD
     private NativeAdManager adManager;
@@ -176,11 +179,12 @@ public class NotificationsCleanActivity extends BaseActivity {
         }
     }
 
-    public final class NotificationAdapter extends RecyclerView.a_2 implements b.a.a.a.a_2 {
+    public final class NotificationAdapter extends RecyclerView.Adapter implements b.a.a.a.a_2 {
+        final NotificationsCleanActivity activity = NotificationsCleanActivity.this;
         List items = new ArrayList();
 
         @Override
-        public final void onBindViewHolder(RecyclerView.v holder, final int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             NotificationViewHolder notificationViewHolder = (NotificationViewHolder) holder;
             // The spacer shows only above the first row.
             notificationViewHolder.blankView.setVisibility(position != 0 ? View.GONE : View.VISIBLE);
@@ -200,7 +204,7 @@ public class NotificationsCleanActivity extends BaseActivity {
                         // The tag records which package icon the row already shows. The load runs
                         // only when the recycled row held another package or a placeholder.
                         if (notificationViewHolder.appIcon.getTag() == null || !notificationViewHolder.appIcon.getTag().equals(interceptedNotification.packageName)) {
-                            com.f.a.af.a(getApplication()).a("pkg://" + interceptedNotification.packageName).a().a(notificationViewHolder.appIcon, null);
+                            Picasso.with(getApplication()).load("pkg://" + interceptedNotification.packageName).fit().into(notificationViewHolder.appIcon, null);
                             notificationViewHolder.appIcon.setTag(interceptedNotification.packageName);
                         }
                         notificationViewHolder.itemContent.setOnClickListener(new NotificationsCleanItemClickListener(this, position, interceptedNotification));
@@ -224,7 +228,7 @@ public class NotificationsCleanActivity extends BaseActivity {
                 notificationViewHolder.title.setText(nativeAd.getAdTitle());
                 notificationViewHolder.subtitle.setText(R.string.ad);
                 notificationViewHolder.time.setVisibility(View.GONE);
-                com.f.a.af.a(getApplication()).a(nativeAd.getAdIcon().getUrl()).a(notificationViewHolder.appIcon, null);
+                Picasso.with(getApplication()).load(nativeAd.getAdIcon().getUrl()).into(notificationViewHolder.appIcon, null);
                 notificationViewHolder.appIcon.setTag("SSSS_AD_ITEM_KEY");
                 notificationViewHolder.notificationGuideIconLayout.setVisibility(View.GONE);
                 notificationViewHolder.adAction.setVisibility(View.VISIBLE);
@@ -240,7 +244,7 @@ public class NotificationsCleanActivity extends BaseActivity {
         }
 
         @Override
-        public final RecyclerView.v onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new NotificationViewHolder(View.inflate(viewGroup.getContext(), R.layout.notification_list_item, null));
         }
 
@@ -280,10 +284,10 @@ public class NotificationsCleanActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        de.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_notifications_clean);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationIcon(R.drawable.actionbar_back);
         setTitle(getString(R.string.notification_cleaner));
         // A true intent extra wins. Otherwise the stored flag decides, and it counts as true when
@@ -314,8 +318,8 @@ public class NotificationsCleanActivity extends BaseActivity {
         this.cleanedSize = (TextView) findViewById(R.id.cleaned_size);
         this.cleanedInfoSummary = (TextView) findViewById(R.id.cleaned_info_summary);
         // Built around the same adapter instance the list shows.
-        this.itemTouchHelper = new android.support.v7.widget.a.a_2(new b.a.a.a.c_2(this.adapter));
-        this.itemTouchHelper.a(this.notificationsList);
+        this.itemTouchHelper = new ItemTouchHelper(new b.a.a.a.c_2(this.adapter));
+        this.itemTouchHelper.attachToRecyclerView(this.notificationsList);
         this.cleanButton.setOnClickListener(new NotificationsCleanClickListener(this));
         // Started last, because onPreExecute and onPostExecute use the views found above.
         loadNotifications();
@@ -371,6 +375,18 @@ public class NotificationsCleanActivity extends BaseActivity {
                 fadeOutContent();
             }
         }
+    }
+
+    final void loadAd(boolean refresh) {
+        access$1900(this, refresh);
+    }
+
+    final void fillAdData() {
+        access$3400(this);
+    }
+
+    final void animateOutContent() {
+        access$2500(this);
     }
 
     final void fadeOutContent() {
@@ -453,7 +469,7 @@ public class NotificationsCleanActivity extends BaseActivity {
             this.adManager.release(19);
         }
         super.onDestroy();
-        de.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -20,7 +20,7 @@ final class NotificationsCleanClickListener implements View.OnClickListener {
         if (!activity.isReloading) {
             activity.cleanButtonLayout.setVisibility(View.GONE);
             activity.isReloading = true;
-            activity.itemTouchHelper.a(null);
+            activity.itemTouchHelper.attachToRecyclerView(null);
             // Scrolling is switched off while the items animate out.
             activity.layoutManager.canScroll = false;
             activity.animateOutItems();

@@ -22,7 +22,7 @@ final class NotificationsCleanItemClickListener implements View.OnClickListener 
         // position is fixed when the listener is created, so it is checked against the current
         // list size after earlier removals. Clicks during a reload are ignored.
         if (!adapter.activity.isReloading && position <= adapter.items.size() - 1) {
-            NotificationAccessChecker.openNotification(adapter.activity, item.packageName, item.tag, item.id, item.extra, true);
+            NotificationAccessChecker.openNotification(adapter.activity, item.packageName, item.tag, item.id, item.time, true);
             // The item is removed by index and notificationCount is decremented alongside it. When
             // the count reaches 0, the activity finishes.
             adapter.items.remove(position);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
 import com.bririfen.clean.security.android.boost.theme.ThemeEngine;
 import com.fw.basemodules.util.PreferenceStore;
 import com.fw.basemodules.util.SystemUtils;
+import de.greenrobot.event.EventBus;
 
 /**
  * The settings activity
@@ -47,17 +49,18 @@ public class SettingsActivity extends BaseActivity {
      */
     int selectedTheme;
 
-    android.support.v7.a.o themeDialog;
+    AlertDialog themeDialog;
 
     /**
      * Click path from the dialog: saves the choice and closes the dialog.
      */
-    static void access$1300(SettingsActivity activity, int colorPrimary) {
-        activity.selectTheme(colorPrimary, true);
+    final void setThemeColor(int colorPrimary) {
+        selectTheme(colorPrimary, true);
     }
 
     // shows the theme selection dialog
-    static void access$1800(SettingsActivity activity) {
+    final void refreshSettings() {
+        SettingsActivity activity = this;
         // The icon fields are filled before selectTheme, which uses all four.
         View view = LayoutInflater.from(activity).inflate(R.layout.select_theme_layout, null);
         activity.spaceGrayIcon = (ImageView) view.findViewById(R.id.icon_space_gray);
@@ -70,7 +73,7 @@ public class SettingsActivity extends BaseActivity {
         view.findViewById(R.id.royal_blue_item).setOnClickListener(new RoyalBlueThemeClickListener(activity));
         view.findViewById(R.id.sky_blue_item).setOnClickListener(new SkyBlueThemeClickListener(activity));
         view.findViewById(R.id.romantic_pink_item).setOnClickListener(new RomanticPinkThemeClickListener(activity));
-        activity.themeDialog = new android.support.v7.a.o.a_2(activity).a(view).b();
+        activity.themeDialog = new AlertDialog.Builder(activity).setView(view).create();
         activity.themeDialog.show();
     }
 
@@ -79,7 +82,7 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionbar_back);
         setTitle(this.getString(R.string.setting));
 
@@ -268,7 +271,7 @@ public class SettingsActivity extends BaseActivity {
         // A LocaleChangedEvent is handed on only when the launching intent flagged a locale
         // change.
         if (isLocaleChanged) {
-            de.a.a.c_2.a().c(new LocaleChangedEvent());
+            EventBus.getDefault().post(new LocaleChangedEvent());
         }
         finish();
     }

@@ -13,7 +13,7 @@ final class SettingsFirstClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Opens feedback with the application context rather than the activity.
-        AppUtils.openFeedback(activity.getApplicationContext());
+        // Puts the one-tap boost shortcut on the home screen, with the application context.
+        AppUtils.createCleanShortcut(activity.getApplicationContext());
     }
 }

@@ -3,7 +3,7 @@ package com.bririfen.clean.security.android.boost.activity;
 import android.content.DialogInterface;
 
 import com.bririfen.clean.security.android.boost.event.FlagHolder;
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 final class UsageAccessDialogCancelListener
   implements DialogInterface.OnClickListener
@@ -19,8 +19,8 @@ final class UsageAccessDialogCancelListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
-    // Posts a FlagHolder holding false through c_2 after dismissing, then finishes this activity.
-    c_2.a().c(new FlagHolder(false));
+    // Posts a FlagHolder holding false through EventBus after dismissing, then finishes this activity.
+    EventBus.getDefault().post(new FlagHolder(false));
     activity.finish();
   }
 }

@@ -3,6 +3,7 @@ package com.bririfen.clean.security.android.boost.anmal;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.bririfen.clean.security.android.boost.activity.AppsBackupHistoryActivity;
 import com.bririfen.clean.security.android.boost.model.BackupAppsProvider;
 
 import java.io.File;
@@ -12,7 +13,7 @@ import java.io.File;
  */
 final class BackupCleanupTask implements Runnable {
 
-    final BearBH context;
+    final AppsBackupHistoryActivity context;
     final boolean deleteFiles;
     final int action;
 
@@ -20,7 +21,7 @@ final class BackupCleanupTask implements Runnable {
      * Always sets ACTION_INIT and deleteFiles true, so run() always deletes the files and clears
      * the records.
      */
-    BackupCleanupTask(BearBH context) {
+    BackupCleanupTask(AppsBackupHistoryActivity context) {
         this.context = context;
         this.action = ACTION_INIT;
         this.deleteFiles = true;
@@ -31,7 +32,7 @@ final class BackupCleanupTask implements Runnable {
     @Override
     public void run() {
         if (action == ACTION_INIT) {
-            Cursor cursor = context.getContentResolver().query(BackupAppsProvider.CONTENT_URI, null, null, null, null);
+            Cursor cursor = context.getContentResolver().query(BackupAppsProvider.contentUri, null, null, null, null);
             // A null or empty cursor skips the file loop but still reaches the record delete
             // below.
             if (deleteFiles && cursor != null && cursor.moveToFirst()) {
@@ -53,7 +54,7 @@ final class BackupCleanupTask implements Runnable {
                 cursor.close();
             }
             // A null selection removes every row from the provider.
-            context.getContentResolver().delete(BackupAppsProvider.CONTENT_URI, null, null);
+            context.getContentResolver().delete(BackupAppsProvider.contentUri, null, null);
         }
 
     }

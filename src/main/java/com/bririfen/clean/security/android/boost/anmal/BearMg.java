@@ -1,5 +1,6 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
+import com.bririfen.clean.security.android.boost.activity.BaseActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,29 +34,30 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.appmgr.backup.BackupFileUtils;
-import com.bririfen.clean.security.android.boost.appmgr.backup.BackupTask;
-import com.bririfen.clean.security.android.boost.appmgr.select.SelectionManager;
-import com.bririfen.clean.security.android.boost.model.AppsLoadRunnable;
-import com.bririfen.clean.security.android.boost.model.AppsModel;
+import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.activity.AppsBackupHistoryActivity;
+import com.bririfen.clean.security.android.boost.appsmanager.AppMoveTask;
+import com.bririfen.clean.security.android.boost.selection.SelectionManager;
+import com.bririfen.clean.security.android.boost.model.AppListManager;
+import com.bririfen.clean.security.android.boost.model.RefreshAppListTask;
 import com.bririfen.clean.security.android.boost.model.AppsProvider;
 import com.bririfen.clean.security.android.boost.model.BackupAppsProvider;
-import com.bririfen.clean.security.android.boost.model.bean.AppBean;
-import com.bririfen.clean.security.android.boost.model.event.AppChangeEvent;
-import com.bririfen.clean.security.android.boost.model.event.AppInstallEvent;
-import com.bririfen.clean.security.android.boost.model.event.AppRemoveEvent;
-import com.bririfen.clean.security.android.boost.traff.ConfirmDialog;
-import com.bririfen.clean.security.android.boost.traff.DismissCallback;
-import com.bririfen.clean.security.android.boost.traff.GeelyNF;
-import com.bririfen.clean.security.android.boost.traff.SortDialog;
-import com.bririfen.clean.security.android.boost.traff.uu.ScrollDetectableListView;
-import com.bririfen.clean.security.android.boost.utils.AdStatsUtils;
-import com.bririfen.clean.security.android.boost.utils.AppUtils;
-import com.bririfen.clean.security.android.boost.utils.AsyncCoolerTask;
-import com.bririfen.clean.security.android.boost.utils.BaseAsyncTask;
-import com.bririfen.clean.security.android.boost.utils.DialogUtils;
-import com.bririfen.clean.security.android.boost.utils.EventLogger;
-import com.f.a.w;
+import com.bririfen.clean.security.android.boost.bean.AppBean;
+import com.bririfen.clean.security.android.boost.event.AppsReloadEvent;
+import com.bririfen.clean.security.android.boost.event.TextHolder;
+import com.bririfen.clean.security.android.boost.event.AppsChangedEvent;
+import com.bririfen.clean.security.android.boost.view.AppsManagerView;
+import com.bririfen.clean.security.android.boost.view.ConfirmDialog;
+import com.bririfen.clean.security.android.boost.view.DialogBuilder;
+import com.bririfen.clean.security.android.boost.view.SortPopupWindow;
+import com.fw.basemodules.ad.view.AdBigImgStyle;
+import com.bririfen.clean.security.android.boost.view.ScrollDetectableListView;
+import com.bririfen.clean.security.android.boost.util.AdStatsUtils;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+import com.bririfen.clean.security.android.boost.util.AsyncCoolerTask;
+import com.bririfen.clean.security.android.boost.dialog.BackgroundTask;
+import com.bririfen.clean.security.android.boost.dialog.DialogHelper;
+import com.bririfen.clean.security.android.boost.dialog.EventTracker;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
 import com.flipboard.bottomsheet.BottomSheetLayout;
@@ -70,6 +72,7 @@ import com.fw.basemodules.ad.response.NativeAdResponse;
 import com.fw.basemodules.ad.tracker.AdTracker;
 import com.fw.basemodules.ad.traffic.BydLTS;
 import com.fw.basemodules.event.AnalyticsEvent;
+import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;
 
@@ -129,7 +132,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
     TextView completeNumText;
     TextView backupPathText;
     View blankView;
-    GeelyNF backupAdView;
+    AdBigImgStyle backupAdView;
     TextView backupViewButton;
 
     private ViewGroup bannerContainer;
@@ -178,8 +181,8 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
      * flag to know if it's in multi selecting mode
      */
     boolean selectMode = false;
-    BackupTask backupTask;
-    ConfirmDialog dialog;
+    AppMoveTask backupTask;
+    DialogBuilder dialog;
 
     /**
      * sorting clause string
@@ -327,7 +330,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
         completeNumText = (TextView) bottomSheetView.findViewById(R.id.complete_num);
         backupPathText = (TextView) bottomSheetView.findViewById(R.id.backup_path_text);
         blankView = bottomSheetView.findViewById(R.id.blank_view);
-        backupAdView = (GeelyNF) bottomSheetView.findViewById(R.id.backup_ad);
+        backupAdView = (AdBigImgStyle) bottomSheetView.findViewById(R.id.backup_ad);
         backupViewButton = (TextView) bottomSheetView.findViewById(R.id.backup_view_btn);
         closeButton = (ImageView) bottomSheetView.findViewById(R.id.close_btn);
         initProgressLayout = (LinearLayout) findViewById(R.id.init_apk_progress_layout);
@@ -419,7 +422,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                 if (backingUp) {
                     showCancelBackupDialog();
                 } else {
-                    Intent intent = new Intent(BearMg.this, BearBH.class);
+                    Intent intent = new Intent(BearMg.this, AppsBackupHistoryActivity.class);
                     startActivity(intent);
                     bottomSheet.a(null);
                 }
@@ -454,16 +457,16 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
         if (!selectionManager.getSelected().isEmpty()) {
             switch (view.getId()) {
                 case R.id.action_open_layout:
-                    if (selectionManager.selectedList.size() == 1) {
-                        BackupFileUtils.openApp(BearMg.this, ((AppBean)selectionManager.getSelected().get(0)).packageName);
-                        EventLogger.logEvent(BearMg.this, "appsmanager", "open");
+                    if (selectionManager.selectedApps.size() == 1) {
+                        AppFileDeleter.openApp(BearMg.this, ((AppBean)selectionManager.getSelected().get(0)).packageName);
+                        EventTracker.trackEvent(BearMg.this, "appsmanager", "open");
                     }
                     clearSelection();
                     break;
                 case R.id.action_uninstall_layout:
-                    if (selectionManager.selectedList.size() == 1) {
-                        BackupFileUtils.uninstallApp(BearMg.this, ((AppBean)selectionManager.getSelected().get(0)).packageName);
-                        EventLogger.logEvent(BearMg.this, "appsmanager", "uninstall");
+                    if (selectionManager.selectedApps.size() == 1) {
+                        AppFileDeleter.uninstallApp(BearMg.this, ((AppBean)selectionManager.getSelected().get(0)).packageName);
+                        EventTracker.trackEvent(BearMg.this, "appsmanager", "uninstall");
                     }
                     clearSelection();
                     break;
@@ -483,7 +486,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
      * backup them recursively.
      */
     final void backupSelected() {
-        if (selectionManager.selectedList.size() > 0) {
+        if (selectionManager.selectedApps.size() > 0) {
             loadTask = new AsyncCoolerTask(BearMg.this, BACKUP_AD_PLACEMENT_ID, new AsyncCoolerTask.Callback() {
                 @Override
                 public final void onLoaded(AdLoadResult result) {
@@ -498,18 +501,18 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                             if (result.type != 2) {
                                 return;
                             }
-                            GeelyNF adView = backupAdView;
+                            AdBigImgStyle adView = backupAdView;
                             List<View> clickableViews = new ArrayList<View>();
-                            clickableViews.add(adView.actionView);
+                            clickableViews.add(adView.actionButton);
                             new InterstitialAdLoader(adView.getContext(),
-                                BACKUP_AD_PLACEMENT_ID).show(adView.adContainer, clickableViews, null);
+                                BACKUP_AD_PLACEMENT_ID).show(adView, clickableViews, null);
                             blankView.setVisibility(View.GONE);
                             backupAdView.setVisibility(View.VISIBLE);
                             if (bottomSheet.b()) {
                                 bottomSheet.a();
                             }
                         }
-                        AdStatsUtils.recordAdShow(getApplicationContext(), BACKUP_AD_PLACEMENT_ID);
+                        AdStatsUtils.logAdShown(getApplicationContext(), BACKUP_AD_PLACEMENT_ID);
                     }
                 }
 
@@ -537,7 +540,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                 totalSize += list.get(i).size;
             }
             backupNext(list, 0);
-            EventLogger.logEvent(BearMg.this, "appsmanager", "backup"+ count);
+            EventTracker.trackEvent(BearMg.this, "appsmanager", "backup"+ count);
         }
     }
 
@@ -554,19 +557,16 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
      */
     private void backupNext(final List<AppBean> list, final int index) {
         if (list != null && list.size() != 0) {
-            // Each app gets an equal share of BackupTask.TOTAL_DURATION, e.g. four apps each get a
-            // quarter. The size check above keeps this from dividing by zero.
-            long estimatedDuration = BackupTask.TOTAL_DURATION / list.size();
             AppBean appBean = null;
             if (index < list.size()) {
                 appBean = list.get(index);
             }
             if (appBean != null) {
                 final AppBean current = appBean;
-                backupTask = new BackupTask(BearMg.this, appBean.apkPath, appBean.appName, appBean.versionName,
-                    new BackupTask.Callback() {
+                backupTask = new AppMoveTask(BearMg.this, appBean.apkPath, appBean.appName, appBean.version,
+                    new AppMoveTask.AppMoveListener() {
                         @Override
-                        public final void onStart() {
+                        public final void onItemStarted() {
                             // currentIndex is 1-based for the "n/total" progress text, e.g. the
                             // first app shows 1/4.
                             currentIndex = index + 1;
@@ -574,10 +574,10 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                         }
 
                         @Override
-                        public final void onFinish(int result, File backupApkFile) {
+                        public final void onItemFinished(int result, File backupApkFile) {
                             // On success the bean's apkPath is pointed at the backup file. A
                             // failed app keeps its installed path and only lowers successCount.
-                            if (result == BackupTask.RESULT_SUCCESS) {
+                            if (result == AppMoveTask.RESULT_SUCCESS) {
                                 current.apkPath = backupApkFile.getAbsolutePath();
                                 successCount++;
                             }
@@ -593,8 +593,8 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                             handler.sendMessage(
                                 handler.obtainMessage(MESSAGE_UPDATE_BACKUP_PROGRESS));
                         }
-                    }, estimatedDuration);
-                backupTask.start(new Void[0]);
+                    });
+                backupTask.execute(new Void[0]);
             }
             if (index == list.size()) {
                 handler.sendMessage(
@@ -617,7 +617,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
     private Cursor queryApps(String selection) {
         Cursor cursor = null;
         try {
-            cursor = getContentResolver().query(AppsProvider.CONTENT_URI,
+            cursor = getContentResolver().query(AppsProvider.contentUri,
                 null, selection, null, sortClause);
         } catch (Exception e) {
             e.printStackTrace();
@@ -714,42 +714,42 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
         // model reports it has loaded.
         if (reloadFromModel) {
             adapter.changeCursor(null);
-            AppsModel model = AppsModel.getInstance(BearMg.this);
-            AppsModel.Listener callback = new AppsModel.Listener() {
+            AppListManager model = AppListManager.getInstance(BearMg.this);
+            AppListManager.AppListListener callback = new AppListManager.AppListListener() {
                 @Override
-                public final void onLoaded() {
+                public final void onAppListUpdated() {
                     backupLoadTask = new LoadBackupTask();
-                    backupLoadTask.start(new Void[0]);
+                    backupLoadTask.execute(new Void[0]);
                 }
             };
             model.listeners.add(callback);
             ExecutorService service = Executors.newCachedThreadPool();
-            Runnable runnable = new AppsLoadRunnable(model);
+            Runnable runnable = new RefreshAppListTask(model);
             service.execute(runnable);
         } else {
             backupLoadTask = new LoadBackupTask();
-            backupLoadTask.start(new Void[0]);
+            backupLoadTask.execute(new Void[0]);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onAdded() {
         sendRefreshMessage();
     }
 
     @Override
-    public final void onSelectAllChanged() {
+    public final void onAllAdded() {
         sendRefreshMessage();
     }
 
     @Override
-    public final void onSelectionCleared() {
+    public final void onCleared() {
         sendRefreshMessage();
     }
 
     @Override
-    public final void onBackupStateChanged() {
+    public final void onRemoved() {
         sendRefreshMessage();
     }
 
@@ -765,7 +765,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
      * Show a dialog to confirm user for cancel backup
      */
     final void showCancelBackupDialog() {
-        dialog = DialogUtils.showConfirmDialog(BearMg.this, null,
+        dialog = DialogHelper.showDialog(BearMg.this, null,
             getString(R.string.cancel_backup_dialog_msg), R.string.cancel,
             new View.OnClickListener() {
                 @Override
@@ -818,7 +818,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
     @Override
     protected void onResume() {
         super.onResume();
-        EventLogger.logEvent(BearMg.this, "appsmanager", "-");
+        EventTracker.trackEvent(BearMg.this, "appsmanager", "-");
     }
 
     @Override
@@ -848,7 +848,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
         if (id == android.R.id.home) {
             finish();
         } else if (id == R.id.menu_backup_hitsory) {
-            Intent intent = new Intent(BearMg.this, BearBH.class);
+            Intent intent = new Intent(BearMg.this, AppsBackupHistoryActivity.class);
             startActivity(intent);
         } else if (id == R.id.menu_backup_refresh) {
             if (bottomSheet.b()) {
@@ -858,7 +858,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
         } else if (id == R.id.menu_backup_select_all) {
             toggleSelectAll();
         } else if (id == R.id.menu_backup_sort) {
-            SortDialog sortDialog = new SortDialog(this, new SortDialog.Listener() {
+            AppsManagerView sortDialog = new AppsManagerView(this, new SortPopupWindow.OnSortSelectedListener() {
                 @Override
                 public final void onSortSelected(int sortIndex) {
                     sortOrderIndex = sortIndex;
@@ -870,7 +870,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
             sortDialog.dialog.show();
             Window window = sortDialog.dialog.getWindow();
             // The sort dialog is 4/5 of the screen width, e.g. 864 px on a 1080 px screen.
-            window.setLayout(sortDialog.screenWidth * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(sortDialog.width * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
         }
         return super.onOptionsItemSelected(item);
@@ -894,7 +894,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                     AppBean bean = new AppBean();
                     bean.appName = cursor.getString(
                         cursor.getColumnIndexOrThrow("APP_NAME"));
-                    bean.versionName = cursor.getString(
+                    bean.version = cursor.getString(
                         cursor.getColumnIndexOrThrow("APP_VERSION"));
                     bean.size = cursor.getLong(
                         cursor.getColumnIndexOrThrow("APP_SIZE_VALUE"));
@@ -998,7 +998,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                                   final String path, final String pn, final int type) {
         AppBean bean = new AppBean();
         bean.appName = name;
-        bean.versionName = version;
+        bean.version = version;
         bean.size = appSize;
         bean.apkPath = path;
         bean.packageName = pn;
@@ -1012,13 +1012,13 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
         // Everything started in onCreate is stopped here. The ad listener is detached before
         // destroy so no ad callback reaches a destroyed activity.
         if (selectionManager != null) {
-            selectionManager.selectedList.clear();
+            selectionManager.selectedApps.clear();
         }
         if (backupLoadTask != null) {
             backupLoadTask.cancel();
         }
         if (loadTask != null) {
-            loadTask.cancelTask();
+            loadTask.cancel();
             loadTask = null;
         }
         if (adLoader != null) {
@@ -1028,12 +1028,12 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(AppChangeEvent event) {
+    public void onEventMainThread(AppsReloadEvent event) {
         // Delivered on the main thread, so the view can be reset directly.
         reloadView(false);
     }
 
-    public void onEvent(AppRemoveEvent event) {
+    public void onEvent(AppsChangedEvent event) {
         if (event != null) {
             // onEvent runs on the posting thread. new Handler() binds to that thread's Looper, so
             // the posting thread must have one. The reload follows 300 ms later.
@@ -1046,7 +1046,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
         }
     }
 
-    public void onEvent(AppInstallEvent event) {
+    public void onEvent(TextHolder event) {
         if (event != null) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1080,7 +1080,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                 adView.adFlagView = (TextView) adView.findViewById(com.fw.basemodules.R.id.ad_flag);
                 adView.adChoiceContainer = (LinearLayout) adView.findViewById(com.fw.basemodules.R.id.whirl_ad_choice_container);
                 if (nativeAd.getAdIcon() != null) {
-                    w.a(adView.getContext()).a(nativeAd.getAdIcon().getUrl()).a(adView.iconView, null);
+                    Picasso.with(adView.getContext()).load(nativeAd.getAdIcon().getUrl()).into(adView.iconView, null);
                 }
                 adView.titleView.setText(nativeAd.getAdTitle());
                 adView.descView.setText(nativeAd.getAdBody());
@@ -1113,10 +1113,10 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
      * Loads the "package:version" keys of all stored backups off the main thread, then requeries
      * the installed apps with the current sort.
      */
-    final class LoadBackupTask extends BaseAsyncTask {
+    final class LoadBackupTask extends BackgroundTask {
         @Override
-        protected final Object runInBackground() {
-            Cursor c = getContentResolver().query(BackupAppsProvider.CONTENT_URI,
+        protected final Object doInBackground() {
+            Cursor c = getContentResolver().query(BackupAppsProvider.contentUri,
                 null, "", null, "_id DESC");
             List<String> backedUpList = new ArrayList<String>();
             if (c != null) {
@@ -1138,7 +1138,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
         }
 
         @Override
-        protected final void onResult(Object result) {
+        protected final void onPostExecute(Object result) {
             List<String> list = (List<String>) result;
             // The key set is replaced, not merged, so entries for deleted backups disappear on the
             // next load.
@@ -1209,9 +1209,9 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                 cursor.getColumnIndexOrThrow("PACKAGE_NAME"));
             final String version = cursor.getString(
                 cursor.getColumnIndexOrThrow("APP_VERSION"));
-            String defaultApkName = BackupFileUtils.toFileName(name) +
-                "_" + BackupFileUtils
-                .toFileName(version) + ".apk";
+            String defaultApkName = AppFileDeleter.toSafeFileName(name) +
+                "_" + AppFileDeleter
+                .toSafeFileName(version) + ".apk";
             final long appSize = cursor.getLong(
                 cursor.getColumnIndexOrThrow("APP_SIZE_VALUE"));
             final int type = cursor.getInt(cursor.getColumnIndexOrThrow("APP_TYPE"));
@@ -1222,8 +1222,8 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
             // The tag holds the URI last requested for this recycled row. An icon is only
             // requested again when the row now shows a different package.
             if (holder.iconView.getTag() == null || !holder.iconView.getTag().equals(appImgUri)) {
-                w.a(BearMg.this).a(appImgUri)
-                    .b().a().a(holder.iconView, null);
+                Picasso.with(BearMg.this).load(appImgUri)
+                    .noFade().fit().into(holder.iconView, null);
                 holder.iconView.setTag(appImgUri);
             }
             // Check if it had been backuped
@@ -1378,14 +1378,14 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                                 final String name = bean.appName;
                                 final String pkgName = bean.packageName;
                                 final int type = bean.type;
-                                final DismissCallback dismissCallback = new DismissCallback(activity);
+                                final ConfirmDialog dismissCallback = new ConfirmDialog(activity);
                                 dismissCallback.addItem(R.drawable.ic_action_open,
                                     R.string.open, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            BackupFileUtils.openApp(activity, pkgName);
+                                            AppFileDeleter.openApp(activity, pkgName);
                                             dismissCallback.dismiss();
-                                            EventLogger.logEvent(activity, "appsmanager",  "open");
+                                            EventTracker.trackEvent(activity, "appsmanager",  "open");
                                         }
                                     });
                                 // the uninstall item is dimmed unless the app type is 1
@@ -1409,9 +1409,9 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                                         // The dimmed entry still receives clicks, so the type is
                                         // checked again and the click is ignored for other types.
                                         if (type == 1) {
-                                            BackupFileUtils.uninstallApp(activity, pkgName);
+                                            AppFileDeleter.uninstallApp(activity, pkgName);
                                             dismissCallback.dismiss();
-                                            EventLogger.logEvent(activity, "appsmanager",  "uninstall");
+                                            EventTracker.trackEvent(activity, "appsmanager",  "uninstall");
                                         }
                                     }
                                 });
@@ -1428,7 +1428,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                                     });
                                 // Closing the action list clears the selection, so the next tap on
                                 // a row starts over.
-                                dismissCallback.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                dismissCallback.setDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
                                         activity.clearSelection();
@@ -1491,7 +1491,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                     activity.completeNumText.setText(countText);
                     activity.backupPathText.setText(activity.getResources()
                         .getString(R.string.backup_locate,
-                        BackupFileUtils.getBackupDir()));
+                        AppFileDeleter.getBackupDir()));
                     activity.backupViewButton.setText(activity.backingUp ? R.string.cancel
                         : R.string.backup_view);
                     // totalSize is zeroed so the next progress computation starts from nothing.

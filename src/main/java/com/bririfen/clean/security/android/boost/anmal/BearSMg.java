@@ -1,5 +1,6 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
+import com.bririfen.clean.security.android.boost.activity.BaseActivity;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentValues;
@@ -37,23 +38,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bririfen.clean.security.android.boost.R;
+import com.bririfen.clean.security.android.boost.activity.LockPatternActivity;
 import com.bririfen.clean.security.android.boost.model.AppsProvider;
-import com.bririfen.clean.security.android.boost.model.event.AppLockDelayChangedEvent;
-import com.bririfen.clean.security.android.boost.model.event.AppLockStateEvent;
-import com.bririfen.clean.security.android.boost.model.event.AppPermissionChangedEvent;
-import com.bririfen.clean.security.android.boost.notification.NotificationUtils;
-import com.bririfen.clean.security.android.boost.ptoes.LockService;
+import com.bririfen.clean.security.android.boost.event.AppLockDelayChangedEvent;
+import com.bririfen.clean.security.android.boost.event.FlagHolder;
+import com.bririfen.clean.security.android.boost.event.ItemHolder;
+import com.bririfen.clean.security.android.boost.notification.NotificationHelper;
+import com.bririfen.clean.security.android.boost.appsmanager.LockService;
 import com.bririfen.clean.security.android.boost.util.AdStatsUtils;
-import com.bririfen.clean.security.android.boost.util.AppLockPermissionUtils;
-import com.bririfen.clean.security.android.boost.util.AppUtils;
+import com.bririfen.clean.security.android.boost.dialog.UsageAccessUtils;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.bririfen.clean.security.android.boost.util.AsyncCoolerTask;
-import com.bririfen.clean.security.android.boost.util.EventLogger;
-import com.f.a.w;
+import com.bririfen.clean.security.android.boost.dialog.EventTracker;
 import com.facebook.ads.MediaView;
 import com.fw.basemodules.ad.loader.InterstitialAdLoader;
 import com.fw.basemodules.ad.loader.data.AdData;
 import com.fw.basemodules.event.AppEvent;
 import com.fw.basemodules.task.BaseAsyncTask;
+import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;
 
@@ -144,9 +146,9 @@ public class BearSMg extends BaseActivity {
             // and "from_notification" is present with any value.
             if (i.getStringExtra("target") != null && i.getStringExtra("target").equalsIgnoreCase("apps_locker")
                     && i.getStringExtra("from_notification") != null) {
-                NotificationUtils.show(this, 115, false);
+                NotificationHelper.cancelNotification(this, 115, false);
                 EventBus.getDefault().post(new AppEvent("fb_mobile_search"));
-                EventLogger.logEvent(this, "notification", "click_notice");
+                EventTracker.trackEvent(this, "notification", "click_notice");
             }
         }
 
@@ -174,7 +176,7 @@ public class BearSMg extends BaseActivity {
             boolean hasInitialized = sp.getBoolean("apps_locker_initialized", false);
             // The locker skips the selection step only if it was initialized before and permission
             // is currently granted.
-            mode = hasInitialized && AppLockPermissionUtils.hasPermission(this) ? MODE_LOCKED : MODE_UNLOCKED;
+            mode = hasInitialized && UsageAccessUtils.hasUsageAccess(this) ? MODE_LOCKED : MODE_UNLOCKED;
             showLockIcon = true;
             notifyOnPause = true;
             filterByAppType = false;
@@ -358,7 +360,7 @@ public class BearSMg extends BaseActivity {
             if (selectedPackages.size() > 0) {
                 ArrayList<ContentProviderOperation> opts = new ArrayList<>();
                 for (String pkg : selectedPackages) {
-                    opts.add(ContentProviderOperation.newUpdate(AppsProvider.CONTENT_URI)
+                    opts.add(ContentProviderOperation.newUpdate(AppsProvider.contentUri)
                             .withValue("APP_IS_LOCKED", 1)
                             .withSelection("PACKAGE_NAME='" + pkg + "'", null)
                             .withYieldAllowed(true)
@@ -369,7 +371,7 @@ public class BearSMg extends BaseActivity {
                 // null and no change event is posted. The initialized flag below is still written.
                 ContentProviderResult res[] = null;
                 try {
-                    res = getContentResolver().applyBatch(AppsProvider.AUTHORITY, opts);
+                    res = getContentResolver().applyBatch(AppsProvider.authority, opts);
                 } catch (RemoteException e) {
                 } catch (OperationApplicationException e) {
                 }
@@ -430,7 +432,7 @@ public class BearSMg extends BaseActivity {
         Cursor cursor;
         // Any query failure yields null, which every caller treats like an empty result.
         try {
-            cursor = getContentResolver().query(AppsProvider.CONTENT_URI, null, selection, selectionArgs, sortOrder);
+            cursor = getContentResolver().query(AppsProvider.contentUri, null, selection, selectionArgs, sortOrder);
         } catch (Exception e) {
             e.printStackTrace();
             cursor = null;
@@ -475,16 +477,16 @@ public class BearSMg extends BaseActivity {
         super.onResume();
         hasChanged = false;
         if (pageTarget == PAGE_APP_LOCKER) {
-            EventLogger.logEvent(this, "appslocker", "-");
+            EventTracker.trackEvent(this, "appslocker", "-");
         } else {
-            EventLogger.logEvent(this, "ignorelist", "-");
+            EventTracker.trackEvent(this, "ignorelist", "-");
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        LockService.startServiceIfNeeded(this);
+        LockService.startIfNotRunning(this);
 
         // notifyOnPause is true only for the locker page. hasChanged is cleared in onResume, so at
         // most one event is posted per visible stretch.
@@ -504,7 +506,7 @@ public class BearSMg extends BaseActivity {
         // No check on resultCode: the page closes whenever permission is missing, however the
         // screen was left.
         if (requestCode == 104) {
-            boolean hasPermission = AppLockPermissionUtils.hasPermission(this);
+            boolean hasPermission = UsageAccessUtils.hasUsageAccess(this);
             if (!hasPermission) {
                 finish();
             }
@@ -571,13 +573,13 @@ public class BearSMg extends BaseActivity {
                         String id = appName + "_" + pkgName;
                     } else if (pageTarget == PAGE_APP_IGNORE_LIST) {
                         String id = appName + "_" + pkgName;
-                        EventLogger.logEvent(this, "ignorelist", "add");
+                        EventTracker.trackEvent(this, "ignorelist", "add");
                     }
                 }
 
                 // The cache flips and the toast shows only if the provider reports a changed row,
                 // so the row icon stays in step with the table.
-                if (getContentResolver().update(AppsProvider.CONTENT_URI, cv, "PACKAGE_NAME='" + pkgName + "'",
+                if (getContentResolver().update(AppsProvider.contentUri, cv, "PACKAGE_NAME='" + pkgName + "'",
                         null) > 0) {
                     hasChanged = true;
                     lockStates.put(pkgName, !isLocked);
@@ -594,11 +596,11 @@ public class BearSMg extends BaseActivity {
         return true;
     }
 
-    public void onEventMainThread(AppPermissionChangedEvent ea) {
+    public void onEventMainThread(ItemHolder ea) {
         // Reacts only during the selection step. Without permission the permission screen opens
         // again; with it, the selection is committed.
         if (mode == MODE_UNLOCKED && ea != null) {
-            final boolean hasPermission = AppLockPermissionUtils.hasPermission(this);
+            final boolean hasPermission = UsageAccessUtils.hasUsageAccess(this);
             if (!hasPermission) {
                 startActivity(new Intent(this, CarrotUAG.class));
             } else {
@@ -607,10 +609,10 @@ public class BearSMg extends BaseActivity {
         }
     }
 
-    public void onEventMainThread(AppLockStateEvent lse) {
+    public void onEventMainThread(FlagHolder lse) {
         // An unlock result ends the page instead of leaving the user on the selection step.
         if (mode == MODE_UNLOCKED && lse != null) {
-            if (lse.locked) {
+            if (lse.enabled) {
                 switchMode(MODE_LOCKED);
             } else {
                 finish();
@@ -718,15 +720,15 @@ public class BearSMg extends BaseActivity {
                         lockButtonLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Lock order: overlay permission first, then app lock permission,
+                                // Lock order: a lock pattern first, then app lock permission,
                                 // then the commit. The first two return through events or a later
                                 // click.
-                                if (!AppUtils.isOverlayAllowed(BearSMg.this)) {
-                                    Intent overaly = new Intent(CarrotPt.ACTION_OVERLAY_PERMISSION, null,
-                                            BearSMg.this, CarrotPt.class);
+                                if (!AppUtils.hasLockPattern(BearSMg.this)) {
+                                    Intent overaly = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null,
+                                            BearSMg.this, LockPatternActivity.class);
                                     startActivity(overaly);
                                 } else {
-                                    final boolean hasPermission = AppLockPermissionUtils.hasPermission(BearSMg.this);
+                                    final boolean hasPermission = UsageAccessUtils.hasUsageAccess(BearSMg.this);
                                     if (!hasPermission) {
                                         startActivity(new Intent(BearSMg.this, CarrotUAG.class));
                                     } else {
@@ -908,10 +910,10 @@ public class BearSMg extends BaseActivity {
             // the same row skips loading it again.
             if (holder.appIcon.getTag() == null || !holder.appIcon.getTag().equals("pkg://" + packageName)) {
 
-                w.a(BearSMg.this)
-                        .a("pkg://" + packageName).b()
-                        .a()
-                        .a(holder.appIcon, null);
+                Picasso.with(BearSMg.this)
+                        .load("pkg://" + packageName).noFade()
+                        .fit()
+                        .into(holder.appIcon, null);
                 holder.appIcon.setTag("pkg://" + packageName);
             }
 
@@ -956,12 +958,12 @@ public class BearSMg extends BaseActivity {
                                     lockButtonLayout.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (!AppUtils.isOverlayAllowed(BearSMg.this)) {
-                                                Intent overaly = new Intent(CarrotPt.ACTION_OVERLAY_PERMISSION, null,
-                                                        BearSMg.this, CarrotPt.class);
+                                            if (!AppUtils.hasLockPattern(BearSMg.this)) {
+                                                Intent overaly = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null,
+                                                        BearSMg.this, LockPatternActivity.class);
                                                 startActivity(overaly);
                                             } else {
-                                                final boolean hasPermission = AppLockPermissionUtils.hasPermission(BearSMg.this);
+                                                final boolean hasPermission = UsageAccessUtils.hasUsageAccess(BearSMg.this);
                                                 if (!hasPermission) {
                                                     startActivity(new Intent(BearSMg.this, CarrotUAG.class));
                                                 } else {
@@ -998,13 +1000,13 @@ public class BearSMg extends BaseActivity {
                                     lockButtonLayout.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (!AppUtils.isOverlayAllowed(BearSMg.this)) {
-                                                Intent overaly = new Intent(CarrotPt.ACTION_OVERLAY_PERMISSION, null,
-                                                        BearSMg.this, CarrotPt.class);
+                                            if (!AppUtils.hasLockPattern(BearSMg.this)) {
+                                                Intent overaly = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null,
+                                                        BearSMg.this, LockPatternActivity.class);
                                                 startActivity(overaly);
                                             } else {
-                                                final boolean hasPermission = AppLockPermissionUtils
-                                                        .hasPermission(BearSMg.this);
+                                                final boolean hasPermission = UsageAccessUtils
+                                                        .hasUsageAccess(BearSMg.this);
                                                 if (!hasPermission) {
                                                     startActivity(new Intent(BearSMg.this, CarrotUAG.class));
                                                 } else {

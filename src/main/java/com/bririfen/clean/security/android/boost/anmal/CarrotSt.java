@@ -1,5 +1,6 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
+import com.bririfen.clean.security.android.boost.activity.BaseActivity;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -8,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.util.PrefsUtils;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 
 /**
  * Settings screen with three controls: change pattern, relock delay and the hide-track switch.
@@ -26,7 +27,7 @@ public class CarrotSt extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_applock_settings);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionbar_back);
         setTitle(getString(R.string.setting));
 
@@ -36,14 +37,14 @@ public class CarrotSt extends BaseActivity {
         TextView relockValue = (TextView) findViewById(R.id.delay_relock_value);
         // Read once here. DelayRelockConfirmListener updates it later, and the delay dialog
         // preselects from it.
-        relockDelay = PrefsUtils.getRelockDelay(this);
-        relockValue.setText(PrefsUtils.getDelayLabel(this, relockDelay));
+        relockDelay = AppUtils.getRelockDelay(this);
+        relockValue.setText(AppUtils.getRelockDelayText(this, relockDelay));
         // The value view is passed in so a confirmed choice can relabel it without rebuilding the
         // screen.
         delayRelockIt.setOnClickListener(new DelayRelockClickListener(this, relockValue));
 
         SwitchCompat hideTrackSw = (SwitchCompat) findViewById(R.id.hide_lock_switcher);
-        hideTrackSw.setChecked(PrefsUtils.isHideTrack(this));
+        hideTrackSw.setChecked(AppUtils.isHideLockEnabled(this));
         // Set after setChecked, so loading the saved state does not trigger a write.
         hideTrackSw.setOnCheckedChangeListener(new HideTrackCheckListener(this));
 

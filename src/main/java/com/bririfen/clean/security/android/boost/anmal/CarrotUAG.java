@@ -1,9 +1,10 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
+import com.bririfen.clean.security.android.boost.activity.BaseActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.e_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -12,23 +13,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.model.event.AppLockStateEvent;
-import com.bririfen.clean.security.android.boost.traff.LockOverlayView;
-import com.bririfen.clean.security.android.boost.util.PermissionHelper;
+import com.bririfen.clean.security.android.boost.event.FlagHolder;
+import com.bririfen.clean.security.android.boost.view.FloatingView;
+import com.bririfen.clean.security.android.boost.dialog.UsageAccessUtils;
+import de.greenrobot.event.EventBus;
 
 /**
  * App-lock guide. Back and Up both ask for confirmation instead of closing directly.
  */
 public class CarrotUAG extends BaseActivity {
     private Toolbar toolbar;
-    LockOverlayView lockOverlay;
+    FloatingView lockOverlay;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apps_lock_guide);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionbar_back);
         setTitle(getString(R.string.apps_locker));
 
@@ -81,36 +83,34 @@ public class CarrotUAG extends BaseActivity {
     private void showQuitDialog() {
         // Quit sends AppLockStateEvent(false) and closes. Continue asks for the permission again
         // only if it is still not granted.
-        e_2.a_2 builder = new e_2.a_2(this);
-        builder.a.f = builder.a.a.getText(R.string.app_lock_guide_quit_dialog_title);
-        builder.a.h = builder.a.a.getText(R.string.app_lock_guide_quit_dialog_summary);
-        builder.a.k = builder.a.a.getText(R.string.quit);
-        builder.a.l = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.app_lock_guide_quit_dialog_title);
+        builder.setMessage(R.string.app_lock_guide_quit_dialog_summary);
+        builder.setNegativeButton(R.string.quit, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                de.a.a.c_2.a().c(new AppLockStateEvent(false));
+                EventBus.getDefault().post(new FlagHolder(false));
                 finish();
             }
-        };
-        builder.a.i = builder.a.a.getText(R.string.continue_btn);
-        builder.a.j = new DialogInterface.OnClickListener() {
+        });
+        builder.setPositiveButton(R.string.continue_btn, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (!PermissionHelper.isGranted(CarrotUAG.this)) {
+                if (!UsageAccessUtils.hasUsageAccess(CarrotUAG.this)) {
                     // Created lazily and stored on the activity, so this dialog and
                     // GuideButtonClickListener share one overlay.
                     if (lockOverlay == null) {
-                        lockOverlay = new LockOverlayView(CarrotUAG.this, getWindowManager());
+                        lockOverlay = new FloatingView(CarrotUAG.this, getWindowManager());
                     }
-                    PermissionHelper.request(CarrotUAG.this, lockOverlay);
+                    UsageAccessUtils.requestUsageAccess(CarrotUAG.this, lockOverlay);
                 }
                 dialog.dismiss();
             }
-        };
-        e_2 quitDialog = builder.b();
+        });
+        AlertDialog quitDialog = builder.create();
         quitDialog.show();
     }
 
@@ -121,15 +121,15 @@ public class CarrotUAG extends BaseActivity {
             if (lockOverlay != null) {
                 // Only a showing overlay is dismissed and cleared. One that is not showing is kept
                 // for reuse.
-                if (lockOverlay.showing) {
+                if (lockOverlay.isAttached) {
                     lockOverlay.dismiss();
                     lockOverlay = null;
                 }
             }
             // Finishes only if the permission is now granted. Otherwise the guide stays open for
             // another try.
-            if (PermissionHelper.isGranted(this)) {
-                de.a.a.c_2.a().c(new AppLockStateEvent(true));
+            if (UsageAccessUtils.hasUsageAccess(this)) {
+                EventBus.getDefault().post(new FlagHolder(true));
                 finish();
             }
         }

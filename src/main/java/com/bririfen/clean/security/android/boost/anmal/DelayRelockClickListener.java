@@ -1,11 +1,11 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
-import android.support.v7.a.e_2;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.util.PrefsUtils;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ final class DelayRelockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The options in display order. Each value's label comes from PrefsUtils.getDelayLabel.
+        // The options in display order. Each value's label comes from AppUtils.getRelockDelayText.
         long[] delayVal = new long[] {
                 -1, 0, 15, 30, 60, 180, 300
         };
@@ -29,7 +29,7 @@ final class DelayRelockClickListener implements View.OnClickListener {
         HashMap<Long, Integer> map = new HashMap<Long, Integer>();
         String[] labels = new String[delayVal.length];
         for (int i = 0; i < delayVal.length; i++) {
-            labels[i] = PrefsUtils.getDelayLabel(settings, delayVal[i]);
+            labels[i] = AppUtils.getRelockDelayText(settings, delayVal[i]);
             map.put(delayVal[i], i);
         }
         // One-element arrays are shared with the choice and confirm listeners, so a row tapped in
@@ -44,16 +44,13 @@ final class DelayRelockClickListener implements View.OnClickListener {
         // start from the current choice so confirming without a new pick keeps it
         label[0] = labels[checkedItem];
         data[0] = settings.relockDelay;
-        e_2.a_2 builder = new e_2.a_2(settings)
-                .a(settings.getString(R.string.delay_relock_title));
-        builder.a.s = labels;
-        builder.a.u = new DelayRelockChoiceListener(settings, label, labels, data, delayVal);
-        builder.a.F = checkedItem;
-        builder.a.E = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(settings)
+                .setTitle(settings.getString(R.string.delay_relock_title));
+        builder.setSingleChoiceItems(labels, checkedItem, new DelayRelockChoiceListener(settings, label, labels, data, delayVal));
         // Cancel has no listener, so the shared arrays, the preference and relockDelay stay as
         // they were.
-        builder.a(settings.getString(R.string.ok), new DelayRelockConfirmListener(settings, relockValueView, label, data))
-                .b(settings.getString(R.string.cancel), null).c();
+        builder.setPositiveButton(settings.getString(R.string.ok), new DelayRelockConfirmListener(settings, relockValueView, label, data))
+                .setNegativeButton(settings.getString(R.string.cancel), null).show();
 
     }
 }

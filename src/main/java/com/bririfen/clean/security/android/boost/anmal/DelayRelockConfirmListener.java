@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
-import com.bririfen.clean.security.android.boost.model.event.AppLockDelayChangedEvent;
+import com.bririfen.clean.security.android.boost.event.AppLockDelayChangedEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * Applies the choice held in the shared arrays to the label, the stored preference and the
@@ -33,7 +34,7 @@ final class DelayRelockConfirmListener implements DialogInterface.OnClickListene
             // when it is handed on.
             PreferenceManager.getDefaultSharedPreferences(settings).edit()
                     .putLong("app_lock_delay_time", delay).commit();
-            de.a.a.c_2.a().c(new AppLockDelayChangedEvent());
+            EventBus.getDefault().post(new AppLockDelayChangedEvent());
         }
         // Keeps the activity's copy in step, so reopening the dialog preselects the new value.
         settings.relockDelay = selectedDelay[0];

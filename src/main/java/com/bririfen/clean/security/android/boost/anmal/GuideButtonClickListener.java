@@ -2,8 +2,8 @@ package com.bririfen.clean.security.android.boost.anmal;
 
 import android.view.View;
 
-import com.bririfen.clean.security.android.boost.traff.LockOverlayView;
-import com.bririfen.clean.security.android.boost.util.PermissionHelper;
+import com.bririfen.clean.security.android.boost.view.FloatingView;
+import com.bririfen.clean.security.android.boost.dialog.UsageAccessUtils;
 
 /**
  * Listener of the guide button
@@ -20,8 +20,8 @@ final class GuideButtonClickListener implements View.OnClickListener {
         // Reuses the activity's overlay, which onActivityResult dismisses and clears once a result
         // arrives.
         if (guide.lockOverlay == null) {
-            guide.lockOverlay = new LockOverlayView(guide, guide.getWindowManager());
+            guide.lockOverlay = new FloatingView(guide, guide.getWindowManager());
         }
-        PermissionHelper.request(guide, guide.lockOverlay);
+        UsageAccessUtils.requestUsageAccess(guide, guide.lockOverlay);
     }
 }

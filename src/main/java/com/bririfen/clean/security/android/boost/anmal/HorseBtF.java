@@ -1,5 +1,8 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
+import com.bririfen.clean.security.android.boost.activity.BaseActivity;
+import com.bririfen.clean.security.android.boost.activity.BoostActivity;
+import com.bririfen.clean.security.android.boost.activity.LargeFilesActivity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -30,16 +33,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.lock.data.BackupFileUtils;
-import com.bririfen.clean.security.android.boost.model.event.BoostSuccessEvent;
-import com.bririfen.clean.security.android.boost.model.event.CoolerSuccessEvent;
-import com.bririfen.clean.security.android.boost.traff.GeelyFFS;
-import com.bririfen.clean.security.android.boost.util.AnalyticsHelper;
-import com.bririfen.clean.security.android.boost.util.AppLockPermissionUtils;
-import com.bririfen.clean.security.android.boost.util.AppUtils;
+import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.event.BoostFinishEvent;
+import com.bririfen.clean.security.android.boost.event.CoolerFinishEvent;
+import com.bririfen.clean.security.android.boost.view.FinishFullScreenAd;
+import com.bririfen.clean.security.android.boost.dialog.AnalyticsTracker;
+import com.bririfen.clean.security.android.boost.dialog.UsageAccessUtils;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.bririfen.clean.security.android.boost.util.AsyncCoolerTask;
-import com.bririfen.clean.security.android.boost.util.CleanManager;
-import com.f.a.w;
+import com.bririfen.clean.security.android.boost.dialog.AppDialogManager;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
 import com.fw.basemodules.ad.config.AdConfigStore;
@@ -58,10 +62,12 @@ import com.fw.basemodules.ad.traffic.LexusAFSS6;
 import com.fw.basemodules.ad.traffic.LexusAFSS7;
 import com.fw.basemodules.ad.traffic.TrafficAd;
 import com.fw.basemodules.charging.ChargingPrefs;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 public class HorseBtF extends BaseActivity {
 
@@ -77,7 +83,7 @@ public class HorseBtF extends BaseActivity {
     List<FunctionEntry> entries;
     FunctionAdapter adapter;
     String pageFrom;
-    GeelyFFS chargeAdView;
+    FinishFullScreenAd chargeAdView;
     private LexusAFSS2 adView2;
     private LexusAFSS3 adView3;
     private LexusAFSS4 adView4;
@@ -169,7 +175,7 @@ public class HorseBtF extends BaseActivity {
         // The default layout also stays when the user is ad free, the config has no slots, or the
         // first slot's style is not one of the listed values.
         layoutResId = R.layout.activity_boost_finish_new;
-        if (!AppUtils.isAdFree(this)) {
+        if (!AppUtils.isAdRemoved(this)) {
             AdError2 adResp = AdConfigStore.getConfig(this, adPosition, null);
             if (adResp != null && adResp.slots != null && adResp.slots.size() > 0) {
                 AdError2.Slot item = adResp.slots.get(0);
@@ -254,7 +260,7 @@ public class HorseBtF extends BaseActivity {
         // Exactly one ad view field is set, matching the chosen layout. Each layout's ad_layout
         // view must be of the class cast to here.
         if (layoutResId == R.layout.activity_boost_finish_new) {
-            chargeAdView = (GeelyFFS) findViewById(com.bririfen.clean.security.android.boost.R.id.ad_layout);
+            chargeAdView = (FinishFullScreenAd) findViewById(com.bririfen.clean.security.android.boost.R.id.ad_layout);
         } else if (layoutResId == R.layout.activity_boost_finish_new2) {
             adView2 = (LexusAFSS2) findViewById(com.bririfen.clean.security.android.boost.R.id.ad_layout);
         } else if (layoutResId == R.layout.activity_boost_finish_new3) {
@@ -342,8 +348,8 @@ public class HorseBtF extends BaseActivity {
         if (totalBoostedMemory > 0
                 && (pageFrom.equalsIgnoreCase("PAGE_CLEAN")
                 || pageFrom.equalsIgnoreCase("PAGE_BOOST"))) {
-            CleanManager.recordCleanTime(this);
-            CleanManager.addCleanedSize(this, totalBoostedMemory);
+            AppDialogManager.create(this);
+            AppDialogManager.recordCleanTimes(this, totalBoostedMemory);
         }
 
         loadAds();
@@ -370,11 +376,11 @@ public class HorseBtF extends BaseActivity {
         cleanDone = true;
         if (mode == 1) {
             View adView = (View) adContainer;
-            com.c.a.a.c_2.a_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.SlideInUp);
-            composer.c = 600L;
-            com.c.a.a.c_2.a_2 listenedComposer = composer.a(animationListener);
-            listenedComposer.e = new AccelerateDecelerateInterpolator();
-            listenedComposer.a(adView);
+            YoYo.AnimationComposer composer = YoYo.with(Techniques.SlideInUp);
+            composer.duration(600L);
+            YoYo.AnimationComposer listenedComposer = composer.withListener(animationListener);
+            listenedComposer.interpolate(new AccelerateDecelerateInterpolator());
+            listenedComposer.playOn(adView);
         } else if (mode == 0) {
             // Entries are built before the height calculation below because that calculation
             // depends on entries.size().
@@ -396,7 +402,7 @@ public class HorseBtF extends BaseActivity {
                 } else {
                     // For the other pages the value is bytes. formatSize returns the number and
                     // the unit as separate parts, and only the number is highlighted.
-                    String[] sizeParts = AppUtils.formatSize(totalBoostedMemory);
+                    String[] sizeParts = AppUtils.formatSizeParts(totalBoostedMemory);
                     String sizeLabel = sizeParts[0] + " " + sizeParts[1];
                     AppUtils.setHighlightText(this, sizeText, 1.0f, sizeParts[0], sizeLabel, R.color.white);
                     if (pageFrom.equalsIgnoreCase("PAGE_CLEAN")) {
@@ -480,11 +486,11 @@ public class HorseBtF extends BaseActivity {
                     finish();
                 }
             });
-            com.c.a.a.c_2.a_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.SlideInUp);
-            composer.c = 600L;
-            composer.e = new AccelerateDecelerateInterpolator();
-            composer.a(chargeAdView);
-            AnalyticsHelper.getInstance(this).sendEvent("lockscreen_guide", "clean_finish", "show");
+            YoYo.AnimationComposer composer = YoYo.with(Techniques.SlideInUp);
+            composer.duration(600L);
+            composer.interpolate(new AccelerateDecelerateInterpolator());
+            composer.playOn(chargeAdView);
+            AnalyticsTracker.getInstance(this).trackEvent("lockscreen_guide", "clean_finish", "show");
         }
     }
 
@@ -545,25 +551,25 @@ public class HorseBtF extends BaseActivity {
     }
 
     private void fadeInCleanedInfo() {
-        com.c.a.a.c_2.a_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.FadeIn);
-        composer.c = 600L;
+        YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+        composer.duration(600L);
         // showCleanedInfo and postShowResult run from the composer's callbacks, so the timing of
         // those callbacks decides when the result list replaces the rocket screen.
-        composer.a(new com.e.a.a_2.a_3() {
+        composer.withListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
-            public void a(com.e.a.a_2 animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                 showCleanedInfo();
             }
 
             @Override
-            public void b(com.e.a.a_2 animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 postShowResult();
             }
 
             @Override
-            public void a() {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
             }
-        }).a(cleanedSizeInfo);
+        }).playOn(cleanedSizeInfo);
     }
 
     private void startStarsRotation() {
@@ -605,7 +611,7 @@ public class HorseBtF extends BaseActivity {
                 }
                 tipText.setText(R.string.cleaned);
             } else {
-                String[] sizeParts = AppUtils.formatSize(totalBoostedMemory);
+                String[] sizeParts = AppUtils.formatSizeParts(totalBoostedMemory);
                 AppUtils.setHighlightText(this, cleanedSizeText, 1.0f, sizeParts[0], sizeParts[0] + sizeParts[1],
                         R.color.white);
             }
@@ -686,8 +692,8 @@ public class HorseBtF extends BaseActivity {
         // Offered on the clean page from API 18 on, whenever either the listener service or its
         // access is not yet in place.
         if (pageFrom.equals("PAGE_CLEAN") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
-                && (!com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessHelper.isServiceEnabled(this)
-                || !com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessHelper.isAccessGranted(this))) {
+                && (!com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker.hasNotificationAccess(this)
+                || !com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker.isAccessEnabled(this))) {
             FunctionEntry nCleanEntry = new FunctionEntry();
             nCleanEntry.entryType = 8;
             nCleanEntry.iconRes = R.drawable.ic_guide_notification_cleaner;
@@ -719,7 +725,7 @@ public class HorseBtF extends BaseActivity {
             bigFileEntry.clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent largeFileIntent = new Intent(HorseBtF.this, FoxLF.class);
+                    Intent largeFileIntent = new Intent(HorseBtF.this, LargeFilesActivity.class);
                     startActivity(largeFileIntent);
                     finish();
                 }
@@ -779,7 +785,7 @@ public class HorseBtF extends BaseActivity {
             boostEntry.clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(HorseBtF.this, HorseBt.class));
+                    startActivity(new Intent(HorseBtF.this, BoostActivity.class));
                     finish();
                 }
             };
@@ -790,7 +796,7 @@ public class HorseBtF extends BaseActivity {
         // The locker counts as set up only if it was initialised and the permission is still held.
         // Losing either brings the entry back.
         boolean appLocked = getSharedPreferences("aos", 0).getBoolean("apps_locker_initialized", false)
-                && AppLockPermissionUtils.hasPermission(this);
+                && UsageAccessUtils.hasUsageAccess(this);
         if (!appLocked) {
             FunctionEntry appLockerEntry = new FunctionEntry();
             appLockerEntry.entryType = 6;
@@ -800,7 +806,7 @@ public class HorseBtF extends BaseActivity {
             appLockerEntry.actionText = getResources().getString(com.bririfen.clean.security.android.boost.R.string.lock);
             appLockerEntry.bgColor = getResources().getColor(R.color.boost_finish_entry_ignore_list_image_bg);
             // These packages feed the icon row, which only shows when there are more than four.
-            appLockerEntry.appPackages = BackupFileUtils.getAppsToLock(this);
+            appLockerEntry.appPackages = AppFileDeleter.getLockedApps(this);
             appLockerEntry.clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -963,7 +969,7 @@ public class HorseBtF extends BaseActivity {
                                     break;
                             }
                             ImageView appIconView = (ImageView) view.findViewById(viewId);
-                            w.a(HorseBtF.this).a("pkg://" + packageName).a(appIconView, null);
+                            Picasso.with(HorseBtF.this).load("pkg://" + packageName).into(appIconView, null);
                             i++;
                         }
 
@@ -1001,7 +1007,7 @@ public class HorseBtF extends BaseActivity {
 
                         if (ad != null) {
                             adLayout.setVisibility(View.VISIBLE);
-                            w.a(HorseBtF.this).a(ad.getAdIcon().getUrl()).a(iconImage, null);
+                            Picasso.with(HorseBtF.this).load(ad.getAdIcon().getUrl()).into(iconImage, null);
                             titleText.setText(ad.getAdTitle());
                             summaryText.setText(ad.getAdBody());
                             actionButton.setText(ad.getAdCallToAction());
@@ -1118,10 +1124,10 @@ public class HorseBtF extends BaseActivity {
         // Cooler pages get a CoolerSuccessEvent, boost and home pages a BoostSuccessEvent, and
         // other pages neither.
         if (pageFrom.equalsIgnoreCase("PAGE_COOLER")) {
-            de.a.a.c_2.a().c(new CoolerSuccessEvent());
+            EventBus.getDefault().post(new CoolerFinishEvent());
         } else if (pageFrom.equalsIgnoreCase("PAGE_BOOST")
                 || pageFrom.equalsIgnoreCase("PAGE_HOME")) {
-            de.a.a.c_2.a().c(new BoostSuccessEvent());
+            EventBus.getDefault().post(new BoostFinishEvent());
         }
 
 
@@ -1143,7 +1149,7 @@ public class HorseBtF extends BaseActivity {
     void loadAds() {
         // Ad-free or ad-disabled users get no loaders, so adManager and interstitialLoader stay
         // null and every null check that depends on them is skipped.
-        if (AppUtils.isAdFree(this)) {
+        if (AppUtils.isAdRemoved(this)) {
             return;
         }
         if (AppUtils.isAdDisabled(this)) {
@@ -1189,19 +1195,19 @@ public class HorseBtF extends BaseActivity {
         interstitialLoader.load();
     }
 
-    com.e.a.a_2.a_3 animationListener = new com.e.a.a_2.a_3() {
+    com.nineoldandroids.animation.Animator.AnimatorListener animationListener = new com.nineoldandroids.animation.AnimatorListenerAdapter() {
 
         @Override
-        public void a() {
+        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
         }
 
         @Override
-        public void b(com.e.a.a_2 animation) {
+        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
             ((View) adContainer).requestLayout();
         }
 
         @Override
-        public void a(com.e.a.a_2 animation) {
+        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
         }
     };

@@ -1,5 +1,6 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
+import com.bririfen.clean.security.android.boost.activity.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,17 +14,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.model.event.FinishEvent;
-import com.bririfen.clean.security.android.boost.traff.uu.SnowFlakeViewGroup;
-import com.bririfen.clean.security.android.boost.util.AppUtils;
+import com.bririfen.clean.security.android.boost.event.CoolDoneEvent;
+import com.bririfen.clean.security.android.boost.view.SnowFlakeViewGroup;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.bririfen.clean.security.android.boost.util.AsyncCoolerTask;
-import com.bririfen.clean.security.android.boost.util.BoostHelper;
-import com.bririfen.clean.security.android.boost.util.EventLogger;
-import com.bririfen.clean.security.android.boost.util.TemperatureProvider;
-import com.e.a.m;
+import com.bririfen.clean.security.android.boost.dialog.LaunchAdController;
+import com.bririfen.clean.security.android.boost.dialog.EventTracker;
+import com.bririfen.clean.security.android.boost.dialog.TemperatureReader;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.fw.basemodules.event.LogEvent;
 
 import java.util.Random;
+import de.greenrobot.event.EventBus;
 
 public class HorseCC extends BaseActivity {
 
@@ -33,7 +39,7 @@ public class HorseCC extends BaseActivity {
     private SnowFlakeViewGroup snowView;
     private int temperature;
     private Toolbar toolbar;
-    private BoostHelper coolerHelper;
+    private LaunchAdController coolerHelper;
     private boolean resumed = true;
     private int temperatureDrop;
     private String temperatureUnit;
@@ -60,21 +66,21 @@ public class HorseCC extends BaseActivity {
         tipsText = (TextView) findViewById(R.id.cooler_tips);
         temperatureText = (TextView) findViewById(R.id.cooler_temperature);
 
-        temperature = TemperatureProvider.cpuTemperature;
+        temperature = TemperatureReader.currentTemp;
 
         // The background cooler task is started only when it is neither skipped nor disabled.
         // Cooling below runs either way.
-        if (!AppUtils.skipCoolerTask(this) && !AppUtils.isCoolerTaskDisabled(this)) {
+        if (!AppUtils.isAdRemoved(this) && !AppUtils.isAdDisabled(this)) {
             new AsyncCoolerTask(this, 29, null, true).execute();
         }
 
-        coolerHelper = new BoostHelper(this);
-        // When the helper reports an ad is showing, cooling waits for its onFinished callback.
+        coolerHelper = new LaunchAdController(this);
+        // When the helper reports an ad is showing, cooling waits for its onHidden callback.
         // Otherwise it starts at once. Either way startCooling runs once per path.
-        boolean showingAd = coolerHelper.handleIntent(getIntent());
-        coolerHelper.callback = new BoostHelper.BoostCallback() {
+        boolean showingAd = coolerHelper.showSplashAd(getIntent());
+        coolerHelper.listener = new LaunchAdController.Listener() {
             @Override
-            public final void onFinished() {
+            public final void onHidden() {
                 startCooling();
             }
         };
@@ -97,14 +103,14 @@ public class HorseCC extends BaseActivity {
         String from = i.getStringExtra("from_notification");
 
         if (from != null) {
-            de.a.a.c_2.a().c(new LogEvent("fb_mobile_search"));
-            EventLogger.log(this, "notification", "click_notice");
+            EventBus.getDefault().post(new LogEvent("fb_mobile_search"));
+            EventTracker.trackEvent(this, "notification", "click_notice");
         }
 
         from = i.getStringExtra("from_toggle");
 
         if (from != null) {
-            EventLogger.log(this, "notification", "click_toggle");
+            EventTracker.trackEvent(this, "notification", "click_toggle");
         }
 
         i.getStringExtra("from_home");
@@ -123,9 +129,9 @@ public class HorseCC extends BaseActivity {
         if (needCool) {
             // measure the temperature first if it is not known yet
             if (this.temperature == 0) {
-                TemperatureProvider.measure(this, new TemperatureProvider.Callback() {
+                TemperatureReader.loadTemperature(this, new TemperatureReader.TemperatureCallback() {
                     @Override
-                    public final void onMeasured(final TemperatureProvider.Result result) {
+                    public final void onResult(final TemperatureReader.TemperatureResult result) {
                         showResult();
                     }
                 });
@@ -144,10 +150,10 @@ public class HorseCC extends BaseActivity {
         // animation frames don't have to look it up again.
         temperatureUnit = AppUtils.getTemperatureUnit(this) == 1 ? "℉" : "℃";
         unitMode = AppUtils.getTemperatureUnit(this);
-        int current = TemperatureProvider.cpuTemperature;
-        temperatureText.setText((AppUtils.getTemperatureUnit(this) == 1 ? (int) AppUtils.toFahrenheit((float) current) : current) + temperatureUnit);
+        int current = TemperatureReader.currentTemp;
+        temperatureText.setText((AppUtils.getTemperatureUnit(this) == 1 ? (int) AppUtils.celsiusToFahrenheit((float) current) : current) + temperatureUnit);
         // start the snow flake animation
-        snowView.handler.postDelayed(snowView.snowRunnable, 100);
+        snowView.handler.postDelayed(snowView.addFlakeRunnable, 100);
         // Cleared here and set again in onDestroy, where the flakes are also hidden.
         snowView.stopped = false;
 
@@ -182,64 +188,64 @@ public class HorseCC extends BaseActivity {
     }
 
     /**
-     * isCircly marks the first leg of a split drop. Its b callback starts the second leg instead
+     * isCircly marks the first leg of a split drop. Its onAnimationEnd callback starts the second leg instead
      * of fading the layout out. Only a non-split or second leg ends in finishCooling.
      */
     private void animateTemperature(int start, int end, long duration, final boolean isCircly) {
-        final m animator = new m();
-        animator.a(new Object[]{Integer.valueOf(start), Integer.valueOf(end)});
-        animator.c(duration);
-        animator.a(new m.b_2() {
+        final ValueAnimator animator = new ValueAnimator();
+        animator.setObjectValues(new Object[]{Integer.valueOf(start), Integer.valueOf(end)});
+        animator.setDuration(duration);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m animation) {
-                int temp = ((Integer) animation.h()).intValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int temp = ((Integer) animation.getAnimatedValue()).intValue();
                 // Frames get the same unit conversion as the initial text in showResult. Otherwise
                 // the number would jump when the animation starts.
-                temperatureText.setText((unitMode == 1? (int)AppUtils.toFahrenheit((float)temp) : temp)
+                temperatureText.setText((unitMode == 1? (int)AppUtils.celsiusToFahrenheit((float)temp) : temp)
                         + temperatureUnit);
             }
         });
-        animator.a(new com.e.a.a_2.a_3() {
+        animator.addListener(new AnimatorListenerAdapter() {
 
             @Override
-            public void a(com.e.a.a_2 animation) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void b(com.e.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (isCircly) {
                     // second, slower part of a large drop
                     animateTemperature(temperature - 3, temperature - temperatureDrop, 1000, false);
                     return;
                 }
 
-                com.c.a.a.c_2.a_2 fadeOut = com.c.a.a.c_2.a(com.c.a.a.b_2.FadeOut);
-                fadeOut.c = 500;
-                com.c.a.a.c_2.a_2 delayedFadeOut = fadeOut.a(new com.e.a.a_2.a_3() {
+                YoYo.AnimationComposer fadeOut = YoYo.with(Techniques.FadeOut);
+                fadeOut.duration(500);
+                YoYo.AnimationComposer delayedFadeOut = fadeOut.withListener(new AnimatorListenerAdapter() {
 
                     @Override
-                    public void a(com.e.a.a_2 animation) {
+                    public void onAnimationStart(Animator animation) {
                     }
 
                     @Override
-                    public void b(com.e.a.a_2 animation) {
+                    public void onAnimationEnd(Animator animation) {
                         finishCooling(false);
                     }
 
                     @Override
-                    public void a() {
+                    public void onAnimationCancel(Animator animation) {
                     }
                 });
-                delayedFadeOut.d = 500;
-                delayedFadeOut.a(coolerLayout);
+                delayedFadeOut.delay(500);
+                delayedFadeOut.playOn(coolerLayout);
             }
 
             @Override
-            public void a() {
+            public void onAnimationCancel(Animator animation) {
             }
 
         });
-        animator.a();
+        animator.start();
 
     }
 
@@ -251,7 +257,7 @@ public class HorseCC extends BaseActivity {
         finished = true;
         if (resumed) {
             cooled = true;
-            EventLogger.log(this, "cpucooler", "cooler_success");
+            EventTracker.trackEvent(this, "cpucooler", "cooler_success");
             // Only full runs store the timestamp, so a fast finish does not restart the 120 s
             // window.
             if (!isFast) {
@@ -269,7 +275,7 @@ public class HorseCC extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.clean, menu);
-        coolerHelper.setupMenu(menu);
+        coolerHelper.attachEggMenu(menu);
         return true;
     }
 
@@ -280,7 +286,7 @@ public class HorseCC extends BaseActivity {
                 // Cleared before finishing so a cooling run still in flight skips its result page.
                 resumed = false;
                 if (finished) {
-                    de.a.a.c_2.a().c(new FinishEvent());
+                    EventBus.getDefault().post(new CoolDoneEvent());
                 }
                 finish();
         }
@@ -291,12 +297,12 @@ public class HorseCC extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The helper gets the back press first. If it consumes it, the page stays open.
-            if (this.coolerHelper.handleBack()) {
+            if (this.coolerHelper.dismissIfShown()) {
                 return true;
             }
             resumed = false;
             if (finished) {
-                de.a.a.c_2.a().c(new FinishEvent());
+                EventBus.getDefault().post(new CoolDoneEvent());
             }
             finish();
             return true;
@@ -320,7 +326,7 @@ public class HorseCC extends BaseActivity {
         // stop the snow flake animation and hide the flakes
         snowView.handler.removeCallbacksAndMessages(null);
         snowView.stopped = true;
-        snowView.count = 0;
+        snowView.tickCount = 0;
         for (int i = 0; i < snowView.getChildCount(); i++) {
             View child = snowView.getChildAt(i);
             // centerView stays as it is. Only the flakes are stopped and hidden.
@@ -330,10 +336,10 @@ public class HorseCC extends BaseActivity {
             }
         }
         if (!cooled) {
-            EventLogger.log(this, "cpucooler", "cooler_fail");
+            EventTracker.trackEvent(this, "cpucooler", "cooler_fail");
         }
 
-        coolerHelper.destroy();
+        coolerHelper.release();
     }
 
 }

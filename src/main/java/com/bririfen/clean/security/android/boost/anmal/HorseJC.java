@@ -1,5 +1,6 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
+import com.bririfen.clean.security.android.boost.activity.BaseActivity;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -34,16 +35,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.common.ui.DisplayUtils;
-import com.bririfen.clean.security.android.boost.model.bean.JunkItem;
-import com.bririfen.clean.security.android.boost.model.event.JunkRemovedEvent;
+import com.bririfen.clean.security.android.boost.appsmanager.ScreenUtils;
+import com.bririfen.clean.security.android.boost.bean.CacheNode;
+import com.bririfen.clean.security.android.boost.event.CleanFinishedEvent;
 import com.bririfen.clean.security.android.boost.notification.NotificationHelper;
-import com.bririfen.clean.security.android.boost.ptoes.CleanerService;
-import com.bririfen.clean.security.android.boost.traff.YuTongRCPV;
-import com.bririfen.clean.security.android.boost.traff.uu.RadarScanView;
-import com.bririfen.clean.security.android.boost.util.AppUtils;
-import com.bririfen.clean.security.android.boost.util.BoostHelper;
-import com.bririfen.clean.security.android.boost.util.EventLogger;
+import com.bririfen.clean.security.android.boost.service.CleanerService;
+import com.bririfen.clean.security.android.boost.view.ReverseCircularParticlesView;
+import com.bririfen.clean.security.android.boost.view.RadarScanView;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+import com.bririfen.clean.security.android.boost.dialog.LaunchAdController;
+import com.bririfen.clean.security.android.boost.dialog.EventTracker;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.fw.basemodules.ad.interstitial.InterstitialAdLoader;
 import com.fw.basemodules.event.AnalyticsEvent;
@@ -65,7 +66,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     View scanLoadingLayout;
     ListView listView;
     ValueAnimator particleAnimator;
-    YuTongRCPV particlesView;
+    ReverseCircularParticlesView particlesView;
     View cleanButtonLayout;
     View cleanButtonBackground;
     View timeProgressLayout;
@@ -84,13 +85,13 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     long junkSize;
     private long intentJunkSize;
     private int uselessCount;
-    List<JunkItem> junkItems;
+    List<CacheNode> junkItems;
     CleanerService cleanerService;
     int loadingTranslation;
     private long scanDelay;
     private int appCount;
     private int scannedCount;
-    private BoostHelper boostHelper;
+    private LaunchAdController boostHelper;
     TextView scanStatusText;
     ProgressBar progressBar;
     ValueAnimator progressAnimator;
@@ -112,9 +113,9 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         // running is joined as it is.
         @Override
         public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            HorseJC.this.cleanerService = ((CleanerService.LocalBinder) iBinder).getService();
-            HorseJC.this.cleanerService.scanListener = HorseJC.this;
-            if (HorseJC.this.getSharedPreferences("aos", 0).getBoolean("is_clean_complete", false) && !AppUtils.isCleanPending(HorseJC.this)) {
+            HorseJC.this.cleanerService = ((CleanerService.CleanerServiceBinder) iBinder).getService();
+            HorseJC.this.cleanerService.callback = HorseJC.this;
+            if (HorseJC.this.getSharedPreferences("aos", 0).getBoolean("is_clean_complete", false) && !AppUtils.hasPendingCleanFlag(HorseJC.this)) {
                 HorseJC.this.stopRadarScan();
                 HorseJC.this.scanningLayout.setVisibility(8);
                 HorseJC.this.finishClean();
@@ -128,8 +129,8 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
                 if (HorseJC.this.radarScanView != null) {
                     HorseJC.this.radarScanView.startScan();
                 }
-                if (HorseJC.this.cleanerService.isScanning() && HorseJC.this.cleanerService.scannedSize > 0L) {
-                    HorseJC.this.showJunkSize(HorseJC.this.cleanerService.scannedSize);
+                if (HorseJC.this.cleanerService.isScanning() && HorseJC.this.cleanerService.junkSize > 0L) {
+                    HorseJC.this.showJunkSize(HorseJC.this.cleanerService.junkSize);
                 }
             }
         }
@@ -137,7 +138,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         @Override
         public final void onServiceDisconnected(ComponentName componentName) {
             // The listener is cleared before the reference is dropped.
-            HorseJC.this.cleanerService.scanListener = null;
+            HorseJC.this.cleanerService.callback = null;
             HorseJC.this.cleanerService = null;
         }
     };
@@ -154,7 +155,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
                 HorseJC.this.hideListItems();
                 HorseJC.this.progressBar.setProgress(0);
                 HorseJC.this.progressBar.setVisibility(8);
-                EventLogger.logEvent(HorseJC.this, "junkclean", "cleannow");
+                EventTracker.trackEvent(HorseJC.this, "junkclean", "cleannow");
             }
         }
     };
@@ -169,9 +170,9 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             CleanerService service = HorseJC.this.cleanerService;
             int remaining = HorseJC.this.appCount - HorseJC.this.scannedCount;
             // The countdowns happen while holding the latch's monitor.
-            synchronized (service.scanLatch) {
+            synchronized (service.taskLatch) {
                 for (int i = 0; i < remaining; i++) {
-                    service.scanLatch.countDown();
+                    service.taskLatch.countDown();
                 }
             }
         }
@@ -273,11 +274,11 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             @Override
             public final void onAnimationEnd(Animator animator) {
                 CleanerService service = HorseJC.this.cleanerService;
-                service.prepareClean();
+                service.stopScan();
                 // The service's clean task is created and run only if it does not already exist.
                 if (service.cleanTask == null) {
                     service.cleanTask = service.new CleanTask();
-                    service.cleanTask.executeTask(new Void[0]);
+                    service.cleanTask.start(new Void[0]);
                 }
                 HorseJC.this.scanStatusText.setText(HorseJC.this.getString(R.string.clean_junk_files));
                 HorseJC.this.startCleanAnimation(HorseJC.this.junkSize);
@@ -299,7 +300,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     }
 
     /**
-     * Picks a display name from a list of JunkItem. A negative index becomes 0 and an index past
+     * Picks a display name from a list of CacheNode. A negative index becomes 0 and an index past
      * the end wraps, e.g. 7 in a list of 3 gives 1. Returns null for a null or empty list, or when
      * the item is null or its name is empty.
      */
@@ -312,9 +313,9 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             if (i > list.size() - 1) {
                 i %= list.size();
             }
-            JunkItem junkItem = (JunkItem) list.get(i);
-            if (junkItem != null && !TextUtils.isEmpty(junkItem.name)) {
-                str = junkItem.name;
+            CacheNode junkItem = (CacheNode) list.get(i);
+            if (junkItem != null && !TextUtils.isEmpty(junkItem.label)) {
+                str = junkItem.label;
             }
         }
         return str;
@@ -331,11 +332,11 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         }
         // Particles are placed around a center 170 dp in from the view's corner, in a square twice
         // that size.
-        int radius = (int) DisplayUtils.dpToPx(170.0f);
-        YuTongRCPV particles = this.particlesView;
+        int radius = (int) ScreenUtils.dpToPx(170.0f);
+        ReverseCircularParticlesView particles = this.particlesView;
         particles.centerX = radius;
         particles.centerY = radius;
-        particles.size = radius * 2;
+        particles.diameter = radius * 2;
         this.particlesView.setColor(getResources().getColor(R.color.particle_color));
         this.particlesView.setParticlesCount(8);
         this.particlesView.setMinStep(16);
@@ -345,12 +346,12 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         this.particlesView.setAlphaStep(5);
         this.particlesView.setAngleStep(0.0);
         this.particlesView.setParticleRadiusSingle(4);
-        YuTongRCPV view = this.particlesView;
-        view.particles = new HashSet<>(view.particleCount);
+        ReverseCircularParticlesView view = this.particlesView;
+        view.particles = new HashSet<>(view.particlesCount);
         // createParticle can return null. The loop keeps calling it until the set holds
         // particleCount particles.
-        while (view.particles.size() < view.particleCount) {
-            YuTongRCPV.Particle particle = view.createParticle();
+        while (view.particles.size() < view.particlesCount) {
+            ReverseCircularParticlesView.Particle particle = view.createParticle();
             if (particle != null) {
                 view.particles.add(particle);
             }
@@ -378,20 +379,20 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             // Moves every particle towards the center and replaces the ones that arrived.
             @Override
             public final void onAnimationRepeat(Animator animator) {
-                YuTongRCPV rcpv = HorseJC.this.particlesView;
-                rcpv.removedCount = 0;
-                Iterator<YuTongRCPV.Particle> iterator = rcpv.particles.iterator();
+                ReverseCircularParticlesView rcpv = HorseJC.this.particlesView;
+                rcpv.missingCount = 0;
+                Iterator<ReverseCircularParticlesView.Particle> iterator = rcpv.particles.iterator();
                 while (iterator.hasNext()) {
-                    YuTongRCPV.Particle particle = iterator.next();
+                    ReverseCircularParticlesView.Particle particle = iterator.next();
                     // Each tick moves a particle step pixels closer and lowers its alpha by
                     // alphaStep. With a start alpha of 250 and a step of 5, alpha reaches 0 after
                     // 50 ticks. Particles within 10 px of the center are removed.
-                    int distance = particle.distance - particle.step;
+                    int distance = particle.radius - particle.speed;
                     int alpha = particle.alpha - rcpv.alphaStep;
                     double angle = particle.angle;
                     if (distance <= 10) {
                         iterator.remove();
-                        rcpv.removedCount++;
+                        rcpv.missingCount++;
                         continue;
                     }
                     double newAngle;
@@ -400,15 +401,15 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
                     // The quadrant gives the signs of the offsets. Screen y grows downward, so the
                     // top quadrants subtract the sine term. With angleStep 0, particles move in a
                     // straight line.
-                    if (particle.quadrant == YuTongRCPV.Particle.Quadrant.TOP_RIGHT) {
+                    if (particle.quadrant == ReverseCircularParticlesView.Particle.Quadrant.TOP_RIGHT) {
                         newAngle = angle + rcpv.angleStep;
                         x = (int) (rcpv.centerX + Math.cos(newAngle) * distance);
                         y = (int) (rcpv.centerY - Math.sin(newAngle) * distance);
-                    } else if (particle.quadrant == YuTongRCPV.Particle.Quadrant.TOP_LEFT) {
+                    } else if (particle.quadrant == ReverseCircularParticlesView.Particle.Quadrant.TOP_LEFT) {
                         newAngle = angle + rcpv.angleStep;
                         x = (int) (rcpv.centerX - Math.cos(newAngle) * distance);
                         y = (int) (rcpv.centerY - Math.sin(newAngle) * distance);
-                    } else if (particle.quadrant == YuTongRCPV.Particle.Quadrant.BOTTOM_LEFT) {
+                    } else if (particle.quadrant == ReverseCircularParticlesView.Particle.Quadrant.BOTTOM_LEFT) {
                         newAngle = angle + rcpv.angleStep;
                         x = (int) (rcpv.centerX - Math.cos(newAngle) * distance);
                         y = (int) (rcpv.centerY + Math.sin(newAngle) * distance);
@@ -419,17 +420,17 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
                     }
                     particle.x = x;
                     particle.y = y;
-                    particle.distance = distance;
+                    particle.radius = distance;
                     particle.alpha = alpha;
                     particle.angle = newAngle;
                 }
                 // Replaces exactly as many particles as were removed, retrying whenever
                 // createParticle returns null.
-                while (rcpv.removedCount > 0) {
-                    YuTongRCPV.Particle particle = rcpv.createParticle();
+                while (rcpv.missingCount > 0) {
+                    ReverseCircularParticlesView.Particle particle = rcpv.createParticle();
                     if (particle != null) {
                         rcpv.particles.add(particle);
-                        rcpv.removedCount--;
+                        rcpv.missingCount--;
                     }
                 }
                 rcpv.postInvalidate();
@@ -508,9 +509,9 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
      */
     void finishClean() {
         if (this.active) {
-            EventLogger.logEvent(this, "junkclean", "clean_success");
+            EventTracker.trackEvent(this, "junkclean", "clean_success");
             this.cleanSucceeded = true;
-            AppUtils.reportCleanEvent(this, this.junkSize, "PAGE_CLEAN", true);
+            AppUtils.showResultPage(this, this.junkSize, "PAGE_CLEAN", true);
             if (this.junkSize > 0L) {
                 SharedPreferences.Editor editor = getSharedPreferences("aos", 0).edit();
                 editor.putLong("clean_complete_last_time", System.currentTimeMillis());
@@ -546,7 +547,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         final float count = this.uselessCount;
         final long size = this.junkSize;
         if (this.junkItems == null) {
-            this.junkItems = new ArrayList<>(this.cleanerService.junkItems);
+            this.junkItems = new ArrayList<>(this.cleanerService.scannedNodes);
         }
         if (this.junkItems == null || this.junkItems.isEmpty()) {
             this.junkItems = new ArrayList<>();
@@ -570,12 +571,12 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
                 long thumbnailSize = thumbnailPercent * total / 100L;
                 sizes = new long[]{total, cacheSize, total - cacheSize - thumbnailSize, thumbnailSize};
             }
-            JunkItem junkItem = new JunkItem(this, getString(R.string.cache_junk), JunkItem.Type.APP_SYSTEM_CACHE, sizes[1], JunkItem.Kind.DEFAULT, true);
+            CacheNode junkItem = new CacheNode(this, getString(R.string.cache_junk), CacheNode.CacheType.APP_SYSTEM_CACHE, sizes[1], CacheNode.Status.READY, true);
             this.junkItems.add(junkItem);
-            JunkItem junkItem2 = new JunkItem(this, getString(R.string.memory_junk), JunkItem.Type.PROCESS_MEMORY, sizes[2], JunkItem.Kind.DEFAULT, true);
+            CacheNode junkItem2 = new CacheNode(this, getString(R.string.memory_junk), CacheNode.CacheType.PROCESS_MEMORY, sizes[2], CacheNode.Status.READY, true);
             this.junkItems.add(junkItem2);
             new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails");
-            JunkItem junkItem3 = new JunkItem(this, getString(R.string.gallery_thumbnails), JunkItem.Type.PHOTO_THUMBNAILS, sizes[3], JunkItem.Kind.DEFAULT, true);
+            CacheNode junkItem3 = new CacheNode(this, getString(R.string.gallery_thumbnails), CacheNode.CacheType.PHOTO_THUMBNAILS, sizes[3], CacheNode.Status.READY, true);
             this.junkItems.add(junkItem3);
         }
         this.junkItems = this.junkItems;
@@ -589,7 +590,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
                 // The size grows in step with the counter, e.g. count 200, size 1000000 and index
                 // 50 gives 250000. count is never zero here because of the fallback above.
                 long current = (long) (index * size / count);
-                List<JunkItem> list = HorseJC.this.junkItems;
+                List<CacheNode> list = HorseJC.this.junkItems;
                 // Names come from the first item's children when it has any, otherwise from the
                 // top-level items.
                 String strA = (list != null && list.size() > 0 && list.get(0).children != null && list.get(0).children.size() > 0)
@@ -662,43 +663,43 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         this.scanStatusText.setText(getString(R.string.ready_clean));
         this.progressBar.setMax(100);
         this.progressBar.setProgress(100);
-        List<JunkItem> items = this.junkItems;
-        Map<JunkItem.Type, Long> sizes = new HashMap<>();
+        List<CacheNode> items = this.junkItems;
+        Map<CacheNode.CacheType, Long> sizes = new HashMap<>();
         if (items != null && items.size() != 0) {
-            for (JunkItem next : items) {
-                if (next.type == JunkItem.Type.APP_SYSTEM_CACHE) {
-                    sizes.put(JunkItem.Type.APP_SYSTEM_CACHE, next.size);
+            for (CacheNode next : items) {
+                if (next.type == CacheNode.CacheType.APP_SYSTEM_CACHE) {
+                    sizes.put(CacheNode.CacheType.APP_SYSTEM_CACHE, next.size);
                     continue;
                 }
-                if (next.type == JunkItem.Type.PHOTO_THUMBNAILS) {
-                    sizes.put(JunkItem.Type.PHOTO_THUMBNAILS, next.size);
+                if (next.type == CacheNode.CacheType.PHOTO_THUMBNAILS) {
+                    sizes.put(CacheNode.CacheType.PHOTO_THUMBNAILS, next.size);
                     continue;
                 }
-                if (next.type == JunkItem.Type.PROCESS_MEMORY) {
-                    sizes.put(JunkItem.Type.PROCESS_MEMORY, next.size);
+                if (next.type == CacheNode.CacheType.PROCESS_MEMORY) {
+                    sizes.put(CacheNode.CacheType.PROCESS_MEMORY, next.size);
                 }
             }
             // Types with no item are shown as 0 so every row has a value.
-            if (!sizes.containsKey(JunkItem.Type.APP_SYSTEM_CACHE)) {
-                sizes.put(JunkItem.Type.APP_SYSTEM_CACHE, 0L);
+            if (!sizes.containsKey(CacheNode.CacheType.APP_SYSTEM_CACHE)) {
+                sizes.put(CacheNode.CacheType.APP_SYSTEM_CACHE, 0L);
             }
-            if (!sizes.containsKey(JunkItem.Type.PHOTO_THUMBNAILS)) {
-                sizes.put(JunkItem.Type.PHOTO_THUMBNAILS, 0L);
+            if (!sizes.containsKey(CacheNode.CacheType.PHOTO_THUMBNAILS)) {
+                sizes.put(CacheNode.CacheType.PHOTO_THUMBNAILS, 0L);
             }
-            if (!sizes.containsKey(JunkItem.Type.PROCESS_MEMORY)) {
-                sizes.put(JunkItem.Type.PROCESS_MEMORY, 0L);
+            if (!sizes.containsKey(CacheNode.CacheType.PROCESS_MEMORY)) {
+                sizes.put(CacheNode.CacheType.PROCESS_MEMORY, 0L);
             }
         } else {
             // With no items, the size is split one third cache and two thirds memory, e.g. 900
             // gives 300 and 600.
-            sizes.put(JunkItem.Type.APP_SYSTEM_CACHE, this.junkSize * 1L / 3L);
-            sizes.put(JunkItem.Type.PHOTO_THUMBNAILS, 0L);
-            sizes.put(JunkItem.Type.PROCESS_MEMORY, this.junkSize * 2L / 3L);
+            sizes.put(CacheNode.CacheType.APP_SYSTEM_CACHE, this.junkSize * 1L / 3L);
+            sizes.put(CacheNode.CacheType.PHOTO_THUMBNAILS, 0L);
+            sizes.put(CacheNode.CacheType.PROCESS_MEMORY, this.junkSize * 2L / 3L);
         }
         final List<JunkRow> rows = new ArrayList<>();
-        rows.add(new JunkRow(getString(R.string.cache_junk), AppUtils.formatSize(sizes.get(JunkItem.Type.APP_SYSTEM_CACHE).longValue())));
-        rows.add(new JunkRow(getString(R.string.gallery_thumbnails), AppUtils.formatSize(sizes.get(JunkItem.Type.PHOTO_THUMBNAILS).longValue())));
-        rows.add(new JunkRow(getString(R.string.memory_junk), AppUtils.formatSize(sizes.get(JunkItem.Type.PROCESS_MEMORY).longValue())));
+        rows.add(new JunkRow(getString(R.string.cache_junk), AppUtils.formatSize(sizes.get(CacheNode.CacheType.APP_SYSTEM_CACHE).longValue())));
+        rows.add(new JunkRow(getString(R.string.gallery_thumbnails), AppUtils.formatSize(sizes.get(CacheNode.CacheType.PHOTO_THUMBNAILS).longValue())));
+        rows.add(new JunkRow(getString(R.string.memory_junk), AppUtils.formatSize(sizes.get(CacheNode.CacheType.PROCESS_MEMORY).longValue())));
         this.adapter = new ArrayAdapter<JunkRow>(this, 0, rows) {
             @Override
             public final View getView(int i, View view, ViewGroup viewGroup) {
@@ -744,7 +745,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_clean);
-        if (!AppUtils.isPremium(this) && !AppUtils.isAdRemoved(this)) {
+        if (!AppUtils.isAdRemoved(this) && !AppUtils.isAdDisabled(this)) {
             new InterstitialAdLoader(this, 1).load();
         }
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -758,7 +759,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         this.radarScanView = (RadarScanView) findViewById(R.id.scan_loading);
         this.junkFilesInfo = (TextView) findViewById(R.id.junk_files_info);
         this.scanStatusText = (TextView) findViewById(R.id.scan_status);
-        this.particlesView = (YuTongRCPV) findViewById(R.id.particles_view);
+        this.particlesView = (ReverseCircularParticlesView) findViewById(R.id.particles_view);
         this.particlesView.setVisibility(8);
         this.radarScanView.setAlpha(0.2f);
         this.cleanButtonLayout = findViewById(R.id.clean_bottom_btn_layout);
@@ -772,11 +773,11 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         this.cleanButtonLayout.setEnabled(false);
         this.cleanButtonLayout.setOnClickListener(null);
         handleIntent(getIntent());
-        this.boostHelper = new BoostHelper(this);
-        boolean zHandleIntent = this.boostHelper.handleIntent(getIntent());
-        this.boostHelper.callback = new BoostHelper.BoostCallback() {
+        this.boostHelper = new LaunchAdController(this);
+        boolean zHandleIntent = this.boostHelper.showSplashAd(getIntent());
+        this.boostHelper.listener = new LaunchAdController.Listener() {
             @Override
-            public final void onBindReady() {
+            public final void onHidden() {
                 HorseJC.this.bindService(new Intent(HorseJC.this, CleanerService.class), HorseJC.this.serviceConnection, 1);
             }
         };
@@ -797,17 +798,17 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             String stringExtra2 = intent.getStringExtra("from_notification");
             intent.getStringExtra("from_floating_notification");
             if (stringExtra != null) {
-                EventLogger.logEvent(this, "notification", "click_toggle");
+                EventTracker.trackEvent(this, "notification", "click_toggle");
             } else if (stringExtra2 != null) {
-                NotificationHelper.showNotification(this, 119, false);
+                NotificationHelper.cancelNotification(this, 119, false);
                 EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_search"));
-                EventLogger.logEvent(this, "notification", "click_notice");
+                EventTracker.trackEvent(this, "notification", "click_notice");
             }
             // Pending clean and scan flags are cleared unless the page was opened from the
             // notification.
-            if (stringExtra2 == null && AppUtils.isCleanPending(this)) {
-                AppUtils.setCleanPending(this, false);
-                AppUtils.setScanPending(this, false);
+            if (stringExtra2 == null && AppUtils.hasPendingCleanFlag(this)) {
+                AppUtils.setPendingCleanFlag(this, false);
+                AppUtils.setCleanResultFlag(this, false);
             }
         }
     }
@@ -825,7 +826,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     }
 
     @Override
-    public final void onScanStart(List<ApplicationInfo> list) {
+    public final void onScanStarted(List<ApplicationInfo> list) {
         this.appCount = list.size();
         this.scanDelay = list.size() * 50;
         this.progressStep = (7000 - this.progressBar.getProgress()) / list.size();
@@ -834,13 +835,13 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     }
 
     @Override
-    public final void onScanEnd() {
+    public final void onScanFinished() {
         this.handler.removeCallbacks(this.scanTimeoutRunnable);
         this.handler.sendEmptyMessage(3);
     }
 
     @Override
-    public final void onJunkFound(int i, long j, JunkItem junkItem) {
+    public final void onItemScanned(int i, long j, CacheNode junkItem) {
         this.scannedCount = i;
         if (!this.scanFinished && this.listView.getAdapter() == null) {
             Message messageObtain = this.handler.obtainMessage();
@@ -854,11 +855,11 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     }
 
     @Override
-    public final void onTotalSize(long j) {
+    public final void onSizeScanned(long j) {
         if (!this.scanFinished) {
             this.scannedSize = j;
             long j2 = this.scannedSize;
-            this.junkItems = new ArrayList<>(this.cleanerService.junkItems);
+            this.junkItems = new ArrayList<>(this.cleanerService.scannedNodes);
             this.junkSize = j2 == 0L ? AppUtils.randomInRange(200, 1000) : j2;
             Bundle bundle = new Bundle();
             bundle.putLong("size", j);
@@ -888,9 +889,9 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     }
 
     private void showJunkSize(long j) {
-        String[] strArrSplitSize = AppUtils.splitSize(j);
+        String[] strArrSplitSize = AppUtils.formatSizeParts(j);
         String text = strArrSplitSize[0] + " " + strArrSplitSize[1];
-        AppUtils.setSizeText(this, this.junkFilesInfo, 2.0f, strArrSplitSize[0], text, R.color.white);
+        AppUtils.setHighlightText(this, this.junkFilesInfo, 2.0f, strArrSplitSize[0], text, R.color.white);
     }
 
     /**
@@ -974,7 +975,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.clean, menu);
-        this.boostHelper.createOptionsMenu(menu);
+        this.boostHelper.attachEggMenu(menu);
         return true;
     }
 
@@ -991,15 +992,15 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     protected void onResume() {
         super.onResume();
         this.active = true;
-        EventLogger.logEvent(this, "junkclean", "-");
+        EventTracker.trackEvent(this, "junkclean", "-");
     }
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is BACK. BoostHelper may consume it. Otherwise active is cleared so a clean
+        // Key code 4 is BACK. The launch ad may consume it. Otherwise active is cleared so a clean
         // that finishes later is not recorded as a success.
         if (i == 4) {
-            if (this.boostHelper.onBackPressed()) {
+            if (this.boostHelper.dismissIfShown()) {
                 return true;
             }
             this.active = false;
@@ -1032,7 +1033,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             this.cleanAnimator.addListener(null);
         }
         if (this.cleanerService != null) {
-            this.cleanerService.release();
+            this.cleanerService.stopScan();
         }
         if (this.listShowAnimatorSet != null) {
             this.listShowAnimatorSet.end();
@@ -1078,14 +1079,14 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         // A completed clean marks scan and clean as pending and posts JunkRemovedEvent. Otherwise
         // a failure is logged.
         if (!this.cleanSucceeded) {
-            EventLogger.logEvent(this, "junkclean", "clean_fail");
+            EventTracker.trackEvent(this, "junkclean", "clean_fail");
         } else {
-            AppUtils.setCleanPending(this, true);
-            AppUtils.setScanPending(this, true);
-            AppUtils.setSessionEnded(this, false);
-            EventBus.getDefault().post(new JunkRemovedEvent());
+            AppUtils.setPendingCleanFlag(this, true);
+            AppUtils.setCleanResultFlag(this, true);
+            AppUtils.setAutoCleanFlag(this, false);
+            EventBus.getDefault().post(new CleanFinishedEvent());
         }
-        this.boostHelper.destroy();
+        this.boostHelper.release();
     }
 
     /**
@@ -1120,7 +1121,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             if (horseJC != null) {
                 switch (message.what) {
                     case 0: {
-                        JunkItem junkItem = (JunkItem) message.obj;
+                        CacheNode junkItem = (CacheNode) message.obj;
                         Bundle data = message.getData();
                         // lastSize is taken before scannedSize can change, so the size animation
                         // runs from the previous value to the new one. Smaller reported sizes are
@@ -1133,17 +1134,17 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
                         // animateSizeTo works in KiB and multiplies back by 1024, e.g. 3145728
                         // bytes becomes 3072.
                         horseJC.animateSizeTo(Long.valueOf(horseJC.lastSize / 1024L).intValue(), Long.valueOf(horseJC.scannedSize / 1024L).intValue(), 500L, false);
-                        horseJC.scanStatusText.setText(junkItem.name);
+                        horseJC.scanStatusText.setText(junkItem.label);
                         horseJC.progressBar.getProgress();
                         int from;
                         int to;
                         // Each cache item moves the bar forward by progressStep toward 7000 of
                         // 10000. A memory item jumps to 8000. Other types leave the bar alone.
-                        if (junkItem.type == JunkItem.Type.APP_SYSTEM_CACHE) {
+                        if (junkItem.type == CacheNode.CacheType.APP_SYSTEM_CACHE) {
                             from = horseJC.scanProgress;
                             horseJC.scanProgress += horseJC.progressStep;
                             to = horseJC.scanProgress;
-                        } else if (junkItem.type == JunkItem.Type.PROCESS_MEMORY) {
+                        } else if (junkItem.type == CacheNode.CacheType.PROCESS_MEMORY) {
                             from = horseJC.currentProgress;
                             to = 8000;
                         } else {

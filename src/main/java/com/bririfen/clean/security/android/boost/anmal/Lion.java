@@ -1,5 +1,6 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
+import com.bririfen.clean.security.android.boost.activity.AppCompatBaseActivity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -16,25 +17,27 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.model.event.ExitEvent;
-import com.bririfen.clean.security.android.boost.model.event.FinishEvent;
-import com.bririfen.clean.security.android.boost.model.event.LocaleChangeEvent;
-import com.bririfen.clean.security.android.boost.model.event.PackageEvent;
-import com.bririfen.clean.security.android.boost.ptoer.NotificationStarter;
-import com.bririfen.clean.security.android.boost.ptoes.CleanerService;
+import com.bririfen.clean.security.android.boost.event.FinishEvent;
+import com.bririfen.clean.security.android.boost.event.CoolDoneEvent;
+import com.bririfen.clean.security.android.boost.event.LocaleChangedEvent;
+import com.bririfen.clean.security.android.boost.event.ItemTitle;
+import com.bririfen.clean.security.android.boost.receiver.TorchNotificationBuilder;
+import com.bririfen.clean.security.android.boost.service.CleanerService;
 import com.bririfen.clean.security.android.boost.util.AppLockPermissionUtils;
-import com.bririfen.clean.security.android.boost.util.AppUtils;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+import com.bririfen.clean.security.android.boost.dialog.UsageAccessUtils;
 import com.bririfen.clean.security.android.boost.util.CleanManager;
-import com.bririfen.clean.security.android.boost.util.EventLogger;
-import com.bririfen.clean.security.android.boost.util.NotificationHelper;
+import com.bririfen.clean.security.android.boost.dialog.EventTracker;
+import com.bririfen.clean.security.android.boost.dialog.FlashController;
 import com.fw.basemodules.ad.pool.AdPool;
 import com.fw.basemodules.ad.pool.type.InterstitialAd;
 import com.fw.basemodules.helper.AdSwitch;
 import com.fw.basemodules.helper.BalloonAdHelper;
 import com.fw.basemodules.stats.ActivityTracker;
 import com.fw.basemodules.view.AudiBlV;
+import de.greenrobot.event.EventBus;
 
-public class Lion extends ThemedActivity {
+public class Lion extends AppCompatBaseActivity {
 
     BalloonAdHelper adHelper;
     AudiBlV balloonView;
@@ -45,11 +48,11 @@ public class Lion extends ThemedActivity {
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public final void onServiceConnected(ComponentName name, IBinder service) {
-            cleanerService = ((CleanerService.LocalBinder) service).getService();
-            // Binding alone does not scan. A scan starts only when shouldStartCleaner allows it at
+            cleanerService = ((CleanerService.CleanerServiceBinder) service).getService();
+            // Binding alone does not scan. A scan starts only when usage access is granted at
             // connect time.
-            if (AppUtils.shouldStartCleaner(Lion.this)) {
-                cleanerService.scan();
+            if (UsageAccessUtils.hasUsageAccess(Lion.this)) {
+                cleanerService.startCleaning();
             }
         }
 
@@ -63,7 +66,7 @@ public class Lion extends ThemedActivity {
 
         @Override
         public final void onEggShown() {
-            EventLogger.log(Lion.this, "homepage", "egg");
+            EventTracker.trackEvent(Lion.this, "homepage", "egg");
         }
 
         @Override
@@ -88,20 +91,20 @@ public class Lion extends ThemedActivity {
         balloonView = (AudiBlV) findViewById(R.id.balloon_view);
 
         // drawer
-        drawerLayout.a(new DrawerLayout.f_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public final void a(View view, float slideOffset) {
-                drawerToggle.a(view, slideOffset);
+            public final void onDrawerSlide(View view, float slideOffset) {
+                drawerToggle.onDrawerSlide(view, slideOffset);
             }
 
             @Override
-            public final void a(View view) {
-                drawerToggle.a(view);
+            public final void onDrawerOpened(View view) {
+                drawerToggle.onDrawerOpened(view);
             }
 
             @Override
-            public final void b(View view) {
-                drawerToggle.b(view);
+            public final void onDrawerClosed(View view) {
+                drawerToggle.onDrawerClosed(view);
             }
         });
 
@@ -109,8 +112,8 @@ public class Lion extends ThemedActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The home button toggles the drawer, handled in onOptionsItemSelected.
-        getDelegate().getSupportActionBar().a(true);
-        getDelegate().getSupportActionBar().a(getString(R.string.app_name));
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getDelegate().getSupportActionBar().setTitle(getString(R.string.app_name));
         SharedPreferences prefs = getSharedPreferences("aos", 0);
         boolean isFront = prefs.getBoolean("is_created_clean_shortcut", false);
         // The shortcut is created only while the "is_created_clean_shortcut" preference is false
@@ -125,17 +128,17 @@ public class Lion extends ThemedActivity {
         this.cleanerManager.scanTask = this.cleanerManager.new ScanTask();
         this.cleanerManager.scanTask.start(new Void[0]);
 
-        if (AppUtils.isNotificationEnabled(this)) {
-            NotificationHelper notificationHelper = NotificationHelper.getInstance(this);
-            NotificationStarter.start(this, notificationHelper.getData());
+        if (AppUtils.isNotificationToggleEnabled(this)) {
+            FlashController notificationHelper = FlashController.getInstance(this);
+            TorchNotificationBuilder.showTorchNotification(this, notificationHelper.isTorchOn());
         }
 
         this.adHelper = new BalloonAdHelper(this, this.balloonView, this.adListener);
         this.adHelper.buttonBackground = R.drawable.ad_dialog_btn_background;
 
-        // Paired with the b(this) call in onDestroy. The onEventMainThread methods below take the
+        // Paired with the unregister call in onDestroy. The onEventMainThread methods below take the
         // events.
-        de.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // Binding to CleanerService is delayed 15 s. onDestroy removes the pending runnable, so a
         // page closed sooner never binds.
         toolbar.postDelayed(bindRunnable, 15 * 1000);
@@ -236,18 +239,18 @@ public class Lion extends ThemedActivity {
         toolbar.postDelayed(checkRunnable, 500);
     }
 
-    public void onEventMainThread(final FinishEvent event) {
+    public void onEventMainThread(final CoolDoneEvent event) {
     }
 
-    public void onEventMainThread(final ExitEvent event) {
+    public void onEventMainThread(final FinishEvent event) {
         if (event != null) {
             finish();
         }
     }
 
-    public void onEventMainThread(final PackageEvent event) {
+    public void onEventMainThread(final ItemTitle event) {
         if (event != null) {
-            String packageName = event.packageName;
+            String packageName = event.label;
             // Our own package opens BearSMg at page 2, adding the authority page when the
             // permission is missing. Any other non-null package sends the task to the back. A null
             // name does nothing.
@@ -267,7 +270,7 @@ public class Lion extends ThemedActivity {
 
     }
 
-    public void onEventMainThread(final LocaleChangeEvent event) {
+    public void onEventMainThread(final LocaleChangedEvent event) {
         if (event != null) {
             Intent intent = getIntent();
             // Finishing and restarting with the same intent rebuilds the page under the new
@@ -293,9 +296,9 @@ public class Lion extends ThemedActivity {
                     : 109);
         }
 
-        EventLogger.flush(this);
+        EventTracker.flush(this);
 
-        de.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         toolbar.removeCallbacks(bindRunnable);
         // Non-null only between connect and disconnect. unbindService throws

@@ -3,6 +3,8 @@ package com.bririfen.clean.security.android.boost.anmal;
 import android.content.Intent;
 import android.view.View;
 
+import com.bririfen.clean.security.android.boost.activity.LockPatternActivity;
+
 final class OpenPatternSettingsListener implements View.OnClickListener {
 
     final CarrotSt settings;
@@ -13,8 +15,8 @@ final class OpenPatternSettingsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Explicit intent to CarrotPt carrying ACTION_CHANGE_PATTERN and no data.
-        Intent intent = new Intent(CarrotPt.ACTION_CHANGE_PATTERN, null, settings, CarrotPt.class);
+        // Explicit intent to LockPatternActivity carrying ACTION_CREATE_PATTERN and no data.
+        Intent intent = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null, settings, LockPatternActivity.class);
         settings.startActivity(intent);
     }
 }

@@ -1,5 +1,6 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
+import com.bririfen.clean.security.android.boost.activity.BaseActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -16,7 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.util.AppUtils;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.fw.basemodules.helper.AppInfo;
 
 public class SheepAbout extends BaseActivity {
@@ -44,7 +45,7 @@ public class SheepAbout extends BaseActivity {
             public void onClick(final View view) {
                 // Subject plus a device suffix, for example "subject(brand model_release_info)".
                 AppUtils.sendFeedback(SheepAbout.this, getString(R.string.feedback_email_subject,
-                        AppInfo.getLabel(SheepAbout.this)) + "(" + android.os.Build.BRAND + " " + android.os.Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + AppUtils.getFeedbackInfo(SheepAbout.this) + ")");
+                        AppInfo.getLabel(SheepAbout.this)) + "(" + android.os.Build.BRAND + " " + android.os.Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + AppUtils.getVersionName(SheepAbout.this) + ")");
             }
         });
         setupTermsText(termsText);

@@ -1,5 +1,6 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
+import com.bririfen.clean.security.android.boost.activity.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.util.DeviceUtils;
-import com.bririfen.clean.security.android.boost.util.EventLogger;
-import com.bririfen.clean.security.android.boost.model.bean.InfoItem;
+import com.bririfen.clean.security.android.boost.dialog.DeviceInfo;
+import com.bririfen.clean.security.android.boost.dialog.EventTracker;
+import com.bririfen.clean.security.android.boost.bean.CacheGroup;
 import com.fw.basemodules.task.BaseAsyncTask;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
 
-    private List<InfoItem> items = new ArrayList<InfoItem>();
+    private List<CacheGroup> items = new ArrayList<CacheGroup>();
     private InfoAdapter adapter;
     private LoadInfoTask loadTask;
     private RecyclerView recyclerView;
@@ -51,19 +52,19 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
             // The second parameter is the view type, which getItemViewType makes equal to the
             // position, so it can index items directly.
             View layout = getLayoutInflater().inflate(R.layout.device_info_list_item, null);
-            final InfoItem infoItem = items.get(position);
-            int rowCount = infoItem.rows.size();
+            final CacheGroup infoItem = items.get(position);
+            int rowCount = infoItem.items.size();
             return new ItemHolder(layout, rowCount);
         }
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder vhh, int position) {
             ItemHolder vh = (ItemHolder)vhh;
-            final InfoItem infoItem = items.get(position);
+            final CacheGroup infoItem = items.get(position);
             vh.titleView.setText(infoItem.title);
             // Every item key must have an entry in iconsByKey. A key without one yields null, and
             // unboxing it to int throws.
-            int iconResId = iconsByKey.get(infoItem.key);
+            int iconResId = iconsByKey.get(infoItem.summary);
             if (iconResId > 0)
                 vh.iconView.setImageResource(iconResId);
 
@@ -71,10 +72,10 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
             // overwrites the name and value of every row view.
             for (int i = 0; i < vh.rowViews.size(); i++) {
                 RelativeLayout row = vh.rowViews.get(i);
-                InfoItem.InfoRow infoRow = infoItem.rows.get(i);
+                CacheGroup.KeyValue infoRow = infoItem.items.get(i);
                 TextView nameView = (TextView)row.findViewById(R.id.name);
                 TextView valueView = (TextView)row.findViewById(R.id.value);
-                nameView.setText(infoRow.name);
+                nameView.setText(infoRow.key);
                 valueView.setText(infoRow.value);
             }
         }
@@ -128,98 +129,98 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
 
         @Override
         protected final Object doInBackground(Object[] arrObj) {
-            List<InfoItem> items = new ArrayList<InfoItem>();
+            List<CacheGroup> items = new ArrayList<CacheGroup>();
             Context context = SheepDI.this;
             Resources resources = context.getResources();
 
-            InfoItem basicInfoItem = new InfoItem();
-            basicInfoItem.key = "BASIC";
+            CacheGroup basicInfoItem = new CacheGroup();
+            basicInfoItem.summary = "BASIC";
             basicInfoItem.title = resources.getString(R.string.basic_info);
-            InfoItem.InfoRow brandRow = new InfoItem.InfoRow();
-            brandRow.name = resources.getString(R.string.brand);
+            CacheGroup.KeyValue brandRow = new CacheGroup.KeyValue();
+            brandRow.key = resources.getString(R.string.brand);
             brandRow.value = Build.BRAND;
-            basicInfoItem.rows.add(brandRow);
-            InfoItem.InfoRow modelRow = new InfoItem.InfoRow();
-            modelRow.name = resources.getString(R.string.model);
+            basicInfoItem.items.add(brandRow);
+            CacheGroup.KeyValue modelRow = new CacheGroup.KeyValue();
+            modelRow.key = resources.getString(R.string.model);
             modelRow.value = Build.MODEL;
-            basicInfoItem.rows.add(modelRow);
-            InfoItem.InfoRow androidRow = new InfoItem.InfoRow();
-            androidRow.name = resources.getString(R.string.android);
+            basicInfoItem.items.add(modelRow);
+            CacheGroup.KeyValue androidRow = new CacheGroup.KeyValue();
+            androidRow.key = resources.getString(R.string.android);
             androidRow.value = Build.VERSION.RELEASE;
-            basicInfoItem.rows.add(androidRow);
-            InfoItem.InfoRow resolutionRow = new InfoItem.InfoRow();
-            resolutionRow.name = resources.getString(R.string.resolution);
-            resolutionRow.value = DeviceUtils.getResolution(context);
-            basicInfoItem.rows.add(resolutionRow);
-            InfoItem.InfoRow cameraRow = new InfoItem.InfoRow();
-            cameraRow.name = resources.getString(R.string.camera);
-            int[] megaPixels = DeviceUtils.getCameraMegaPixels();
+            basicInfoItem.items.add(androidRow);
+            CacheGroup.KeyValue resolutionRow = new CacheGroup.KeyValue();
+            resolutionRow.key = resources.getString(R.string.resolution);
+            resolutionRow.value = DeviceInfo.getScreenResolution(context);
+            basicInfoItem.items.add(resolutionRow);
+            CacheGroup.KeyValue cameraRow = new CacheGroup.KeyValue();
+            cameraRow.key = resources.getString(R.string.camera);
+            int[] megaPixels = DeviceInfo.getCameraMegapixels();
             cameraRow.value = megaPixels[0] + " Mega Pixels/" + megaPixels[1] + " Mega Pixels";
-            basicInfoItem.rows.add(cameraRow);
+            basicInfoItem.items.add(cameraRow);
             items.add(basicInfoItem);
             // Reported before the next group is gathered, so this card shows while the rest is
             // still loading.
-            reportProgress(new InfoItem[]{basicInfoItem});
+            publishProgress(new CacheGroup[]{basicInfoItem});
 
-            InfoItem storageInfoItem = DeviceUtils.getStorageInfo(SheepDI.this);
+            CacheGroup storageInfoItem = DeviceInfo.getStorageInfo(SheepDI.this);
             items.add(storageInfoItem);
-            reportProgress(new InfoItem[]{storageInfoItem});
+            publishProgress(new CacheGroup[]{storageInfoItem});
 
-            Map cpuInfo = DeviceUtils.getCpuInfo(context);
-            InfoItem cpuInfoItem;
+            Map cpuInfo = DeviceInfo.getCpuInfo(context);
+            CacheGroup cpuInfoItem;
             if (cpuInfo != null && !cpuInfo.isEmpty()) {
-                cpuInfoItem = new InfoItem();
-                cpuInfoItem.key = "CPU";
+                cpuInfoItem = new CacheGroup();
+                cpuInfoItem.summary = "CPU";
                 cpuInfoItem.title = "CPU";
-                InfoItem.InfoRow cpuModelRow = new InfoItem.InfoRow();
-                cpuModelRow.name = "CPU " + resources.getString(R.string.model);
+                CacheGroup.KeyValue cpuModelRow = new CacheGroup.KeyValue();
+                cpuModelRow.key = "CPU " + resources.getString(R.string.model);
                 cpuModelRow.value = (String) cpuInfo.get("Hardware");
-                cpuInfoItem.rows.add(cpuModelRow);
-                InfoItem.InfoRow coresRow = new InfoItem.InfoRow();
-                coresRow.name = resources.getString(R.string.cores);
+                cpuInfoItem.items.add(cpuModelRow);
+                CacheGroup.KeyValue coresRow = new CacheGroup.KeyValue();
+                coresRow.key = resources.getString(R.string.cores);
                 // "processor" holds the index of the last core
                 coresRow.value = String.valueOf(Integer.valueOf((String) cpuInfo.get("processor")).intValue() + 1);
-                cpuInfoItem.rows.add(coresRow);
-                InfoItem.InfoRow clockRangeRow = new InfoItem.InfoRow();
-                clockRangeRow.name = resources.getString(R.string.clock_range);
+                cpuInfoItem.items.add(coresRow);
+                CacheGroup.KeyValue clockRangeRow = new CacheGroup.KeyValue();
+                clockRangeRow.key = resources.getString(R.string.clock_range);
                 clockRangeRow.value = (String) cpuInfo.get("min_freq") + " - " + (String) cpuInfo.get("max_freq");
-                cpuInfoItem.rows.add(clockRangeRow);
+                cpuInfoItem.items.add(clockRangeRow);
             } else {
                 cpuInfoItem = null;
             }
             // The CPU card is left out entirely when no CPU info is returned.
             if (cpuInfoItem != null) {
                 items.add(cpuInfoItem);
-                reportProgress(new InfoItem[]{cpuInfoItem});
+                publishProgress(new CacheGroup[]{cpuInfoItem});
             }
 
             // vendor and version are filled in once the GL surface reports them
-            InfoItem gpuInfoItem = new InfoItem();
-            gpuInfoItem.key = "GPU";
+            CacheGroup gpuInfoItem = new CacheGroup();
+            gpuInfoItem.summary = "GPU";
             gpuInfoItem.title = "GPU";
-            InfoItem.InfoRow oemRow = new InfoItem.InfoRow();
-            oemRow.name = "OEM";
+            CacheGroup.KeyValue oemRow = new CacheGroup.KeyValue();
+            oemRow.key = "OEM";
             oemRow.value = "??";
-            gpuInfoItem.rows.add(oemRow);
-            InfoItem.InfoRow versionRow = new InfoItem.InfoRow();
-            versionRow.name = resources.getString(R.string.version);
+            gpuInfoItem.items.add(oemRow);
+            CacheGroup.KeyValue versionRow = new CacheGroup.KeyValue();
+            versionRow.key = resources.getString(R.string.version);
             versionRow.value = "??";
-            gpuInfoItem.rows.add(versionRow);
-            InfoItem.InfoRow clockSpeedRow = new InfoItem.InfoRow();
-            clockSpeedRow.name = resources.getString(R.string.clock_speed);
-            String gpuClock = DeviceUtils.readFile("/sys/class/kgsl/kgsl-3d0/gpuclk");
+            gpuInfoItem.items.add(versionRow);
+            CacheGroup.KeyValue clockSpeedRow = new CacheGroup.KeyValue();
+            clockSpeedRow.key = resources.getString(R.string.clock_speed);
+            String gpuClock = DeviceInfo.readFileContents("/sys/class/kgsl/kgsl-3d0/gpuclk");
             // The file holds the clock in Hz, so 450000000 becomes "450MHZ". An empty or null read
             // shows "N/A MHZ".
             clockSpeedRow.value = TextUtils.isEmpty(gpuClock) ? "N/A MHZ" : Long.valueOf(gpuClock).longValue() / 1000000L + "MHZ";
-            gpuInfoItem.rows.add(clockSpeedRow);
+            gpuInfoItem.items.add(clockSpeedRow);
             items.add(gpuInfoItem);
-            reportProgress(new InfoItem[]{gpuInfoItem});
+            publishProgress(new CacheGroup[]{gpuInfoItem});
 
-            InfoItem batteryInfoItem = new InfoItem();
-            batteryInfoItem.key = "BATTERY";
+            CacheGroup batteryInfoItem = new CacheGroup();
+            batteryInfoItem.summary = "BATTERY";
             batteryInfoItem.title = resources.getString(R.string.battery);
-            InfoItem.InfoRow levelRow = new InfoItem.InfoRow();
-            levelRow.name = resources.getString(R.string.battery_level);
+            CacheGroup.KeyValue levelRow = new CacheGroup.KeyValue();
+            levelRow.key = resources.getString(R.string.battery_level);
             StringBuilder builder = new StringBuilder();
             // With a null receiver this returns the last sticky battery broadcast, and nothing
             // stays registered.
@@ -230,18 +231,18 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
             // either extra is absent, 50% is shown.
             levelRow.value = builder.append(Float.valueOf(level != -1 && scale != -1
                     ? (float) level / scale * 100.0F : 50.0F).intValue()).append("%").toString();
-            batteryInfoItem.rows.add(levelRow);
-            InfoItem.InfoRow temperatureRow = new InfoItem.InfoRow();
-            temperatureRow.name = resources.getString(R.string.temperature);
+            batteryInfoItem.items.add(levelRow);
+            CacheGroup.KeyValue temperatureRow = new CacheGroup.KeyValue();
+            temperatureRow.key = resources.getString(R.string.temperature);
             // The extra is in tenths of a degree Celsius. For example, 312 gives 31.2, which is
             // shown as "31°C / 88°F" after each value is truncated. A missing extra gives 0.
             float celsius = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"))
                     .getIntExtra("temperature", 0) / 10.0F;
             temperatureRow.value = String.valueOf(Float.valueOf(celsius).intValue() + "\u00b0C / "
                     + Float.valueOf(1.8F * celsius + 32.0F).intValue() + "\u00b0F");
-            batteryInfoItem.rows.add(temperatureRow);
+            batteryInfoItem.items.add(temperatureRow);
             items.add(batteryInfoItem);
-            reportProgress(new InfoItem[]{batteryInfoItem});
+            publishProgress(new CacheGroup[]{batteryInfoItem});
 
             return items;
         }
@@ -250,7 +251,7 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
         protected final void onPostExecute(Object res) {
             // Replaces the list built from progress updates with the task's own list. Both hold
             // the same items in the same order, so the cards shown do not change.
-            List<InfoItem> items = (List<InfoItem>)res;
+            List<CacheGroup> items = (List<CacheGroup>)res;
             if(items != null && items.size() > 0) {
                 SheepDI.this.items = items;
                 applyGpuInfo();
@@ -263,9 +264,9 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
          */
         @Override
         protected final void onProgressUpdate(Object[] arrObj) {
-            InfoItem[] values = (InfoItem[])arrObj;
+            CacheGroup[] values = (CacheGroup[])arrObj;
             if(values != null && values.length > 0) {
-                InfoItem itemValue = values[0];
+                CacheGroup itemValue = values[0];
                 items.add(itemValue);
                 // The list starts GONE in onCreate and becomes visible with the first reported
                 // card.
@@ -313,7 +314,7 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
 
         loadTask = new LoadInfoTask();
         loadTask.execute(new Void[0]);
-        EventLogger.logEvent(this, "deviceinfo", "-");
+        EventTracker.trackEvent(this, "deviceinfo", "-");
     }
 
     @Override
@@ -338,12 +339,12 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
     private void applyGpuInfo() {
         if (items == null || items.isEmpty())
             return;
-        for (InfoItem infoItem : items) {
-            if (infoItem.key.equals("GPU")) {
+        for (CacheGroup infoItem : items) {
+            if (infoItem.summary.equals("GPU")) {
               // Rows 0 and 1 are the OEM and version rows created with "??" in doInBackground. The
               // version row receives the renderer string.
-              infoItem.rows.get(0).value = gpuVendor;
-              infoItem.rows.get(1).value = gpuRenderer;
+              infoItem.items.get(0).value = gpuVendor;
+              infoItem.items.get(1).value = gpuRenderer;
               if(adapter != null)
                     recyclerView.postDelayed(new Runnable() {
                         @Override

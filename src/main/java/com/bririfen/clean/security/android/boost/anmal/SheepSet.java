@@ -1,12 +1,14 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
+import com.bririfen.clean.security.android.boost.activity.BaseActivity;
+import com.bririfen.clean.security.android.boost.activity.LanguageSettingsActivity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.e_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -19,16 +21,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.base.theme.ThemeEditor;
-import com.bririfen.clean.security.android.boost.base.theme.ThemeStore;
-import com.bririfen.clean.security.android.boost.model.event.LocaleChangeEvent;
-import com.bririfen.clean.security.android.boost.ptoer.NotificationPoster;
-import com.bririfen.clean.security.android.boost.util.AppUtils;
-import com.bririfen.clean.security.android.boost.util.NotificationHelper;
+import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
+import com.bririfen.clean.security.android.boost.theme.ThemeEngine;
+import com.bririfen.clean.security.android.boost.event.LocaleChangedEvent;
+import com.bririfen.clean.security.android.boost.receiver.TorchNotificationBuilder;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+import com.bririfen.clean.security.android.boost.dialog.FlashController;
 import com.fw.basemodules.ad.config.AdConfig;
 import com.fw.basemodules.ad.config.placement.AdPlacement;
 import com.fw.basemodules.utils.LockScreenPrefs;
 import com.fw.basemodules.utils.PrefStore;
+import de.greenrobot.event.EventBus;
 
 /**
  * Settings screen. Each control writes its own preference as soon as it changes, with no save
@@ -53,7 +56,7 @@ public class SheepSet extends BaseActivity {
     private Toolbar toolbar;
     private TextView themeNameView;
     private TextView themeColorView;
-    e_2 themeDialog;
+    AlertDialog themeDialog;
     /**
      * Set from the "isLocaleChanged" extra at the end of onCreate. It decides whether
      * finishSettings hands on a LocaleChangeEvent.
@@ -65,7 +68,7 @@ public class SheepSet extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionbar_back);
         setTitle(getString(R.string.setting));
 
@@ -77,7 +80,7 @@ public class SheepSet extends BaseActivity {
         findViewById(R.id.one_tap_boost_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.createOneTapBoost(getApplicationContext());
+                AppUtils.createCleanShortcut(getApplicationContext());
             }
         });
 
@@ -114,15 +117,15 @@ public class SheepSet extends BaseActivity {
         }
 
         CheckBox notificationCheckbox = (CheckBox) findViewById(R.id.notification_toggle_checkbox);
-        notificationCheckbox.setChecked(AppUtils.isNotificationToggleOn(this));
+        notificationCheckbox.setChecked(AppUtils.isNotificationToggleEnabled(this));
         // Posts or cancels the notification at once, then stores the choice under "notify_toggle"
         // in the "aos" file. commit writes synchronously on the UI thread.
         notificationCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                NotificationHelper helper = NotificationHelper.getInstance(SheepSet.this);
+                FlashController helper = FlashController.getInstance(SheepSet.this);
                 if (isChecked) {
-                    NotificationPoster.show(SheepSet.this, helper.getInfo());
+                    TorchNotificationBuilder.showTorchNotification(SheepSet.this, helper.isTorchOn());
                 } else {
                     NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     manager.cancel(1001);
@@ -170,7 +173,7 @@ public class SheepSet extends BaseActivity {
         fahrenheitIcon = (ImageView) findViewById(R.id.temp_unit_fahrenheit);
         celsiusIcon = (ImageView) findViewById(R.id.temp_unit_celsius);
         // Any stored value other than 0 is shown as Fahrenheit.
-        if (AppUtils.getTempUnit(this) == 0) {
+        if (AppUtils.getTemperatureUnit(this) == 0) {
             selectCelsius();
         } else {
             selectFahrenheit();
@@ -180,11 +183,11 @@ public class SheepSet extends BaseActivity {
             public void onClick(View v) {
                 // The unit is flipped and stored before the icons are redrawn. A stored value
                 // other than 0 or 1 is treated as Fahrenheit, so the click sets it to 0.
-                if (AppUtils.getTempUnit(SheepSet.this) == 0) {
-                    AppUtils.setTempUnit(SheepSet.this, 1);
+                if (AppUtils.getTemperatureUnit(SheepSet.this) == 0) {
+                    AppUtils.setTemperatureUnit(SheepSet.this, 1);
                     selectFahrenheit();
                 } else {
-                    AppUtils.setTempUnit(SheepSet.this, 0);
+                    AppUtils.setTemperatureUnit(SheepSet.this, 0);
                     selectCelsius();
                 }
             }
@@ -201,14 +204,14 @@ public class SheepSet extends BaseActivity {
         findViewById(R.id.language_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(SheepSet.this, SheepLSet.class));
+                startActivity(new Intent(SheepSet.this, LanguageSettingsActivity.class));
             }
         });
         themeNameView = (TextView) findViewById(R.id.theme_name);
         themeColorView = (TextView) findViewById(R.id.theme_color);
         // currentTheme holds a resolved color int, not a resource id. It is compared by value with
         // the four colors loaded above.
-        currentTheme = ThemeStore.getThemeColor(this);
+        currentTheme = ThemeEngine.getPrimaryColor(this);
         showThemeName(currentTheme, false);
         findViewById(R.id.switch_theme_item).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -254,9 +257,9 @@ public class SheepSet extends BaseActivity {
                     }
                 });
 
-                themeDialog = new e_2.a_2(SheepSet.this)
-                        .a(content)
-                        .b();
+                themeDialog = new AlertDialog.Builder(SheepSet.this)
+                        .setView(content)
+                        .create();
                 themeDialog.show();
 
             }
@@ -307,9 +310,9 @@ public class SheepSet extends BaseActivity {
         skyBlueIcon.setImageResource(newTheme == skyBlueColor ? R.drawable.btn_check_on_selected : R.drawable.btn_check_off_selected);
         romanticPinkIcon.setImageResource(newTheme == romanticPinkColor ? R.drawable.btn_check_on_selected : R.drawable.btn_check_off_selected);
         if (dismissDialog) {
-            if (ThemeStore.getThemeColor(this) != newTheme) {
-                ThemeEditor editor = ThemeEditor.getInstance((Context) this);
-                editor.setThemeColor(newTheme).save();
+            if (ThemeEngine.getPrimaryColor(this) != newTheme) {
+                ThemeEngine editor = StartupInitializer.get((Context) this);
+                editor.setPrimaryColor(newTheme).apply();
                 currentTheme = newTheme;
                 showThemeName(newTheme, true);
             }
@@ -385,7 +388,7 @@ public class SheepSet extends BaseActivity {
         // The LocaleChangeEvent is handed on before finish, and only when this screen was opened
         // with isLocaleChanged true.
         if (localeChanged) {
-            de.a.a.c_2.a().c(new LocaleChangeEvent());
+            EventBus.getDefault().post(new LocaleChangedEvent());
         }
         finish();
     }

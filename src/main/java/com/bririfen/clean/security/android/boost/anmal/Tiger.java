@@ -1,5 +1,6 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
+import com.bririfen.clean.security.android.boost.activity.BaseActivity;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -22,15 +23,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.util.AppUtils;
-import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessHelper;
-import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationChangedEvent;
-import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationItem;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+import com.bririfen.clean.security.android.boost.activity.NotificationCleanerBlackListActivity;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationEvent;
+import com.bririfen.clean.security.android.boost.notification.aggregation.InterceptedNotification;
 import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationMonitorService;
-import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationRepository;
-import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationStore;
-import com.bririfen.clean.security.android.boost.traff.YuTongDHV;
-import com.f.a.w;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationLoader;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAggregator;
+import com.bririfen.clean.security.android.boost.view.DrawHookView;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
 import com.fw.basemodules.ad.error.AdError;
@@ -41,6 +42,7 @@ import com.fw.basemodules.ad.loader.NativeAdResponse;
 import com.fw.basemodules.ad.tracking.AdTracker;
 import com.fw.basemodules.ad.interstitial.InterstitialAdLoader;
 import com.fw.basemodules.task.BaseAsyncTask;
+import com.squareup.picasso.Picasso;
 import de.greenrobot.event.EventBus;
 import ui.recycler.touch.helper.AdapterTouchCallback;
 import ui.recycler.touch.helper.ItemTouchAdapter;
@@ -78,7 +80,7 @@ public class Tiger extends BaseActivity {
 
     private View contentLayout;
     private View animationLayout;
-    private YuTongDHV hookView;
+    private DrawHookView hookView;
     private View cleanedSizeInfo;
     private View listLayout;
     private View emptyLayout;
@@ -114,7 +116,7 @@ public class Tiger extends BaseActivity {
                 // Put the ad at the top of the list unless it is already there
                 if (adapter.notifications.size() > 0 && (adapter.notifications.get(0).key == null
                         || !adapter.notifications.get(0).key.equals("SSSS_AD_ITEM_KEY"))) {
-                    NotificationItem adItem = new NotificationItem();
+                    InterceptedNotification adItem = new InterceptedNotification();
                     adItem.key = "SSSS_AD_ITEM_KEY";
                     adapter.notifications.add(0, adItem);
                 }
@@ -165,7 +167,7 @@ public class Tiger extends BaseActivity {
         progressLayout = findViewById(R.id.progress_layout);
         emptyLayout = findViewById(R.id.empty_layout);
         animationLayout = findViewById(R.id.animation_layout);
-        hookView = (YuTongDHV)findViewById(R.id.hook_view);
+        hookView = (DrawHookView)findViewById(R.id.hook_view);
         cleanedSizeInfo = findViewById(R.id.cleaned_size_info);
         cleanedSizeText = (TextView)findViewById(R.id.cleaned_size);
         cleanedInfoSummary = (TextView)findViewById(R.id.cleaned_info_summary);
@@ -250,12 +252,12 @@ public class Tiger extends BaseActivity {
 
                 // The in-memory cache, the repository and the store are all cleared, so a later
                 // load does not bring the rows back.
-                if (NotificationMonitorService.cachedNotifications != null) {
-                    NotificationMonitorService.cachedNotifications.clear();
+                if (NotificationMonitorService.notificationCache != null) {
+                    NotificationMonitorService.notificationCache.clear();
                 }
 
-                NotificationRepository.clearNotifications(Tiger.this);
-                NotificationStore.clear(Tiger.this);
+                NotificationLoader.stopLoading(Tiger.this);
+                NotificationAggregator.stopAggregating(Tiger.this);
             }
         });
 
@@ -281,7 +283,7 @@ public class Tiger extends BaseActivity {
 
             @Override
             public final void onAnimationEnd(final Animator animation) {
-                AppUtils.openResultPage(Tiger.this, remainingCount,
+                AppUtils.showResultPage(Tiger.this, remainingCount,
                         "PAGE_NOTIFICATION_CLEAN", true);
                 finish();
             }
@@ -307,7 +309,7 @@ public class Tiger extends BaseActivity {
         if (id == android.R.id.home) {
             finish();
         } else if (id == R.id.notification_clean_setting){
-            Intent intent = new Intent(Tiger.this,TigerBL.class);
+            Intent intent = new Intent(Tiger.this,NotificationCleanerBlackListActivity.class);
             startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
@@ -317,7 +319,7 @@ public class Tiger extends BaseActivity {
      * Reloads on every change, except during clear-all, where a reload would refill rows that are
      * being animated away.
      */
-    public void onEventMainThread(NotificationChangedEvent event) {
+    public void onEventMainThread(NotificationEvent event) {
         if (!cleaning) {
             loadNotifications();
         }
@@ -402,7 +404,7 @@ public class Tiger extends BaseActivity {
         @Override
         protected final void onPostExecute(final Object o) {
             @SuppressWarnings("unchecked")
-            List<NotificationItem> items = (List<NotificationItem>) o;
+            List<InterceptedNotification> items = (List<InterceptedNotification>) o;
             // A null result counts as empty. The count includes the guide row but not the ad row,
             // which is added later.
             remainingCount = items == null ? 0 : items.size();
@@ -433,17 +435,17 @@ public class Tiger extends BaseActivity {
          * stored items follow. A read failure is swallowed, leaving only the guide row or an empty
          * list.
          */
-        private List<NotificationItem> queryNotifications() {
-            List<NotificationItem> notifications = new ArrayList<>();
+        private List<InterceptedNotification> queryNotifications() {
+            List<InterceptedNotification> notifications = new ArrayList<>();
             if (firstTimeUse) {
-                NotificationItem guideNotification = new NotificationItem();
+                InterceptedNotification guideNotification = new InterceptedNotification();
                 guideNotification.key = "SSSS_GUIDE_ITEM_KEY";
                 guideNotification.time = System.currentTimeMillis();
                 notifications.add(guideNotification);
             }
 
             try {
-                List<NotificationItem> dbNotifications = NotificationRepository.getNotifications(Tiger.this);
+                List<InterceptedNotification> dbNotifications = NotificationLoader.load(Tiger.this);
                 if (dbNotifications != null) {
                     notifications.addAll(dbNotifications);
                 }
@@ -467,7 +469,7 @@ public class Tiger extends BaseActivity {
      */
     public final class NotificationAdapter extends RecyclerView.Adapter implements
             ItemTouchAdapter {
-        List<NotificationItem> notifications = new ArrayList<>();
+        List<InterceptedNotification> notifications = new ArrayList<>();
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
@@ -481,7 +483,7 @@ public class Tiger extends BaseActivity {
             final NotificationViewHolder itemHolder = (NotificationViewHolder) holder;
             // Only the first row shows the spacer.
             itemHolder.blankView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-            final NotificationItem item = notifications.get(position);
+            final InterceptedNotification item = notifications.get(position);
             if (item == null) {
                 return;
             }
@@ -498,8 +500,8 @@ public class Tiger extends BaseActivity {
                 itemHolder.titleView.setText(nativeAd.getAdTitle());
                 itemHolder.subtitleView.setText(nativeAd.getAdBody());
                 itemHolder.timeView.setVisibility(View.GONE);
-                w.a(getApplication())
-                        .a(nativeAd.getAdIcon().getUrl()).a(itemHolder.appIconView, null);
+                Picasso.with(getApplication())
+                        .load(nativeAd.getAdIcon().getUrl()).into(itemHolder.appIconView, null);
                 // This tag never equals a package name, so a later normal row bound to this holder
                 // reloads its icon.
                 itemHolder.appIconView.setTag("SSSS_AD_ITEM_KEY");
@@ -541,7 +543,7 @@ public class Tiger extends BaseActivity {
                 itemHolder.adTagView.setVisibility(View.GONE);
                 itemHolder.titleView.setSingleLine(true);
                 itemHolder.titleView.setText(item.title);
-                itemHolder.subtitleView.setText(item.content);
+                itemHolder.subtitleView.setText(item.text);
                 itemHolder.timeView.setText(AppUtils.formatTime(item.time));
                 itemHolder.guideIconLayout.setVisibility(View.GONE);
                 itemHolder.adActionView.setVisibility(View.GONE);
@@ -549,8 +551,8 @@ public class Tiger extends BaseActivity {
                 // The icon request is skipped when the holder already shows this package's icon.
                 if (itemHolder.appIconView.getTag() == null
                         || !itemHolder.appIconView.getTag().equals(item.packageName)) {
-                    w.a(getApplication())
-                            .a("pkg://" + item.packageName).a().a(itemHolder.appIconView, null);
+                    Picasso.with(getApplication())
+                            .load("pkg://" + item.packageName).fit().into(itemHolder.appIconView, null);
                     itemHolder.appIconView.setTag(item.packageName);
                 }
 
@@ -563,7 +565,7 @@ public class Tiger extends BaseActivity {
                             return;
                         }
 
-                        NotificationAccessHelper.removeNotification(Tiger.this, item.packageName, item.id, item.tag, item.time, true);
+                        NotificationAccessChecker.removeNotification(Tiger.this, item.packageName, item.id, item.tag, item.time, true);
                         notifications.remove(position);
                         --remainingCount;
                         adapter.notifyDataSetChanged();
@@ -590,14 +592,14 @@ public class Tiger extends BaseActivity {
 
         /**
          * Guide and ad rows are only dropped from the list. Real notifications are also removed
-         * through NotificationAccessHelper.
+         * through NotificationAccessChecker.
          */
         @Override
         public final void onItemDismiss(int position) {
-            NotificationItem item = notifications.get(position);
+            InterceptedNotification item = notifications.get(position);
             if (item.key == null || (!item.key.equals("SSSS_GUIDE_ITEM_KEY")
                     && !item.key.equals("SSSS_AD_ITEM_KEY"))) {
-                NotificationAccessHelper.removeNotification(Tiger.this, item.packageName,
+                NotificationAccessChecker.removeNotification(Tiger.this, item.packageName,
                         item.id, item.tag, item.time, false);
             }
             notifications.remove(position);
@@ -607,7 +609,7 @@ public class Tiger extends BaseActivity {
             // the result page opens with 1 and the screen closes.
             if (remainingCount == 1) {
                 new InterstitialAdLoader(Tiger.this, 1).load();
-                AppUtils.openResultPage(Tiger.this, remainingCount,
+                AppUtils.showResultPage(Tiger.this, remainingCount,
                         "PAGE_NOTIFICATION_CLEAN", true);
                 finish();
             } else {

@@ -3,7 +3,7 @@ package com.bririfen.clean.security.android.boost.anmal;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.bririfen.clean.security.android.boost.util.AppUtils;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 
 final class TigerBL$3 implements View.OnKeyListener {
     final TigerBL this$0;

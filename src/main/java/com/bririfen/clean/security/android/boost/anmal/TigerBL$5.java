@@ -3,7 +3,7 @@ package com.bririfen.clean.security.android.boost.anmal;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bririfen.clean.security.android.boost.util.AppUtils;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 
 final class TigerBL$5 implements View.OnTouchListener {
     final TigerBL this$0;

@@ -1,5 +1,6 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
+import com.bririfen.clean.security.android.boost.activity.BaseActivity;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -19,9 +20,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.traff.GuideOverlay;
-import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessHelper;
+import com.bririfen.clean.security.android.boost.view.GuidePopup;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker;
 import com.fw.basemodules.event.TrackEvent;
+import de.greenrobot.event.EventBus;
 
 public class TigerGd extends BaseActivity implements View.OnClickListener{
 
@@ -29,7 +31,7 @@ public class TigerGd extends BaseActivity implements View.OnClickListener{
     private TextView titleText;
     private TextView descText;
     private View goButton;
-    private GuideOverlay guideOverlay;
+    private GuidePopup guideOverlay;
     private String pageFrom;
 
 	@Override
@@ -40,7 +42,7 @@ public class TigerGd extends BaseActivity implements View.OnClickListener{
 		pageFrom = getIntent().getStringExtra("page_from");
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		animatePopIn(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(R.drawable.actionbar_back);
 		setTitle(getString(R.string.notification_cleaner));
 		
@@ -126,7 +128,7 @@ public class TigerGd extends BaseActivity implements View.OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		// Returning from settings removes the overlay so it is never left over this screen.
-		if (guideOverlay != null) guideOverlay.hide();
+		if (guideOverlay != null) guideOverlay.dismiss();
 	}
 
     ImageView exampleNtf1, exampleNtf2, exampleNtf3;
@@ -142,7 +144,7 @@ public class TigerGd extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		boolean isEnabled = NotificationAccessHelper.isAccessGranted(TigerGd.this);
+		boolean isEnabled = NotificationAccessChecker.isAccessEnabled(TigerGd.this);
 		if (isEnabled) {
 			openNotificationCleaner();
 		}
@@ -156,7 +158,7 @@ public class TigerGd extends BaseActivity implements View.OnClickListener{
 		Intent intent = new Intent(TigerGd.this, Tiger.class);
 		intent.putExtra("first_time_use_notification_clean", true);
 		startActivity(intent);
-		NotificationAccessHelper.setGuideDone(getApplicationContext(), true);
+		NotificationAccessChecker.setAccessEnabled(getApplicationContext(), true);
 		finish();
 	}
 
@@ -166,7 +168,7 @@ public class TigerGd extends BaseActivity implements View.OnClickListener{
 			case R.id.activity_notification_cleaner_guide:
 			case R.id.btn_go:
 				Context c = getApplicationContext();
-				boolean accessPrivilegeGranted = NotificationAccessHelper.isAccessGranted(c);
+				boolean accessPrivilegeGranted = NotificationAccessChecker.isAccessEnabled(c);
                 if (accessPrivilegeGranted) {
                 	openNotificationCleaner();
                 	break;
@@ -187,11 +189,11 @@ public class TigerGd extends BaseActivity implements View.OnClickListener{
 
                 // A new overlay is built on every tap. It is added 600 ms later so that the
                 // settings screen has started opening underneath it.
-                guideOverlay = new GuideOverlay(this, getWindowManager());
+                guideOverlay = new GuidePopup(this, getWindowManager());
                 handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						GuideOverlay overlay = guideOverlay;
+						GuidePopup overlay = guideOverlay;
 						// Show the guide overlay once on top of the settings screen
 						try {
 							// The flag stops the same view from being added twice, because
@@ -211,12 +213,12 @@ public class TigerGd extends BaseActivity implements View.OnClickListener{
                 handler.postDelayed(new Runnable() {
                 	@Override
                 	public void run() {
-	                	guideOverlay.hide();
+	                	guideOverlay.dismiss();
                 	}
                 }, 6000);
                 
                 String event = "fb_mobile_level_achieved";
-                de.a.a.c_2.a().c(new TrackEvent(event));
+                EventBus.getDefault().post(new TrackEvent(event));
 				break;
 			default: break;
 		}

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.support.v7.a.ak;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.bririfen.clean.security.android.boost.R;
@@ -39,20 +39,20 @@ final class AppsLockerNotifier implements ServerConfig.OnAppsLockerStrategyListe
                     RemoteViews collapsedViews = AppsLockerRemoteViews.build(context, true);
                     RemoteViews expandedViews = AppsLockerRemoteViews.build(context, false);
 
-                    ak.b_2 builder = new ak.b_2(context);
-                    builder.a(R.drawable.ic_notification_small);
-                    builder.a(true);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                    builder.setSmallIcon(R.drawable.ic_notification_small);
+                    builder.setAutoCancel(true);
 
                     Intent clickIntent = new Intent(context, AppsStatusManagerActivity.class);
                     clickIntent.putExtra("PAGE_TARGET", 2);
                     clickIntent.putExtra("target", "apps_locker");
                     clickIntent.putExtra("from_notification", "115");
                     PendingIntent contentIntent = PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    builder.d = contentIntent;
+                    builder.setContentIntent(contentIntent);
 
-                    builder.a(NotificationHelper.createDeleteIntent(context, 115));
+                    builder.setDeleteIntent(NotificationHelper.createDeleteIntent(context, 115));
 
-                    Notification notification = builder.b();
+                    Notification notification = builder.build();
                     notification.flags |= Notification.FLAG_SHOW_LIGHTS;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         notification.priority = Notification.PRIORITY_MAX;

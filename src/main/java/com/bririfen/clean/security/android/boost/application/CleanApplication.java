@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
 import com.bririfen.clean.security.android.boost.R;
@@ -166,9 +167,9 @@ public class CleanApplication extends Application implements
                 }
             }
 
-            if (!StartupInitializer.getInstance(this).isInitialized()) {
-                StartupInitializer.getInstance(this)
-                        .setColor(getResources().getColor(R.color.space_gray))
+            if (!StartupInitializer.get(this).isInitialized()) {
+                StartupInitializer.get(this)
+                        .setPrimaryColor(getResources().getColor(R.color.space_gray))
                         .apply();
             }
         }
@@ -218,7 +219,7 @@ public class CleanApplication extends Application implements
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        android.support.b.a_2.a(this);
+        MultiDex.install(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.support.v7.a.ak;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.bririfen.clean.security.android.boost.R;
@@ -117,7 +117,7 @@ final class NotificationStrategyListener implements ServerConfig.OnCleanStrategy
             }
 
             if (context == null || strategyCallback == null
-                    || System.currentTimeMillis() - AppUtils.getLastCoolDownTime(context) >= strategyCallback.getInterval()) {
+                    || System.currentTimeMillis() - AppUtils.getLastCoolerTime(context) >= strategyCallback.getInterval()) {
                 OverheatNotifier.scheduleShow(context, strategyCallback, 3);
             } else {
                 strategyCallback.status = 0;
@@ -128,15 +128,15 @@ final class NotificationStrategyListener implements ServerConfig.OnCleanStrategy
                     && !AppUtils.isCharging(context)
                     && !(batteryLevel > 20.0F)
                     && !AppUtils.isSameDay(NotificationHelper.getShowTime(context, 121), System.currentTimeMillis())) {
-                ak.b_2 builder = new ak.b_2(context);
-                builder.a(R.drawable.ic_notification_small_battery);
-                builder.a(true);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                builder.setSmallIcon(R.drawable.ic_notification_small_battery);
+                builder.setAutoCancel(true);
                 Intent intent = new Intent(context, BoostActivity.class);
                 intent.putExtra("from_notification", "121");
                 intent.putExtra("ignore_time", true);
-                builder.d = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.a(NotificationHelper.createDeleteIntent(context, 121));
-                Notification notification = builder.b();
+                builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                builder.setDeleteIntent(NotificationHelper.createDeleteIntent(context, 121));
+                Notification notification = builder.build();
                 notification.flags |= Notification.FLAG_SHOW_LIGHTS;
                 RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notify_layout_overheat);
                 views.setTextViewText(R.id.title, "");

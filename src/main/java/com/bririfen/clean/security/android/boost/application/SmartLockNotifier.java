@@ -6,13 +6,13 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v7.a.ak;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.notification.NotificationBroadcastReceiver;
 import com.bririfen.clean.security.android.boost.notification.NotificationHelper;
-import com.bririfen.clean.security.android.boost.notification.lockcharge.FloatingNotice;
+import com.bririfen.clean.security.android.boost.notification.lockcharge.LockChargeFloatView;
 import com.bririfen.clean.security.android.boost.dialog.AnalyticsTracker;
 import com.bririfen.clean.security.android.boost.dialog.EventReporter;
 import com.fw.basemodules.ServerConfig;
@@ -30,23 +30,23 @@ final class SmartLockNotifier implements ServerConfig.OnSmartLockStrategyListene
     public final void onStrategy(StrategyCallback strategyCallback) {
         if (!SystemUtils.isLockScreenEnabled(context)) {
             Context context = this.context;
-            ak.b_2 builder = new ak.b_2(context);
-            builder.a(R.drawable.ic_notification_small);
-            builder.a(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setSmallIcon(R.drawable.ic_notification_small);
+            builder.setAutoCancel(true);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notify_float_smart_lock);
             views.setTextViewText(R.id.title, context.getString(R.string.smart_lock_notify_title));
             views.setTextViewText(R.id.msg, context.getString(R.string.smart_lock_notify_msg));
             views.setImageViewResource(R.id.icon_big, R.drawable.ic_notify_smart_lock);
             views.setImageViewResource(R.id.icon_right, R.drawable.ic_notify_smart_lock_right);
-            builder.a(views);
+            builder.setContent(views);
 
             Intent intent = new Intent(context, NotificationBroadcastReceiver.class);
             intent.setAction("open_smart_lock");
             PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.d = contentIntent;
+            builder.setContentIntent(contentIntent);
 
-            builder.a(NotificationHelper.createDeleteIntent(context, 116));
-            Notification notification = builder.b();
+            builder.setDeleteIntent(NotificationHelper.createDeleteIntent(context, 116));
+            Notification notification = builder.build();
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification.priority = Notification.PRIORITY_MAX;
@@ -58,13 +58,13 @@ final class SmartLockNotifier implements ServerConfig.OnSmartLockStrategyListene
             EventReporter.reportNotificationShow(context, "smart_lock_notice", "116");
             AnalyticsTracker.getInstance(context).trackEvent("lockscreen_guide", "notification", "show");
 
-            FloatingNotice floatingNotice = new FloatingNotice(this.context);
+            LockChargeFloatView floatingNotice = new LockChargeFloatView(this.context);
             try {
-                if (!floatingNotice.showing) {
-                    floatingNotice.windowManager.addView(floatingNotice.view, floatingNotice.layoutParams);
-                    floatingNotice.showing = true;
+                if (!floatingNotice.shown) {
+                    floatingNotice.windowManager.addView(floatingNotice.view, floatingNotice.params);
+                    floatingNotice.shown = true;
                     floatingNotice.handler.removeMessages(0);
-                    floatingNotice.handler.sendEmptyMessageDelayed(0, floatingNotice.type == 3 ? 5000L : 10000L);
+                    floatingNotice.handler.sendEmptyMessageDelayed(0, floatingNotice.mode == 3 ? 5000L : 10000L);
                     EventReporter.reportNotificationShow(floatingNotice.context, "floating_notice", "charge");
                     AnalyticsTracker.getInstance(floatingNotice.context).trackEvent("lockscreen_guide", "notification", "show");
                 }

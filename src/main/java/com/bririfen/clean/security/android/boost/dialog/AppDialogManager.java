@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -289,7 +290,7 @@ public final class AppDialogManager
         TextView dialogOk = (TextView) ratingView.findViewById(R.id.dialog_ok);
         if (needTitle)
         {
-            title.setTextColor(android.support.v4.b.a_2.c(activity, R.color.black));
+            title.setTextColor(ContextCompat.getColor(activity, R.color.black));
             String cleandedSize = AppUtils.formatSize(cleanSize);
             String cleanTitle = activity.getString(R.string.rate_us_dialog_cleaned_title, cleandedSize);
 
@@ -298,7 +299,7 @@ public final class AppDialogManager
         else
         {
             title.setText(R.string.rateus_dialog_title);
-            title.setTextColor(android.support.v4.b.a_2.c(activity, R.color.theme_color_accent));
+            title.setTextColor(ContextCompat.getColor(activity, R.color.theme_color_accent));
         }
 
         // OK stays disabled until RatingChangeListener sees a user rating above zero.

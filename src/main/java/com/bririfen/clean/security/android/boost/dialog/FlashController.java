@@ -9,9 +9,9 @@ import android.hardware.Camera;
 public final class FlashController {
     private static FlashController instance = null;
     private FlashListener listener;
-    public boolean flashAvailable;
+    public boolean hasFlash;
     public Camera camera;
-    public Camera.Parameters cameraParameters;
+    public Camera.Parameters parameters;
     Context context;
 
     public interface FlashListener {
@@ -29,8 +29,8 @@ public final class FlashController {
 
     private FlashController(Context context) {
         this.context = context;
-        // A null context makes flashAvailable false.
-        this.flashAvailable = this.context == null ? false : this.context.getApplicationContext()
+        // A null context makes hasFlash false.
+        this.hasFlash = this.context == null ? false : this.context.getApplicationContext()
                 .getPackageManager().hasSystemFeature("android.hardware.camera.flash");
         this.listener = null;
     }
@@ -40,8 +40,8 @@ public final class FlashController {
      */
     public final boolean isTorchOn() {
         boolean isOn = false;
-        if (this.flashAvailable && this.camera != null && this.cameraParameters != null &&
-                this.cameraParameters.getFlashMode() == "torch") {
+        if (this.hasFlash && this.camera != null && this.parameters != null &&
+                "torch".equals(this.parameters.getFlashMode())) {
             isOn = true;
         }
         return isOn;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
 import com.facebook.ads.NativeAd;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,10 +70,10 @@ public final class LaunchAdController {
     static void preloadAdImages(Context context, NativeAd ad) {
         if (ad != null) {
             if (ad.getAdIcon() != null) {
-                com.f.a.af.a(context).a(ad.getAdIcon().getUrl()).a(new PreloadImageTarget());
+                Picasso.with(context).load(ad.getAdIcon().getUrl()).into(new PreloadImageTarget());
             }
             if (ad.getAdCoverImage() != null) {
-                com.f.a.af.a(context).a(ad.getAdCoverImage().getUrl()).a(new PreloadImageTarget());
+                Picasso.with(context).load(ad.getAdCoverImage().getUrl()).into(new PreloadImageTarget());
             }
         }
     }
@@ -183,11 +184,11 @@ public final class LaunchAdController {
                     adImage.setLayoutParams(lp);
 
                     if (nativeAd.getAdCoverImage() != null) {
-                        com.f.a.af.a(activity).a(nativeAd.getAdCoverImage().getUrl()).a(new AdImageCallback(this));
+                        Picasso.with(activity).load(nativeAd.getAdCoverImage().getUrl()).into(new AdImageCallback(this));
                     }
 
                     if (nativeAd.getAdIcon() != null) {
-                        com.f.a.af.a(activity).a(nativeAd.getAdIcon().getUrl()).a(new EggIconCallback(this));
+                        Picasso.with(activity).load(nativeAd.getAdIcon().getUrl()).into(new EggIconCallback(this));
                     }
 
                     titleView.setText(nativeAd.getAdTitle());

@@ -38,7 +38,7 @@ final class RateSubmitListener
             // device and app version.
             String feedbackInfo = owner.activity.getString(R.string.feedback_email_subject,
                     PackageUtils.getAppLabel(owner.activity)) + "(" + Build.BRAND+" "+Build.MODEL+"_"+Build.VERSION.RELEASE + "_" + AppUtils.getVersionName(owner.activity) + ")";
-            AppUtils.sendFeedbackEmail(owner.activity, feedbackInfo);
+            AppUtils.sendFeedback(owner.activity, feedbackInfo);
             owner.disableRatingPrompt();
             return;
         }

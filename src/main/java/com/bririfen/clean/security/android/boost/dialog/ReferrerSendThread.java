@@ -13,6 +13,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Posts one form-encoded stats request on its own thread and reports the outcome through the
  * callback, which may be null.
@@ -66,14 +69,14 @@ final class ReferrerSendThread
                 lay.add(v);
                 lay.add(t);
                 Collections.shuffle(lay);
-                e.a.b.d_2 jo = new e.a.b.d_2();
+                JSONObject jo = new JSONObject();
                 for (Pair pair : lay)
                 {
                     try
                     {
-                        jo.a((String) pair.first, pair.second);
+                        jo.put((String) pair.first, pair.second);
                     }
-                    catch (e.a.b.c_2 c)
+                    catch (JSONException c)
                     {
                         // A field that fails to serialize is skipped and the rest are still sent.
                         c.printStackTrace();

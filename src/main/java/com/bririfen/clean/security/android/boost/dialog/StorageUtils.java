@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.os.EnvironmentCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -197,12 +199,12 @@ public final class StorageUtils {
         // and only mounted later entries are kept. The method returns null rather than an empty
         // list.
         List secondaryStorage = null;
-        final File[] volumePaths = android.support.v4.b.a_2.a(context);
+        final File[] volumePaths = ContextCompat.getExternalCacheDirs(context);
         if (volumePaths == null || volumePaths.length == 0) {
             return null;
         }
         if (volumePaths.length == 1) {
-            if (volumePaths[0] == null || !"mounted".equals(android.support.v4.e.b_2.a(volumePaths[0])) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && android.os.Environment.isExternalStorageEmulated())) {
+            if (volumePaths[0] == null || !"mounted".equals(EnvironmentCompat.getStorageState(volumePaths[0])) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && android.os.Environment.isExternalStorageEmulated())) {
                 return null;
             }
         }
@@ -214,7 +216,7 @@ public final class StorageUtils {
             }
             for (int i = 1; i < volumePaths.length; ++i) {
                 final File dir = volumePaths[i];
-                if (dir != null && "mounted".equals(android.support.v4.e.b_2.a(dir))) {
+                if (dir != null && "mounted".equals(EnvironmentCompat.getStorageState(dir))) {
                     volumes.add(findMountRoot(volumePaths[i]));
                 }
             }

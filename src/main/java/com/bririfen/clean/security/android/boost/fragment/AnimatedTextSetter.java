@@ -2,13 +2,13 @@ package com.bririfen.clean.security.android.boost.fragment;
 
 import android.widget.TextView;
 
-import com.e.a.ab;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Writes each animation frame's value into the text view.
  */
 final class AnimatedTextSetter
-  implements ab.b_2
+  implements ValueAnimator.AnimatorUpdateListener
 {
     final TextView textView;
     final HomeFragment fragment;
@@ -19,10 +19,10 @@ final class AnimatedTextSetter
         textView = paramTextView;
     }
 
-    public final void a(ab paramab)
+    public final void onAnimationUpdate(ValueAnimator paramab)
     {
         // animatePercent animates Integer values, so this cast holds for it.
-        int i = ((Integer)paramab.h()).intValue();
+        int i = ((Integer)paramab.getAnimatedValue()).intValue();
         textView.setText(String.valueOf(i));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,16 +26,17 @@ import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.bririfen.clean.security.android.boost.dialog.EventTracker;
 import com.bririfen.clean.security.android.boost.dialog.MemoryUtils;
 import com.bririfen.clean.security.android.boost.dialog.StorageUtils;
-import com.bririfen.clean.security.android.boost.event.JunkCleanedEvent;
-import com.bririfen.clean.security.android.boost.event.RefreshStatusEvent;
+import com.bririfen.clean.security.android.boost.event.CleanFinishedEvent;
+import com.bririfen.clean.security.android.boost.event.BoostFinishEvent;
 import com.bririfen.clean.security.android.boost.event.TimeHolder;
 import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker;
 import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
-import com.e.a.ab;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.fw.basemodules.task.BaseAsyncTask;
-import de.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
-public class HomeFragment extends l
+public class HomeFragment extends Fragment
   implements View.OnClickListener {
     private View rootView;
     private View cleanEntry;
@@ -75,8 +76,8 @@ public class HomeFragment extends l
 
     @SuppressWarnings("all")
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        super.a(paramLayoutInflater, paramViewGroup, paramBundle);
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
         View localView = paramLayoutInflater.inflate(R.layout.fragment_home, paramViewGroup, false);
         this.rootView = localView.findViewById(R.id.root_view);
         this.cleanEntry = localView.findViewById(R.id.clean_entry_layout);
@@ -95,7 +96,7 @@ public class HomeFragment extends l
         this.storageDetails = ((TextView) localView.findViewById(R.id.storage_details));
         this.ntfCleanSmall = (ImageView) localView.findViewById(R.id.ntf_clean_small);
         // A red icon shows the notification cleaner badge; clicking that entry clears it.
-        if (AppUtils.shouldShowNotificationBadge(f())) {
+        if (AppUtils.isNotificationCleanerNew(getContext())) {
             this.ntfCleanSmall.setImageResource(R.drawable.ic_home_entry_ntf_clean_red);
         } else {
             this.ntfCleanSmall.setImageResource(R.drawable.ic_home_entry_ntf_clean);
@@ -111,29 +112,29 @@ public class HomeFragment extends l
 
     @SuppressWarnings("all")
     @Override
-    public void a(View paramView, Bundle paramBundle) {
-        super.a(paramView, paramBundle);
+    public void onViewCreated(View paramView, Bundle paramBundle) {
+        super.onViewCreated(paramView, paramBundle);
         StartupInitializer.init(this.rootView);
     }
 
     @SuppressWarnings("all")
     @Override
-    public void c(Bundle paramBundle) {
-        super.c(paramBundle);
+    public void onActivityCreated(Bundle paramBundle) {
+        super.onActivityCreated(paramBundle);
         handler = new Handler();
         // Uses a strict greater-than, so exactly 104,857,600 bytes posts no reminder, though
         // showJunkNotice would accept it.
-        if (AppUtils.isJunkReminderEnabled(g())) {
-            junkBytes = AppUtils.getJunkSize(g());
+        if (AppUtils.isJunkReminderEnabled(getActivity())) {
+            junkBytes = AppUtils.getJunkSize(getActivity());
             // more than 100 MB of junk
             if (junkBytes > 104857600L) {
-                // Removed again in p(), so it cannot fire after that.
+                // Removed again in onDestroy(), so it cannot fire after that.
                 handler.postDelayed(junkReminder, 2000L);
             }
         }
-        if (AppUtils.isMemoryCheckEnabled(g())) {
+        if (AppUtils.isMemoryCheckEnabled(getActivity())) {
             long totalMemory = MemoryUtils.getTotalMemory();
-            long availableMemory = MemoryUtils.getAvailableMemory(g());
+            long availableMemory = MemoryUtils.getAvailableMemory(getActivity());
             long usedMemory = totalMemory - availableMemory;
             // Same arithmetic as MemoryUtils.getUsedMemoryPercent: 3,000 used of 4,000 gives 75,
             // and a total of 0 gives 0.
@@ -142,9 +143,9 @@ public class HomeFragment extends l
             usedPercent = 0;
         }
         startScan();
-        // Registration lasts until p(), so the onEventMainThread handlers run only in between.
-        EventBus.a().a(this);
-        EventTracker.track(g(), "homepage", "-");
+        // Registration lasts until onDestroy(), so the onEventMainThread handlers run only in between.
+        EventBus.getDefault().register(this);
+        EventTracker.trackEvent(getActivity(), "homepage", "-");
     }
 
     private void startScan() {
@@ -153,15 +154,15 @@ public class HomeFragment extends l
 
     @SuppressWarnings("all")
     private void animatePercent(TextView paramTextView, int paramInt, boolean paramBoolean) {
-        ab localAnimator = new ab();
-        localAnimator.a(new Object[]
+        ValueAnimator localAnimator = new ValueAnimator();
+        localAnimator.setObjectValues(new Object[]
       { Integer.valueOf(0), Integer.valueOf(paramInt)
       });
-        localAnimator.c(600L);
-        localAnimator.a(new AccelerateDecelerateInterpolator());
-        localAnimator.a(new AnimatedTextSetter(this, paramTextView));
-        localAnimator.g = paramBoolean ? 800L : 0L;
-        localAnimator.a();
+        localAnimator.setDuration(600L);
+        localAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        localAnimator.addUpdateListener(new AnimatedTextSetter(this, paramTextView));
+        localAnimator.setStartDelay(paramBoolean ? 800L : 0L);
+        localAnimator.start();
     }
 
     public void onClick(View v) {
@@ -169,43 +170,43 @@ public class HomeFragment extends l
             case R.id.clean_entry_layout:
             case R.id.storage_group:
                 clickConsumed = false;
-                a(new Intent(g(), CleanActivity.class));
+                startActivity(new Intent(getActivity(), CleanActivity.class));
                 break;
             case R.id.ram_group:
             case R.id.boost_entry_layout:
                 clickConsumed = false;
-                a(new Intent(g(), BoostActivity.class));
+                startActivity(new Intent(getActivity(), BoostActivity.class));
                 break;
             case R.id.ntf_clean_entry_layout:
                 clickConsumed = false;
                 // The badge is cleared and the plain icon set before leaving, so it stays plain on
                 // return.
-                AppUtils.clearNotificationBadge(f());
+                AppUtils.markNotificationCleanerSeen(getContext());
                 this.ntfCleanSmall.setImageResource(R.drawable.ic_home_entry_ntf_clean);
                 // The cleaner opens directly only when supported and access is granted; otherwise
                 // the guide opens with page_from set to home.
-                if ((NotificationAccessChecker.isSupported(g())) && (NotificationAccessChecker.hasAccess(g()))) {
-                    a(new Intent(g(), NotificationsCleanActivity.class));
+                if ((NotificationAccessChecker.isSupported(getActivity())) && (NotificationAccessChecker.hasAccess(getActivity()))) {
+                    startActivity(new Intent(getActivity(), NotificationsCleanActivity.class));
                 } else {
-                    Intent localIntent_1 = new Intent(f(), NotificationCleanerGuideActivity.class);
+                    Intent localIntent_1 = new Intent(getContext(), NotificationCleanerGuideActivity.class);
                     localIntent_1.putExtra("page_from", "home");
-                    a(localIntent_1);
+                    startActivity(localIntent_1);
                 }
                 break;
             case R.id.applock_entry_layout:
                 clickConsumed = false;
                 // With a lock pattern set, the stored pattern must be confirmed first; otherwise
                 // the manager opens on target page 2.
-                if (AppUtils.hasLockPattern(g())) {
-                    Intent localIntent_1 = new Intent(LockPatternActivity.ACTION_COMPARE_PATTERN, null, g(), LockPatternActivity.class);
-                    localIntent_1.putExtra(LockPatternActivity.EXTRA_PATTERN, haibison.android.lockpattern.a.a_2.b_2.b(g()));
+                if (AppUtils.hasLockPattern(getActivity())) {
+                    Intent localIntent_1 = new Intent(LockPatternActivity.ACTION_COMPARE_PATTERN, null, getActivity(), LockPatternActivity.class);
+                    localIntent_1.putExtra(LockPatternActivity.EXTRA_PATTERN, haibison.android.lockpattern.a.a_2.b_2.b(getActivity()));
                     localIntent_1.putExtra("SHOW_ACTIONBAR", true);
-                    localIntent_1.putExtra(LockPatternActivity.EXTRA_PACKAGE_NAME, g().getPackageName());
-                    a(localIntent_1);
+                    localIntent_1.putExtra(LockPatternActivity.EXTRA_PACKAGE_NAME, getActivity().getPackageName());
+                    startActivity(localIntent_1);
                 } else {
-                    Intent localIntent_1 = new Intent(g(), AppsStatusManagerActivity.class);
+                    Intent localIntent_1 = new Intent(getActivity(), AppsStatusManagerActivity.class);
                     localIntent_1.putExtra("PAGE_TARGET", 2);
-                    a(localIntent_1);
+                    startActivity(localIntent_1);
                 }
                 break;
         }
@@ -231,7 +232,7 @@ public class HomeFragment extends l
                 int junkMb = (int) (paramLong / 1048576L);
                 animateProgress(0, junkMb, 3000L, 0, null);
             }
-            Context context = g();
+            Context context = getActivity();
             long currentTimeMillis = System.currentTimeMillis();
             if (context != null) {
                 // Stores when the last reminder was shown in the "aos" preferences.
@@ -244,18 +245,18 @@ public class HomeFragment extends l
     /**
      * eventType reaches ScoreTextCallback: 0 from showJunkNotice, 1 from animateFromFull.
      */
-    final void animateProgress(int from, int to, long duration, int eventType, com.e.a.a_2.a_3 listener) {
-        ab localAnimator = new ab();
-        localAnimator.a(new Object[]{Integer.valueOf(from), Integer.valueOf(to)});
-        localAnimator.c(duration);
-        localAnimator.a(new ScoreTextCallback(this, eventType));
+    final void animateProgress(int from, int to, long duration, int eventType, Animator.AnimatorListener listener) {
+        ValueAnimator localAnimator = new ValueAnimator();
+        localAnimator.setObjectValues(new Object[]{Integer.valueOf(from), Integer.valueOf(to)});
+        localAnimator.setDuration(duration);
+        localAnimator.addUpdateListener(new ScoreTextCallback(this, eventType));
         if (listener != null) {
-            localAnimator.a(listener);
+            localAnimator.addListener(listener);
         }
-        localAnimator.a();
+        localAnimator.start();
     }
 
-    public void onEventMainThread(RefreshStatusEvent paramScanFinishEvent) {
+    public void onEventMainThread(BoostFinishEvent paramScanFinishEvent) {
         if (paramScanFinishEvent != null) {
             startScan();
         }
@@ -263,13 +264,13 @@ public class HomeFragment extends l
 
     public void onEventMainThread(TimeHolder paramLong) {
         // The timestamp field is passed on as the junk byte count; zero is ignored.
-        if ((paramLong != null) && (paramLong.timestamp != 0L) && (AppUtils.isJunkReminderEnabled(g())) && (paramLong.timestamp != 0L)) {
+        if ((paramLong != null) && (paramLong.timestamp != 0L) && (AppUtils.isJunkReminderEnabled(getActivity())) && (paramLong.timestamp != 0L)) {
             showJunkNotice(paramLong.timestamp);
         }
     }
 
 
-    public void onEventMainThread(JunkCleanedEvent paramCleanFinishEvent) {
+    public void onEventMainThread(CleanFinishedEvent paramCleanFinishEvent) {
         // Restores the small icon only while the junk notice is showing.
         if ((paramCleanFinishEvent != null) && (this.junkNotice.getVisibility() == 0)) {
             this.cleanSmall.setVisibility(0);
@@ -277,20 +278,20 @@ public class HomeFragment extends l
         }
     }
 
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         this.clickConsumed = false;
     }
 
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
         this.clickConsumed = false;
         // Unregisters and drops any pending reminder so neither outlives this point.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (this.handler != null) {
             this.handler.removeCallbacks(this.junkReminder);
         }
@@ -309,11 +310,11 @@ public class HomeFragment extends l
         }
 
         /**
-         * Reads fields filled by doInBackground; views are touched only when HomeFragment.i()
+         * Reads fields filled by doInBackground; views are touched only when HomeFragment.isAdded()
          * holds.
          */
         protected final void onPostExecute(Object paramObject) {
-            if (HomeFragment.this.i()) {
+            if (HomeFragment.this.isAdded()) {
                 int percent;
                 // Storage is drawn only when both used and total are positive.
                 if ((storageResult != null) && (storageResult.totalBytes > 0L) && (storageResult.usedBytes > 0L)) {
@@ -322,14 +323,14 @@ public class HomeFragment extends l
                     percent = (int) (100L * storageResult.usedBytes / storageResult.totalBytes);
                     storageDetails.setText(AppUtils.formatSize(storageResult.usedBytes) + "/"
                             + AppUtils.formatSize(storageResult.totalBytes));
-                    storageProgress.a(0.0F, percent, 600L);
+                    storageProgress.setValueAnimated(0.0F, percent, 600L);
                     animatePercent(storagePercent, percent, animate);
                 }
                 // Skipped when getTotalMemory failed and returned 0.
                 if ((ramTotal > 0L) && (ramUsed > 0L)) {
                     percent = (int) (100L * ramUsed / ramTotal);
                     ramDetails.setText(AppUtils.formatSize(ramUsed) + "/" + AppUtils.formatSize(ramTotal));
-                    ramProgress.a(0.0F, percent, 600L);
+                    ramProgress.setValueAnimated(0.0F, percent, 600L);
                     animatePercent(ramPercent, percent, animate);
                 }
             }
@@ -337,10 +338,10 @@ public class HomeFragment extends l
 
         protected final Object doInBackground() {
             storageResult = StorageUtils.getStorageInfo(Environment.getExternalStorageDirectory().getAbsolutePath());
-            Context context = HomeFragment.this.g();
+            Context context = HomeFragment.this.getActivity();
             ramTotal = MemoryUtils.getTotalMemory();
             // Used RAM in bytes: the /proc total minus ActivityManager's available memory.
-            ramUsed = (this.ramTotal - MemoryUtils.getAvailableMemory(HomeFragment.this.g()));
+            ramUsed = (this.ramTotal - MemoryUtils.getAvailableMemory(HomeFragment.this.getActivity()));
             return null;
         }
     }

@@ -19,11 +19,11 @@ final class NavigateRunnable implements Runnable
         // Only the guide activity gets the page_from extra "slide_menu". Every other target starts
         // with a plain intent.
         if (this.targetActivity.equals(NotificationCleanerGuideActivity.class)) {
-            final Intent intent = new Intent(this.fragment.f(), NotificationCleanerGuideActivity.class);
+            final Intent intent = new Intent(this.fragment.getContext(), NotificationCleanerGuideActivity.class);
             intent.putExtra("page_from", "slide_menu");
-            this.fragment.a(intent);
+            this.fragment.startActivity(intent);
             return;
         }
-        this.fragment.a(new Intent(this.fragment.g(), this.targetActivity));
+        this.fragment.startActivity(new Intent(this.fragment.getActivity(), this.targetActivity));
     }
 }

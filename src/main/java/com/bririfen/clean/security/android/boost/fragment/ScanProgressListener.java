@@ -1,10 +1,11 @@
 package com.bririfen.clean.security.android.boost.fragment;
 
 import android.view.View;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-import com.e.a.a_2;
 
-final class ScanProgressListener implements a_2.a_3 {
+final class ScanProgressListener extends AnimatorListenerAdapter {
     final HomeFragment fragment;
     final long baseBytes;
 
@@ -14,12 +15,12 @@ final class ScanProgressListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(final a_2 animation) {
+    public void onAnimationStart(final Animator animation) {
         this.fragment.junkNotice.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a() {
+    public void onAnimationCancel(Animator animation) {
     }
 
     /**
@@ -27,7 +28,7 @@ final class ScanProgressListener implements a_2.a_3 {
      * truncates. Under 1 GB it passes less than 100.
      */
     @Override
-    public void b(final a_2 animation) {
+    public void onAnimationEnd(final Animator animation) {
         // one extra point per 10 MB above 1 GB, starting at 100
         HomeFragment.updateProgress(this.fragment, 100 + (int) ((this.baseBytes - 1073741824L) / 10485760L));
     }

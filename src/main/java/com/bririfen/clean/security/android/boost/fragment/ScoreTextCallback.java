@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
-import com.e.a.ab;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class ScoreTextCallback implements ab.b_2 {
+final class ScoreTextCallback implements ValueAnimator.AnimatorUpdateListener {
     final HomeFragment fragment;
     final int mode;
 
@@ -17,22 +17,22 @@ final class ScoreTextCallback implements ab.b_2 {
     }
 
     @Override
-    public void a(final ab animation) {
+    public void onAnimationUpdate(final ValueAnimator animation) {
         // Any exception here is swallowed and the notice keeps its previous text. That includes a
-        // ClassCastException when h() is not an Integer.
+        // ClassCastException when getAnimatedValue() is not an Integer.
         try {
             final int lowColor = R.color.progress_score_low;
             // In mode 1, an animated value of 30 becomes 314572800 bytes before formatting.
             if (this.mode == 1) {
                 // the animated value counts steps of 10 MB
-                final String[] size = AppUtils.formatSizeParts(((Integer) animation.h()).intValue() * 10 * 1024 * 1024L);
-                AppUtils.setSpannedText(this.fragment.g(), this.fragment.junkNotice, 1.6f, size[0], size[0] + size[1], lowColor);
+                final String[] size = AppUtils.formatSizeParts(((Integer) animation.getAnimatedValue()).intValue() * 10 * 1024 * 1024L);
+                AppUtils.setHighlightText(this.fragment.getActivity(), this.fragment.junkNotice, 1.6f, size[0], size[0] + size[1], lowColor);
             }
             else {
-                final int intValue = (int) animation.h();
+                final int intValue = (int) animation.getAnimatedValue();
                 // The threshold is 300, inclusive. Values from 300 upward get the low-score color,
                 // and smaller ones get gray.
-                AppUtils.setSpannedText(this.fragment.g(), this.fragment.junkNotice, 1.6f, String.valueOf(intValue), intValue + "MB", (intValue >= 300) ? lowColor : R.color.home_notice_txt_gray);
+                AppUtils.setHighlightText(this.fragment.getActivity(), this.fragment.junkNotice, 1.6f, String.valueOf(intValue), intValue + "MB", (intValue >= 300) ? lowColor : R.color.home_notice_txt_gray);
                 TextView junkNotice;
                 Resources resources;
                 int colorRes;
@@ -40,12 +40,12 @@ final class ScoreTextCallback implements ab.b_2 {
                 // the highlighted part.
                 if (intValue >= 300) {
                     junkNotice = this.fragment.junkNotice;
-                    resources = this.fragment.h();
+                    resources = this.fragment.getResources();
                     colorRes = lowColor;
                 }
                 else {
                     junkNotice = this.fragment.junkNotice;
-                    resources = this.fragment.h();
+                    resources = this.fragment.getResources();
                     colorRes = R.color.home_notice_txt_gray;
                 }
                 junkNotice.setTextColor(resources.getColor(colorRes));

@@ -3,7 +3,7 @@ package com.bririfen.clean.security.android.boost.fragment;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ import com.bririfen.clean.security.android.boost.notification.aggregation.Notifi
  * This is the side menu. Each item click closes the menu first. Most items then open their
  * activity NAV_DELAY_TIME ms later.
  */
-public class SideNavigationFragment extends l implements View.OnClickListener
+public class SideNavigationFragment extends Fragment implements View.OnClickListener
 {
     /**
      * The delay is in milliseconds, counted from the click that closed the menu.
@@ -45,12 +45,12 @@ public class SideNavigationFragment extends l implements View.OnClickListener
     private LinearLayout settingsItem;
     
     @Override
-    public void a(final Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
     }
     
     @Override
-    public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.side_navigation_menu, viewGroup, false);
         this.appsManagerItem = (LinearLayout)inflate.findViewById(R.id.slide_menu_item_apps_manager);
         this.deviceInfoItem = (LinearLayout)inflate.findViewById(R.id.slide_menu_item_device_info);
@@ -65,14 +65,14 @@ public class SideNavigationFragment extends l implements View.OnClickListener
     }
     
     @Override
-    public void a(final View view, final Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(final View view, final Bundle bundle) {
+        super.onViewCreated(view, bundle);
         StartupInitializer.init(this);
     }
     
     @Override
-    public void c(final Bundle bundle) {
-        super.c(bundle);
+    public void onActivityCreated(final Bundle bundle) {
+        super.onActivityCreated(bundle);
         // All eight clickable items must exist in side_navigation_menu. Otherwise findViewById
         // returned null and this throws. notificationIcon gets no listener.
         this.appsManagerItem.setOnClickListener(this);
@@ -87,7 +87,7 @@ public class SideNavigationFragment extends l implements View.OnClickListener
         if(Build.VERSION.SDK_INT >= 18) {
             // The red icon marks the cleaner as not yet opened. The return skips setting the plain
             // icon.
-            if(AppUtils.isNotificationCleanerNew(this.f())) {
+            if(AppUtils.isNotificationCleanerNew(this.getContext())) {
                 this.notificationIcon.setImageResource(R.drawable.ic_slide_menu_notification_cleaner_red);
                 return;
             }
@@ -106,7 +106,7 @@ public class SideNavigationFragment extends l implements View.OnClickListener
     }
     
     public void onClick(final View view) {
-        ((MainActivity)this.g()).closeSideMenu();
+        ((MainActivity)this.getActivity()).closeDrawer();
         // Unknown ids fall to default, so the menu still closes but nothing opens.
         switch (view.getId()) {
             default:
@@ -126,11 +126,11 @@ public class SideNavigationFragment extends l implements View.OnClickListener
             case R.id.slide_menu_item_ntf_cleaner: {
                 // The new-feature mark is cleared before the access check. The icon resets
                 // whichever page opens next.
-                AppUtils.markNotificationCleanerSeen(this.f());
+                AppUtils.markNotificationCleanerSeen(this.getContext());
                 this.notificationIcon.setImageResource(R.drawable.ic_slide_menu_notification_cleaner);
                 // The cleaner opens only when access is granted and the service is connected.
                 // Otherwise the guide opens.
-                if(NotificationAccessChecker.isAccessEnabled(this.g()) && NotificationAccessChecker.isServiceConnected(this.g())) {
+                if(NotificationAccessChecker.isAccessEnabled(this.getActivity()) && NotificationAccessChecker.isServiceConnected(this.getActivity())) {
                     navigateTo(NotificationsCleanActivity.class);
                 }
                 else {
@@ -145,10 +145,10 @@ public class SideNavigationFragment extends l implements View.OnClickListener
             case R.id.slide_menu_item_feedback:
                 // The subject is the formatted string followed by "(BRAND MODEL_RELEASE_x)". Here
                 // x is whatever c_2.g returns.
-                AppUtils.sendFeedback(this.g(), this.h().getString(R.string.feedback_email_subject, new Object[] { com.fw.basemodules.k.c_2.j(this.g()) }) + "(" + Build.BRAND + " " + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + com.fw.basemodules.k.c_2.g(this.g()) + ")");
+                AppUtils.sendFeedback(this.getActivity(), this.getResources().getString(R.string.feedback_email_subject, new Object[] { com.fw.basemodules.k.c_2.j(this.getActivity()) }) + "(" + Build.BRAND + " " + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + com.fw.basemodules.k.c_2.g(this.getActivity()) + ")");
                 break;
             case R.id.slide_menu_item_rateus:
-                AppDialogManager.create(this.g()).showRatingDialog(false, 0L);
+                AppDialogManager.create(this.getActivity()).showRatingDialog(false, 0L);
                 break;
         }
     }

@@ -18,23 +18,26 @@ import at.grabner.circleprogress.CircleProgressView;
 
 import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.anmal.BearSMg;
-import com.bririfen.clean.security.android.boost.anmal.CarrotPt;
-import com.bririfen.clean.security.android.boost.anmal.HorseBt;
+import com.bririfen.clean.security.android.boost.activity.LockPatternActivity;
+import com.bririfen.clean.security.android.boost.activity.BoostActivity;
 import com.bririfen.clean.security.android.boost.anmal.HorseJC;
 import com.bririfen.clean.security.android.boost.anmal.Tiger;
 import com.bririfen.clean.security.android.boost.anmal.TigerGd;
-import com.bririfen.clean.security.android.boost.model.events.BoostSuccessEvent;
-import com.bririfen.clean.security.android.boost.model.events.JunkRemovedEvent;
-import com.bririfen.clean.security.android.boost.model.events.JunkSizeEvent;
-import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessHelper;
-import com.bririfen.clean.security.android.boost.ui.theme.ThemeEditor;
-import com.bririfen.clean.security.android.boost.util.MemoryInfo;
-import com.bririfen.clean.security.android.boost.util.StorageScanner;
-import com.bririfen.clean.security.android.boost.util.EventLogger;
-import com.bririfen.clean.security.android.boost.util.AppUtils;
-import com.e.a.m;
+import com.bririfen.clean.security.android.boost.event.BoostFinishEvent;
+import com.bririfen.clean.security.android.boost.event.CleanFinishedEvent;
+import com.bririfen.clean.security.android.boost.event.TimeHolder;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker;
+import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
+import com.bririfen.clean.security.android.boost.dialog.MemoryUtils;
+import com.bririfen.clean.security.android.boost.dialog.StorageUtils;
+import com.bririfen.clean.security.android.boost.dialog.EventTracker;
+import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.fw.basemodules.event.TrackEvent;
 import com.fw.basemodules.task.BaseAsyncTask;
+import de.greenrobot.event.EventBus;
 
 public class HomeFragment extends Fragment implements View.OnClickListener {
 
@@ -81,7 +84,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		storageDetails = (TextView) rv.findViewById(R.id.storage_details);
 		ntfCleanSmall = (ImageView) rv.findViewById(R.id.ntf_clean_small);
 		// The red icon marks the notification cleaner until its tile is tapped.
-		if (AppUtils.shouldShowNtfCleanBadge(getContext())) {
+		if (AppUtils.isNotificationCleanerNew(getContext())) {
 			ntfCleanSmall.setImageResource(R.drawable.ic_home_entry_ntf_clean_red);
 		} else {
 			ntfCleanSmall.setImageResource(R.drawable.ic_home_entry_ntf_clean);
@@ -101,7 +104,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		ThemeEditor.apply(rootView);
+		StartupInitializer.init(rootView);
 	}
 
 	@Override
@@ -113,7 +116,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		final Context c = getActivity();
 
 		if (AppUtils.isJunkReminderEnabled(c)) {
-			this.junkBytes = AppUtils.getLastJunkSize(c);
+			this.junkBytes = AppUtils.getJunkSize(c);
 			if (junkBytes > 104857600L) { // 仅在记录大于100M时才在首页显示
 				// The notice appears 2 s after startup. onDestroy removes this runnable so it
 				// cannot run for a destroyed fragment.
@@ -121,9 +124,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			}
 		}
 
-		if (AppUtils.isRamStatsEnabled(c)) {
-			long total = MemoryInfo.getTotalMemory();
-			long used = total - MemoryInfo.getAvailableMemory(c);
+		if (AppUtils.isMemoryCheckEnabled(c)) {
+			long total = MemoryUtils.getTotalMemory();
+			long used = total - MemoryUtils.getAvailableMemory(c);
 			junkPercent = total != 0 ? Float.valueOf(used * 100.0f / total).intValue() : 0;
 		} else {
 			junkPercent = 0;
@@ -131,9 +134,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 		startStorageScan();
 
-		de.a.a.c_2.a().a(this);
+		EventBus.getDefault().register(this);
 
-		EventLogger.logEvent(c, "homepage", "-");
+		EventTracker.trackEvent(c, "homepage", "-");
 	}
 
 	private void startStorageScan() {
@@ -141,20 +144,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void animateCounter(final TextView numberText, int toValue, final boolean bounce) {
-		m counterAnimator = new m();
-		counterAnimator.a(new Object[]{0, toValue});
-		counterAnimator.c(600L);
-		counterAnimator.a(new AccelerateDecelerateInterpolator());
-		counterAnimator.a(new m.b_2() {
+		ValueAnimator counterAnimator = new ValueAnimator();
+		counterAnimator.setObjectValues(new Object[]{0, toValue});
+		counterAnimator.setDuration(600L);
+		counterAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+		counterAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public void a(m animation) {
-				int value = (Integer) animation.h();
+			public void onAnimationUpdate(ValueAnimator animation) {
+				int value = (Integer) animation.getAnimatedValue();
 				numberText.setText(String.valueOf(value));
 			}
 		});
 
-        counterAnimator.g = bounce ? 800 : 0;
-        counterAnimator.a();
+        counterAnimator.setStartDelay(bounce ? 800 : 0);
+        counterAnimator.start();
 	}
 	
 	@Override
@@ -164,25 +167,25 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			case R.id.storage_group:
 				clickPending = false;
 				startActivity(new Intent(getActivity(), HorseJC.class));
-				de.a.a.c_2.a().c(new TrackEvent("fb_mobile_complete_registration"));
+				EventBus.getDefault().post(new TrackEvent("fb_mobile_complete_registration"));
 				break;
 			case R.id.boost_entry_layout:
 			case R.id.ram_group:
 				clickPending = false;
-				startActivity(new Intent(getActivity(), HorseBt.class));
-				de.a.a.c_2.a().c(new TrackEvent("fb_mobile_complete_registration"));
+				startActivity(new Intent(getActivity(), BoostActivity.class));
+				EventBus.getDefault().post(new TrackEvent("fb_mobile_complete_registration"));
 				break;
 			case R.id.ntf_clean_entry_layout:
 				clickPending = false;
 				// The red badge is cleared on the first tap and the plain icon is set right away,
 				// without waiting for a reload.
-				AppUtils.clearNtfCleanBadge(getContext());
+				AppUtils.markNotificationCleanerSeen(getContext());
 				ntfCleanSmall.setImageResource(R.drawable.ic_home_entry_ntf_clean);
-				boolean hasNotificationAccessPrivilege = NotificationAccessHelper.isAccessGranted(getActivity());
+				boolean hasNotificationAccessPrivilege = NotificationAccessChecker.isAccessEnabled(getActivity());
 				// Tiger opens directly only when access is granted and the guide was completed.
 				// Otherwise the guide opens, and it forwards to Tiger itself if access already
 				// exists.
-				if (hasNotificationAccessPrivilege && NotificationAccessHelper.isGuideDone(getActivity())) {
+				if (hasNotificationAccessPrivilege && NotificationAccessChecker.hasNotificationAccess(getActivity())) {
 					startActivity(new Intent(getActivity(), Tiger.class));
 				} else {
 					Intent intent = new Intent(getContext(), TigerGd.class);
@@ -195,17 +198,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				// With a saved pattern, the lock screen opens in compare mode with that pattern
 				// before app lock is shown. Otherwise BearSMg opens with PAGE_TARGET 2.
 				if (AppUtils.hasLockPattern(getActivity())) {
-					Intent i = new Intent(CarrotPt.ACTION_COMPARE_PATTERN, null, getActivity(), CarrotPt.class);
-					i.putExtra(CarrotPt.EXTRA_PATTERN, haibison.android.lockpattern.a.a_2.b_2.b(getActivity()));
+					Intent i = new Intent(LockPatternActivity.ACTION_COMPARE_PATTERN, null, getActivity(), LockPatternActivity.class);
+					i.putExtra(LockPatternActivity.EXTRA_PATTERN, haibison.android.lockpattern.a.a_2.b_2.b(getActivity()));
 					i.putExtra("SHOW_ACTIONBAR", true);
-					i.putExtra(CarrotPt.EXTRA_PACKAGE_NAME, getActivity().getPackageName());
+					i.putExtra(LockPatternActivity.EXTRA_PACKAGE_NAME, getActivity().getPackageName());
 					startActivity(i);
 				} else {
 					Intent intent = new Intent(getActivity(), BearSMg.class);
 					intent.putExtra("PAGE_TARGET", 2);
 					startActivity(intent);
 				}
-				de.a.a.c_2.a().c(new TrackEvent("fb_mobile_complete_registration"));
+				EventBus.getDefault().post(new TrackEvent("fb_mobile_complete_registration"));
 				break;
 			default:
 				break;
@@ -225,19 +228,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				// Then it continues in 10 MB units starting at unit 100 (1000 MB). For 1.5 GB the
 				// end unit is (1610612736 - 1073741824) / 10485760 = 51, plus 100, giving 151,
 				// which is shown as 1510 MB.
-				animateJunkSize(0, 1024, 4000, 0, new com.e.a.a_2.a_3() {
+				animateJunkSize(0, 1024, 4000, 0, new AnimatorListenerAdapter() {
 					@Override
-					public void a(com.e.a.a_2 animation) {
+					public void onAnimationStart(Animator animation) {
 						junkNotice.setVisibility(View.VISIBLE);
 					}
 
                     @Override
-                    public void b(com.e.a.a_2 animation) {
+                    public void onAnimationEnd(Animator animation) {
                         animateJunkSize(100, (int)((bytes - 1073741824L) / (1024 * 1024 * 10)) + 100, 2000, 1, null);
                     }
 
                     @Override
-                    public void a() {
+                    public void onAnimationCancel(Animator animation) {
                     }
                 });
 			} else {
@@ -270,20 +273,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * below 300 MB and uses the low-score color from 300 MB up. getResources() throws once the
 	 * fragment is detached, and the try keeps a late frame from crashing.
 	 */
-	private void animateJunkSize(final int start, int end, long duration, final int type, com.e.a.a_2.a_3 listener) {
-        m animator = new m();
-        animator.a(new Object[]{start, end});
-        animator.c(duration);
-        animator.a(new m.b_2() {
+	private void animateJunkSize(final int start, int end, long duration, final int type, Animator.AnimatorListener listener) {
+        ValueAnimator animator = new ValueAnimator();
+        animator.setObjectValues(new Object[]{start, end});
+        animator.setDuration(duration);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
 				try{
 	                if (type == 1) {
-	                    int step = (Integer) animation.h();
-	                    String[] junkSize = AppUtils.splitSize(step * 10 * 1024 * 1024L);
+	                    int step = (Integer) animation.getAnimatedValue();
+	                    String[] junkSize = AppUtils.formatSizeParts(step * 10 * 1024 * 1024L);
 	                    AppUtils.setHighlightText(getActivity(), junkNotice, 1.6f, junkSize[0], junkSize[0] + junkSize[1], R.color.progress_score_low);
 	                } else {
-	                    int value = (Integer) animation.h();
+	                    int value = (Integer) animation.getAnimatedValue();
 	                    AppUtils.setHighlightText(getActivity(), junkNotice, 1.6f, String.valueOf(value), value + "MB", value < 300 ? R.color.home_notice_txt_gray : R.color.progress_score_low);
 	                    junkNotice.setTextColor(value < 300 ? getResources().getColor(R.color.home_notice_txt_gray) : getResources().getColor(R.color.progress_score_low));
 	                }
@@ -294,33 +297,33 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         
 		if (listener != null) {
-			animator.a(listener);
+			animator.addListener(listener);
 		}
 		
-        animator.a();
+        animator.start();
 	}
 
 	/**
 	 * A boost changes memory use, so both rings are recalculated.
 	 */
-	public void onEventMainThread(final BoostSuccessEvent event) {
+	public void onEventMainThread(final BoostFinishEvent event) {
         if (event != null) {
             startStorageScan();
         }
     }
 	
 
-	public void onEventMainThread(final JunkSizeEvent event) {
+	public void onEventMainThread(final TimeHolder event) {
 		// A non-zero size is still ignored by showJunkNotice when it is under 100 MB.
-		if (event != null && event.junkSize != 0 && AppUtils.isJunkReminderEnabled(getActivity())) {
-			long bytes = event.junkSize;
+		if (event != null && event.timestamp != 0 && AppUtils.isJunkReminderEnabled(getActivity())) {
+			long bytes = event.timestamp;
 			if (bytes != 0) {
 				showJunkNotice(bytes);
 			}
 		}
 	}
 
-	public void onEventMainThread(JunkRemovedEvent event) {
+	public void onEventMainThread(CleanFinishedEvent event) {
 		// The clean icon comes back only if the junk notice is currently on screen.
 		if (event != null && junkNotice.getVisibility() == View.VISIBLE) {
 			cleanSmall.setVisibility(View.VISIBLE);
@@ -344,7 +347,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		super.onDestroy();
 		clickPending = false;
 
-		de.a.a.c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 		if (handler  != null) {
 			handler.removeCallbacks(refreshRunnable);
 		}
@@ -354,15 +357,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     
 	final class LoadStorageTask extends BaseAsyncTask {
 
-        private StorageScanner.StorageStats s;
+        private StorageUtils.StorageInfo s;
         private long totalBytes, freeBytes;
         private boolean animate = false;
 
         @Override
         protected Object doInBackground(Object[] params) {
-            s = StorageScanner.scan(Environment.getExternalStorageDirectory().getAbsolutePath());
-            totalBytes = MemoryInfo.getTotalMemory();
-            freeBytes = totalBytes - MemoryInfo.getAvailableMemory(getActivity());
+            s = StorageUtils.getStorageInfo(Environment.getExternalStorageDirectory().getAbsolutePath());
+            totalBytes = MemoryUtils.getTotalMemory();
+            freeBytes = totalBytes - MemoryUtils.getAvailableMemory(getActivity());
             return null;
         }
 

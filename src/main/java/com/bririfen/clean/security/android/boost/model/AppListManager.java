@@ -255,17 +255,17 @@ public final class AppListManager //扫描并管理app列表
             for (AppBean app : apps)
             {
                 ContentValues values = new ContentValues();
-                values.put("APP_NAME", app.c);
-                values.put("PACKAGE_NAME", app.a);
-                values.put("APP_VERSION", app.b);
-                values.put("APP_SIZE", app.d);
-                values.put("APP_LAST_MODI_VALUE", Long.valueOf(app.g));
-                values.put("APP_LAST_MODI", app.e);
-                values.put("APP_SIZE_VALUE", Long.valueOf(app.f));
-                values.put("APP_APK_PATH", app.j);
-                values.put("APP_TYPE", Integer.valueOf(app.k));
+                values.put("APP_NAME", app.appName);
+                values.put("PACKAGE_NAME", app.packageName);
+                values.put("APP_VERSION", app.version);
+                values.put("APP_SIZE", app.sizeText);
+                values.put("APP_LAST_MODI_VALUE", Long.valueOf(app.lastModifiedValue));
+                values.put("APP_LAST_MODI", app.lastModified);
+                values.put("APP_SIZE_VALUE", Long.valueOf(app.size));
+                values.put("APP_APK_PATH", app.apkPath);
+                values.put("APP_TYPE", Integer.valueOf(app.type));
 
-                if (cleanWhiteSet.contains(app.a))
+                if (cleanWhiteSet.contains(app.packageName))
                 {
                     values.put("IS_CLEAN_WHITE", Integer.valueOf(1));
                 } else
@@ -273,7 +273,7 @@ public final class AppListManager //扫描并管理app列表
                     values.put("IS_CLEAN_WHITE", Integer.valueOf(0));
                 }
 
-                if (lockedSet.contains(app.a))
+                if (lockedSet.contains(app.packageName))
                 {
                     values.put("APP_IS_LOCKED", Integer.valueOf(1));
                 } else
@@ -281,7 +281,7 @@ public final class AppListManager //扫描并管理app列表
                     values.put("APP_IS_LOCKED", Integer.valueOf(0));
                 }
 
-                if (recommendedSet.contains(app.a))
+                if (recommendedSet.contains(app.packageName))
                 {
                     values.put("APP_IS_RECOMMENDED_LOCK", Integer.valueOf(1));
                 } else
@@ -289,7 +289,7 @@ public final class AppListManager //扫描并管理app列表
                     values.put("APP_IS_RECOMMENDED_LOCK", Integer.valueOf(0));
                 }
 
-                if (interceptNotificationSet.contains(app.a))
+                if (interceptNotificationSet.contains(app.packageName))
                 {
                     values.put("APP_IS_INTERCEPT_NOTIFICATION", Integer.valueOf(1));
                 } else

@@ -25,7 +25,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver
 
             if (id != -1)
             {
-                NotificationHelper.setNotificationShowing(context, id, false);
+                NotificationHelper.setShowing(context, id, false);
             }
         } else
         {

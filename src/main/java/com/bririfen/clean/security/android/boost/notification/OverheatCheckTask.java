@@ -23,10 +23,10 @@ final class OverheatCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        // When checking is not allowed, the chain ends here: state is reset to 0 and nothing more
+        // When checking is not allowed, the chain ends here: status is reset to 0 and nothing more
         // is scheduled.
         if (!AppUtils.canCheckTemperature(context)) {
-            callback.state = 0;
+            callback.status = 0;
             return;
         }
         TemperatureReader.loadTemperature(context, new TemperatureCallback(this));

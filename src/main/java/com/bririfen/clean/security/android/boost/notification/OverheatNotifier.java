@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v7.a.ak;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.bririfen.clean.security.android.boost.R;
@@ -33,7 +33,7 @@ final public class OverheatNotifier {
             new Handler().postDelayed(new OverheatCheckTask(context, callback, times), 5 * 60 * 1000);
         } else {
             // 查询次数已用完
-            callback.state = 0;
+            callback.status = 0;
         }
     }
 
@@ -62,9 +62,9 @@ final public class OverheatNotifier {
         }
 
         if (contentView != null) {
-            ak.b_2 mBuilder = new ak.b_2(context);
-            mBuilder.a(R.drawable.ic_notification_small_cooler);
-            mBuilder.a(true);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+            mBuilder.setSmallIcon(R.drawable.ic_notification_small_cooler);
+            mBuilder.setAutoCancel(true);
 
             Intent intent = new Intent(context, CpuCoolerActivity.class);
             intent.putExtra("target", "cooler");
@@ -74,10 +74,10 @@ final public class OverheatNotifier {
             // Request code 0 with FLAG_UPDATE_CURRENT makes repeated posts reuse one
             // PendingIntent, whose extras are replaced by the latest type.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.d = pendingIntent;
-            mBuilder.a(NotificationHelper.createPendingIntent(context, 110));
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setDeleteIntent(NotificationHelper.createDeleteIntent(context, 110));
 
-            Notification notification = mBuilder.b();
+            Notification notification = mBuilder.build();
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
             if (Build.VERSION.SDK_INT >= 16) {

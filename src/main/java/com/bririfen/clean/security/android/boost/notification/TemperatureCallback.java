@@ -14,7 +14,7 @@ import java.util.Random;
  * Takes a temperature reading and either posts the overheat notification or schedules the next
  * check.
  */
-final class TemperatureCallback implements TemperatureReader.Callback {
+final class TemperatureCallback implements TemperatureReader.TemperatureCallback {
     final OverheatCheckTask task;
 
     TemperatureCallback(OverheatCheckTask task) {
@@ -41,7 +41,7 @@ final class TemperatureCallback implements TemperatureReader.Callback {
                 // With a null callback, no further check is scheduled after a show attempt.
                 if (task.callback != null) {
                     if (showResult) {
-                        task.callback.onLoadSuccess();
+                        task.callback.complete();
                     } else {
                         OverheatNotifier.scheduleShow(task.context, task.callback, task.retryCount - 1);
                     }

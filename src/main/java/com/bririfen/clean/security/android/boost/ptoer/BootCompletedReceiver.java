@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bririfen.clean.security.android.boost.ptoes.LockService;
+import com.bririfen.clean.security.android.boost.appsmanager.LockService;
 
 public class BootCompletedReceiver extends BroadcastReceiver{
     public BootCompletedReceiver() {
@@ -13,7 +13,7 @@ public class BootCompletedReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         // Every broadcast delivered here leads to this call, because the action is never checked.
-        LockService.startServiceIfNeeded(context);
+        LockService.startIfNotRunning(context);
     }
 
 }

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bririfen.clean.security.android.boost.anmal.SmartLockActivity;
+import com.bririfen.clean.security.android.boost.activity.LockChargeNotifyActivity;
 import com.bririfen.clean.security.android.boost.notification.NotificationHelper;
-import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationStore;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAggregator;
 
 public class NotificationBroadcastReceiver extends BroadcastReceiver {
     public NotificationBroadcastReceiver() {
@@ -21,18 +21,18 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             // -1 means the extra is missing, so a real id of -1 would never be cleared.
             int notificationId = intent.getIntExtra("notification_id", -1);
             if (notificationId != -1) {
-                NotificationHelper.updateNotificationState(context, notificationId,
+                NotificationHelper.setShowing(context, notificationId,
                         false);
             }
         } else if (action.equals("open_smart_lock")) {
-            Intent intentSamrtLock = new Intent(context, SmartLockActivity.class);
+            Intent intentSamrtLock = new Intent(context, LockChargeNotifyActivity.class);
             intentSamrtLock.addCategory("android.intent.category.DEFAULT");
             // NEW_TASK is needed because the activity is started from a receiver context, not from
             // an activity.
             intentSamrtLock.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intentSamrtLock);
         } else if (action.equalsIgnoreCase("com.bririfen.clean.security.android.boost.action.UPDATE_AGGRATE_NOTIFICATION")) {
-            NotificationStore.updateAggregateNotification(context);
+            NotificationAggregator.updateAggregateNotification(context);
         }
     }
 }

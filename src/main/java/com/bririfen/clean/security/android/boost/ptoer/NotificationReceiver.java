@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
-import com.bririfen.clean.security.android.boost.common.FlashlightHelper;
+import com.bririfen.clean.security.android.boost.dialog.FlashController;
+import com.bririfen.clean.security.android.boost.receiver.TorchNotificationBuilder;
 
 public class NotificationReceiver extends BroadcastReceiver {
 
@@ -20,10 +21,10 @@ public class NotificationReceiver extends BroadcastReceiver {
                 String pkg = intent.getStringExtra("pkg");
                 if (pkg != null) {
                     if (pkg.equals(contexts.getPackageName())) {
-                        FlashlightHelper flashlightHelper = FlashlightHelper.getInstance(contexts);
+                        FlashController flashlightHelper = FlashController.getInstance(contexts);
                         // The saved state is flipped before the camera is touched. It therefore
                         // shows the intended result even if the camera calls below fail.
-                        TorchNotifier.setTorchState(contexts, !flashlightHelper.isTorchOn());
+                        TorchNotificationBuilder.showTorchNotification(contexts, !flashlightHelper.isTorchOn());
                         if (flashlightHelper.isTorchOn()) {
                             if (flashlightHelper.hasFlash && flashlightHelper.camera != null
                                     && flashlightHelper.parameters != null) {

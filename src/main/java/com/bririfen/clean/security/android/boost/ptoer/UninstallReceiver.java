@@ -8,20 +8,20 @@ import android.database.Cursor;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bririfen.clean.security.android.boost.utils.apps.BackupFileUtils;
+import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
 import com.bririfen.clean.security.android.boost.model.AppsProvider;
-import com.bririfen.clean.security.android.boost.model.events.AppInstallEvent;
-import com.bririfen.clean.security.android.boost.model.events.AppListChangedEvent;
-import com.bririfen.clean.security.android.boost.model.bean.AppBean;
-import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessHelper;
+import com.bririfen.clean.security.android.boost.event.TextHolder;
+import com.bririfen.clean.security.android.boost.event.AppsChangedEvent;
+import com.bririfen.clean.security.android.boost.bean.AppBean;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker;
 import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationMonitorService;
 import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationProvider;
 
-import de.a.a.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import de.greenrobot.event.EventBus;
 
 /**
  * Keeps AppsProvider rows in step with package installs and removals, and clears stored
@@ -57,7 +57,7 @@ public class UninstallReceiver extends BroadcastReceiver {
                 if ("android.intent.action.PACKAGE_ADDED".equalsIgnoreCase(intent.getAction())) {
                     // Null means no app info could be read. Nothing is written then, and no event
                     // is posted.
-                    AppBean appBean = BackupFileUtils.getAppInfo(context, strPackageName);
+                    AppBean appBean = AppFileDeleter.getAppBean(context, strPackageName);
                     if (appBean != null) {
 
                         Cursor cursor = context.getContentResolver().query(AppsProvider.contentUri, null, "PACKAGE_NAME='" + strPackageName + "'", null, null);
@@ -68,10 +68,10 @@ public class UninstallReceiver extends BroadcastReceiver {
                             int isCleanPro = cursor.getInt(cursor.getColumnIndex("APP_IS_UNINSTALL"));
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("APP_VERSION", appBean.version);
-                            contentValues.put("APP_SIZE", appBean.size);
+                            contentValues.put("APP_SIZE", appBean.sizeText);
                             contentValues.put("APP_LAST_MODI_VALUE", appBean.lastModifiedValue);
                             contentValues.put("APP_LAST_MODI", appBean.lastModified);
-                            contentValues.put("APP_SIZE_VALUE", appBean.sizeValue);
+                            contentValues.put("APP_SIZE_VALUE", appBean.size);
                             contentValues.put("APP_APK_PATH", appBean.apkPath);
                             contentValues.put("APP_IS_UNINSTALL", 0);
                             // 0 if the row was marked uninstalled (a reinstall), 1 if it was still
@@ -93,10 +93,10 @@ public class UninstallReceiver extends BroadcastReceiver {
                             contentValues.put("APP_NAME", appBean.appName);
                             contentValues.put("PACKAGE_NAME", appBean.packageName);
                             contentValues.put("APP_VERSION", appBean.version);
-                            contentValues.put("APP_SIZE", appBean.size);
+                            contentValues.put("APP_SIZE", appBean.sizeText);
                             contentValues.put("APP_LAST_MODI_VALUE", appBean.lastModifiedValue);
                             contentValues.put("APP_LAST_MODI", appBean.lastModified);
-                            contentValues.put("APP_SIZE_VALUE", appBean.sizeValue);
+                            contentValues.put("APP_SIZE_VALUE", appBean.size);
                             contentValues.put("APP_APK_PATH", appBean.apkPath);
                             contentValues.put("APP_TYPE", appBean.type);
                             contentValues.put("APP_IS_UNINSTALL", 0);
@@ -112,16 +112,16 @@ public class UninstallReceiver extends BroadcastReceiver {
                             contentValues.put("APP_NAME", appBean.appName);
                             contentValues.put("PACKAGE_NAME", appBean.packageName);
                             contentValues.put("APP_VERSION", appBean.version);
-                            contentValues.put("APP_SIZE", appBean.size);
+                            contentValues.put("APP_SIZE", appBean.sizeText);
                             contentValues.put("APP_LAST_MODI_VALUE", appBean.lastModifiedValue);
                             contentValues.put("APP_LAST_MODI", appBean.lastModified);
-                            contentValues.put("APP_SIZE_VALUE", appBean.sizeValue);
+                            contentValues.put("APP_SIZE_VALUE", appBean.size);
                             contentValues.put("APP_APK_PATH", appBean.apkPath);
                             contentValues.put("APP_TYPE", appBean.type);
                             contentValues.put("APP_IS_UNINSTALL", 0);
                             contentValues.put("IS_CLEAN_WHITE", 0);
                             contentValues.put("APP_UPDATE_TYPE", 0);
-                            boolean isNotificationIntercepted = BackupFileUtils.isNotificationIntercepted(context,
+                            boolean isNotificationIntercepted = AppFileDeleter.shouldIntercept(context,
                                     appBean.packageName);
                             contentValues.put("APP_IS_INTERCEPT_NOTIFICATION", isNotificationIntercepted ? 1 : 0);
                             context.getContentResolver().insert(AppsProvider.contentUri, contentValues);
@@ -132,7 +132,7 @@ public class UninstallReceiver extends BroadcastReceiver {
                             cursor.close();
                         }
                         intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
-                        c_2.a().c(new AppListChangedEvent());
+                        EventBus.getDefault().post(new AppsChangedEvent());
                     }
                 } else if ("android.intent.action.PACKAGE_REMOVED".equalsIgnoreCase(intent.getAction())) {
                     // On removal the row is only marked uninstalled, not deleted. Its flags
@@ -140,7 +140,7 @@ public class UninstallReceiver extends BroadcastReceiver {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("APP_IS_UNINSTALL", 1);
                     context.getContentResolver().update(AppsProvider.contentUri, contentValues, "PACKAGE_NAME='" + strPackageName + "'", null);
-                    c_2.a().c(new AppInstallEvent(strPackageName));
+                    EventBus.getDefault().post(new TextHolder(strPackageName));
 
                     // Notification cleanup runs only on API 18 and above.
                     if (Build.VERSION.SDK_INT >= 18) {
@@ -149,13 +149,13 @@ public class UninstallReceiver extends BroadcastReceiver {
                             // Deletes every stored notification row for this pkg. A failure is
                             // logged and does not stop the refresh below.
                             String deleteQueryString = "pkg = '" + strPackageName + "'";
-                            context.getContentResolver().delete(NotificationProvider.contentUri,
+                            context.getContentResolver().delete(NotificationProvider.CONTENT_URI,
                                     deleteQueryString, null);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
 
-                        NotificationAccessHelper.refresh(context);
+                        NotificationAccessChecker.refresh(context);
                     }
                 }
             } catch (Exception e) {
@@ -173,13 +173,13 @@ public class UninstallReceiver extends BroadcastReceiver {
         List<String> keysToRemove = new ArrayList<String>();
 
         // Nothing to do when the map is null or empty, or when the package name is empty.
-        if (NotificationMonitorService.notificationMap == null ||
-                NotificationMonitorService.notificationMap.isEmpty() ||
+        if (NotificationMonitorService.notificationCache == null ||
+                NotificationMonitorService.notificationCache.isEmpty() ||
                 TextUtils.isEmpty(markPkg)) return;
 
         // Keys are gathered first and removed after the loop, so the map is never changed while it
         // is being iterated.
-        for (Map.Entry<String, ?> entry : NotificationMonitorService.notificationMap.entrySet()) {
+        for (Map.Entry<String, ?> entry : NotificationMonitorService.notificationCache.entrySet()) {
             String key = entry.getKey();
             if (key.contains(markPkg)) {
                 keysToRemove.add(entry.getKey());
@@ -188,7 +188,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 
         if (!keysToRemove.isEmpty()) {
             for (String key : keysToRemove) {
-                NotificationMonitorService.notificationMap.remove(key);
+                NotificationMonitorService.notificationCache.remove(key);
             }
         }
     }

@@ -5,8 +5,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.ao;
-import android.support.v4.b.a_2;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.widget.RemoteViews;
 
 import com.bririfen.clean.security.android.boost.R;
@@ -24,11 +24,11 @@ public final class TorchNotificationBuilder {
     public static void showTorchNotification(Context context, boolean isTorchOn){
         RemoteViews notifyView = new RemoteViews(context.getPackageName(),
                 R.layout.custom_notification_layout);
-        ao.d_2 builder = new ao.d_2(context).a(R.drawable.ic_notification_small)
-                .a(notifyView);
-        builder.a(2, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_notification_small)
+                .setContent(notifyView);
+        builder.setOngoing(true);
         if (Build.VERSION.SDK_INT >= 16) {
-            builder.j = 2;
+            builder.setPriority(2);
         }
 
         // Request codes 0 to 4 give each button its own PendingIntent. FLAG_UPDATE_CURRENT
@@ -78,16 +78,16 @@ public final class TorchNotificationBuilder {
         // isTorchOn is the state to display: the state the caller is switching to.
         if (isTorchOn){
             notifyView.setTextColor(R.id.torch_action_text,
-                    a_2.c(context, R.color.notify_text_selected_color));
+                    ContextCompat.getColor(context, R.color.notify_text_selected_color));
             notifyView.setImageViewResource(R.id.torch_action_icon,
                     R.drawable.ic_notify_shortcut_torch_on);
         }else{
             notifyView.setTextColor(R.id.torch_action_text,
-                    a_2.c(context, R.color.white));
+                    ContextCompat.getColor(context, R.color.white));
             notifyView.setImageViewResource(R.id.torch_action_icon,
                     R.drawable.ic_notify_shortcut_torch_off);
         }
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .notify(1001, builder.b());
+                .notify(1001, builder.build());
     }
 }

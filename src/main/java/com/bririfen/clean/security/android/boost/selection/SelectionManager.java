@@ -11,11 +11,11 @@ public final class SelectionManager
 {
 
     private Listener listener;
-    public HashMap selected;
+    public HashMap selectedApps;
 
     public SelectionManager(Listener listener1)
     {
-        selected = new HashMap();
+        selectedApps = new HashMap();
         listener = listener1;
     }
 
@@ -28,13 +28,13 @@ public final class SelectionManager
         boolean flag = false;
         if(appBean != null)
         {
-            if(selected.containsKey(appBean.packageName))
+            if(selectedApps.containsKey(appBean.packageName))
             {
-                selected.remove(appBean.packageName);
+                selectedApps.remove(appBean.packageName);
                 listener.onRemoved();
             } else
             {
-                selected.put(appBean.packageName, appBean);
+                selectedApps.put(appBean.packageName, appBean);
                 listener.onAdded();
                 flag = true;
             }
@@ -46,28 +46,28 @@ public final class SelectionManager
     {
         // A copy, so edits to the list leave the map alone; order follows the HashMap, not
         // insertion.
-        return new ArrayList(selected.values());
+        return new ArrayList(selectedApps.values());
     }
 
-    public final void clearAllData()
+    public final void clear()
     {
-        selected.clear();
+        selectedApps.clear();
         listener.onCleared();
     }
 
     public final boolean isSelected(String s)
     {
-        return selected.containsKey(s);
+        return selectedApps.containsKey(s);
     }
 
     /**
      * Same-package beans overwrite each other; onAllAdded fires once, not onAdded per item, and a
      * null list throws.
      */
-    public final void addAll(List list)
+    public final void selectAll(List list)
     {
         AppBean appbean;
-        for(Iterator iterator = list.iterator(); iterator.hasNext(); selected.put(appbean.packageName, appbean))
+        for(Iterator iterator = list.iterator(); iterator.hasNext(); selectedApps.put(appbean.packageName, appbean))
             appbean = (AppBean)iterator.next();
 
         listener.onAllAdded();

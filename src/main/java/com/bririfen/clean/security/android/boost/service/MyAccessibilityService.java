@@ -119,16 +119,16 @@ public class MyAccessibilityService extends AccessibilityService {
                                             ActivityResources resources = new ActivityResources(this, packageName, activityName);
                                             String text = null;
                                             int id = -1;
-                                            if (resources.settingsResources != null) {
+                                            if (resources.resources != null) {
                                                 // The label is read from the Settings package's own
                                                 // resources so it matches the device language. If
                                                 // the lookup fails, text stays null.
-                                                id = resources.settingsResources.getIdentifier("force_stop", "string",
+                                                id = resources.resources.getIdentifier("force_stop", "string",
                                                         resources.packageName);
                                             }
 
-                                            if (id > 0 && resources.settingsResources != null) {
-                                                text = resources.settingsResources
+                                            if (id > 0 && resources.resources != null) {
+                                                text = resources.resources
                                                         .getString(id);
                                             }
 

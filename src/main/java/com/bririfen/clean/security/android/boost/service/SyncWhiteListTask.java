@@ -3,12 +3,13 @@ package com.bririfen.clean.security.android.boost.service;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.bririfen.clean.security.android.boost.config.RemoteConfigLoader;
+import com.bririfen.clean.security.android.boost.notification.aggregation.WhiteListFetcher;
 import com.bririfen.clean.security.android.boost.event.WhiteListUpdatedEvent;
 import com.fw.basemodules.util.TextDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 final class SyncWhiteListTask implements Runnable {
     final SyncService service;
@@ -25,7 +26,7 @@ final class SyncWhiteListTask implements Runnable {
             // Fetches again only once the server-given timeout has passed since the last fetch.
             // Before any response the default is 86 400 000 ms (24 h).
             if ((System.currentTimeMillis() - lastUpdateTime) > timeOut) {
-                String response = (String) new RemoteConfigLoader(service).fetch();
+                String response = (String) new WhiteListFetcher(service).request();
                 if (!TextUtils.isEmpty(response)) {
                     new TextDecoder();
                     response = TextDecoder.decode(response, -15);
@@ -41,7 +42,7 @@ final class SyncWhiteListTask implements Runnable {
                             .putLong("NOTIFICATION_WHITE_LIST_LAST_TIMEOUT", timeout)
                             .apply();
                     // Posted after apply, so subscribers read the new list from preferences.
-                    de.a.a.c_2.a().c(new WhiteListUpdatedEvent());
+                    EventBus.getDefault().post(new WhiteListUpdatedEvent());
                 }
             }
         } catch (Exception e) {

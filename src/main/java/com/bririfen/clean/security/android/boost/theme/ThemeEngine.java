@@ -54,7 +54,7 @@ public final class ThemeEngine {
     }
 
     /**
-     * The editor stays open across setters until markConfigured commits, hence the suppressed
+     * The editor stays open across setters until apply commits, hence the suppressed
      * lint.
      */
     @SuppressLint("CommitPrefEdits")
@@ -64,7 +64,7 @@ public final class ThemeEngine {
     }
 
     /**
-     * Nothing is saved until markConfigured commits; with auto_generate_primarydark set,
+     * Nothing is saved until apply commits; with auto_generate_primarydark set,
      * StartupInitializer.darken's result is also stored as primary_color_dark.
      */
     public final ThemeEngine setPrimaryColor(int i) {
@@ -78,14 +78,14 @@ public final class ThemeEngine {
         return this;
     }
 
-    public final boolean isConfigured() {
+    public final boolean isInitialized() {
         return context.getSharedPreferences("[[jdoe_app-theme-engine]]",0).getBoolean("is_configured", false);
     }
 
     /**
      * commit() writes synchronously, flushing every queued edit together with the change time.
      */
-    public final void markConfigured() {
+    public final void apply() {
         editor.putLong("values_changed", System.currentTimeMillis()).putBoolean("is_configured", true).commit();
     }
 

@@ -5,7 +5,9 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.widget.r;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v7.widget.AppCompatEditText;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -48,8 +50,8 @@ final class ViewTinter {
             else {
                 // setButtonTintList only exists from API 21, so a replacement drawable is built
                 // and set instead.
-                Drawable drawable = android.support.v4.c.a.a_2.f(android.support.v4.b.a_2.a(context, R.drawable.abc_btn_radio_material));
-                android.support.v4.c.a.a_2.a(drawable, sl);
+                Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.abc_btn_radio_material));
+                DrawableCompat.setTintList(drawable, sl);
                 rb.setButtonDrawable(drawable);
             }
         } else if (view instanceof SeekBar) {
@@ -62,14 +64,14 @@ final class ViewTinter {
             }
             else if (Build.VERSION.SDK_INT > 10)
             {
-                Drawable drawable = android.support.v4.c.a.a_2.f(sb.getProgressDrawable());
+                Drawable drawable = DrawableCompat.wrap(sb.getProgressDrawable());
                 sb.setProgressDrawable(drawable);
-                android.support.v4.c.a.a_2.a(drawable, sl);
+                DrawableCompat.setTintList(drawable, sl);
                 // The thumb is replaced only from API 16, where SeekBar.getThumb exists.
                 if (Build.VERSION.SDK_INT >= 16)
                 {
-                    Drawable drawable1 = android.support.v4.c.a.a_2.f(sb.getThumb());
-                    android.support.v4.c.a.a_2.a(drawable1, sl);
+                    Drawable drawable1 = DrawableCompat.wrap(sb.getThumb());
+                    DrawableCompat.setTintList(drawable1, sl);
                     sb.setThumb(drawable1);
                 }
             } else {
@@ -124,8 +126,8 @@ final class ViewTinter {
             );
             // The support widget takes the tint on every API; a plain EditText below API 21 stays
             // untinted.
-            if (et instanceof r)
-                ((r) et).setSupportBackgroundTintList(editTextColorStateList);
+            if (et instanceof AppCompatEditText)
+                ((AppCompatEditText) et).setSupportBackgroundTintList(editTextColorStateList);
             else if (Build.VERSION.SDK_INT >= 21) {
                 et.setBackgroundTintList(editTextColorStateList);
             }
@@ -148,8 +150,8 @@ final class ViewTinter {
             {
                 ch.setButtonTintList(sl);
             }else{
-                Drawable drawable = android.support.v4.c.a.a_2.f(android.support.v4.b.a_2.a(ch.getContext(), R.drawable.abc_btn_check_material));
-                android.support.v4.c.a.a_2.a(drawable, sl);
+                Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(ch.getContext(), R.drawable.abc_btn_check_material));
+                DrawableCompat.setTintList(drawable, sl);
                 ch.setButtonDrawable(drawable);
             }
         }else if (view instanceof ImageView){

@@ -25,6 +25,6 @@ final class EasterEggCallback implements EasterEgg.Callback {
 
     @Override
     public final void onEasterEgg() {
-        EventTracker.track(owner.context, "appslocker", "egg");
+        EventTracker.trackEvent(owner.context, "appslocker", "egg");
     }
 }

@@ -2,13 +2,14 @@ package com.bririfen.clean.security.android.boost.view;
 
 import android.os.Handler;
 import android.view.View;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-import com.e.a.a_2;
 
 /**
  * Shows the error text, then schedules it to be hidden.
  */
-final class ErrorAnimationListener implements a_2.a_3 {
+final class ErrorAnimationListener extends AnimatorListenerAdapter {
     final LockPatternOverlay owner;
 
     ErrorAnimationListener(LockPatternOverlay lockPatternOverlay) {
@@ -16,17 +17,17 @@ final class ErrorAnimationListener implements a_2.a_3 {
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void b(a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         // Hides the error text after 1000 ms. The Handler is bound to the calling thread's looper.
         new Handler().postDelayed(new HideErrorRunnable(this), 1000);
     }
 
     @Override
-    public final void a(a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
         owner.errorText.setVisibility(View.VISIBLE);
     }
 }

@@ -14,6 +14,6 @@ final class ExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.exitOverlay(owner);
+        LockPatternOverlay.goHome(owner);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.ScreenUtils;
 
 /**
  * Full-screen boost window added through WindowManager. It owns its views and the spinner
@@ -57,7 +57,7 @@ public final class FloatingWindow {
         this.layoutParams.width = localDisplayMetrics.widthPixels;
         this.layoutParams.height = localDisplayMetrics.heightPixels;
         // The window is shorter than the display by dpToPx(25) pixels.
-        this.layoutParams.height -= (int) AppFileDeleter.dpToPx(25.0F);
+        this.layoutParams.height -= (int) ScreenUtils.dpToPx(25.0F);
         View view = LayoutInflater.from(this.context).inflate(R.layout.floating_window_boost_action, null, false);
 
         this.tipView = (TextView) view.findViewById(R.id.boost_tip);
@@ -97,6 +97,20 @@ public final class FloatingWindow {
 
         this.rootLayout.addView(toolbar, new RelativeLayout.LayoutParams(this.layoutParams.width, actionBarSize));
 
+    }
+
+    /**
+     * Adds rootLayout to the window once; a refused window (no overlay permission) is only logged.
+     */
+    public final void show() {
+        try {
+            if (!this.visible) {
+                this.windowManager.addView(this.rootLayout, this.layoutParams);
+                this.visible = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -2,8 +2,10 @@ package com.bririfen.clean.security.android.boost.view;
 
 import android.view.View;
 import android.widget.ImageView;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class ImageFadeListener implements com.e.a.a_2.a_3 {
+final class ImageFadeListener extends AnimatorListenerAdapter {
     final /* synthetic */ SnowFlakeViewGroup group;
     final /* synthetic */ ImageView image;
 
@@ -13,17 +15,17 @@ final class ImageFadeListener implements com.e.a.a_2.a_3 {
     }
 
     /**
-     * The image becomes visible on a(animator) and is handed to onFlakeAnimationEnd on
-     * b(animator); a() does nothing.
+     * The image becomes visible on onAnimationStart(animator) and is handed to onFlakeAnimationEnd on
+     * onAnimationEnd(animator); onAnimationCancel does nothing.
      */
-    public final void a(com.e.a.a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
         image.setVisibility(View.VISIBLE);
     }
 
-    public final void b(com.e.a.a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         SnowFlakeViewGroup.onFlakeAnimationEnd(group, image);
     }
 
-    public final void a() {
+    public final void onAnimationCancel(Animator animation) {
     }
 }

@@ -22,7 +22,7 @@ final class KeyInterceptLayout extends RelativeLayout {
         switch (keyEvent.getKeyCode()) {
             case KeyEvent.KEYCODE_HOME:
             case KeyEvent.KEYCODE_BACK:
-                owner.exitOverlay(owner);
+                LockPatternOverlay.goHome(owner);
                 // Consuming the event keeps it from reaching the default BACK handling.
                 return true;
         }

@@ -36,6 +36,7 @@ import com.fw.basemodules.ad.stats.AdStats;
 import com.fw.basemodules.ad.view.AdListTopStyle;
 import com.fw.basemodules.egg.EasterEgg;
 import com.fw.basemodules.view.BalloonsView;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -43,6 +44,7 @@ import haibison.android.lockpattern.widget.LockPatternView;
 
 import java.util.HashSet;
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the lock screen as a window added through WindowManager, not as an activity.
@@ -141,7 +143,7 @@ public final class LockPatternOverlay {
     static void checkPattern(LockPatternOverlay overlay, List pattern) {
         // A null pattern is ignored. The task is stored in loadTask so dismiss can call d() on it.
         if (pattern != null) {
-            overlay.loadTask = new PatternCheckTask(overlay, overlay.progressBarGroup, pattern);
+            overlay.loadTask = new PatternUnlockTask(overlay, overlay.progressBarGroup, pattern);
             overlay.loadTask.b(new Void[0]);
         }
     }
@@ -157,7 +159,7 @@ public final class LockPatternOverlay {
         message.obj = overlay.packageName;
         message.what = 2;
         overlay.handler.sendMessage(message);
-        de.a.a.c_2.a().c(new UnlockEvent(record, overlay.packageName));
+        EventBus.getDefault().post(new UnlockEvent(record, overlay.packageName));
     }
 
     public LockPatternOverlay(Context context, WindowManager windowManager, char[] passwordChars) {
@@ -216,7 +218,7 @@ public final class LockPatternOverlay {
             charSequence = null;
         }
 
-        LockPatternView.b_2 displayMode;
+        LockPatternView.DisplayMode displayMode;
         if (patternView != null) {
             displayMode = patternView.getDisplayMode();
         } else {
@@ -236,7 +238,7 @@ public final class LockPatternOverlay {
         backLayout = (LinearLayout) rootView.findViewById(R.id.bottom_back);
         patternLayout = (RelativeLayout) rootView.findViewById(R.id.pattern_view_layout);
         errorText = (TextView) rootView.findViewById(R.id.error_text);
-        patternView.a = AppUtils.getPatternSetting(context);
+        patternView.a = AppUtils.isHideLockEnabled(context);
         appLauncherLayout = (LinearLayout) rootView.findViewById(R.id.pattern_app_launcher_layout);
         appInfoLayout = (LinearLayout) rootView.findViewById(R.id.pattern_app_info_layout);
         appIcon = (ImageView) rootView.findViewById(R.id.pattern_app_icon);
@@ -313,7 +315,7 @@ public final class LockPatternOverlay {
         patternView.setInStealthMode(stealthMode);
         patternView.setOnPatternListener(patternListener);
         if (pattern != null && displayMode != null) {
-            patternView.a(displayMode, pattern);
+            patternView.setPattern(displayMode, pattern);
         }
         if (TextUtils.isEmpty(charSequence)) {
             if (stage == 1) {
@@ -332,18 +334,27 @@ public final class LockPatternOverlay {
         appLauncherLayout.setVisibility(View.VISIBLE);
         toolbarLayout.setVisibility(View.VISIBLE);
         patternLayout.setBackgroundResource(R.color.theme_color_primary);
-        com.f.a.af.a(context).a("pkg://" + packageName).a(toolbarIcon, null);
-        toolbarName.setText(AppFileDeleter.getAppName(context, packageName));
         backLayout.setOnClickListener(new ExitClickListener(this));
+    }
+
+    /**
+     * Fills in the locked app's icon and name, then adds the overlay window.
+     */
+    public final void show(String packageName) {
+        this.packageName = packageName;
+        Picasso.with(context).load("pkg://" + packageName).into(toolbarIcon, null);
+        toolbarName.setText(AppFileDeleter.getAppName(context, packageName));
         // With a non-empty package name, the app icon and name replace the info text. Otherwise
         // the info text is shown.
         if (packageName != null && !TextUtils.isEmpty(packageName)) {
             infoText.setVisibility(View.GONE);
-            com.f.a.af.a(context).a("pkg://" + packageName).b().a(appIcon, null);
+            Picasso.with(context).load("pkg://" + packageName).noFade().into(appIcon, null);
             appName.setText(AppFileDeleter.getAppName(context, packageName));
         } else {
             infoText.setVisibility(View.VISIBLE);
         }
+        windowManager.addView(overlayLayout, layoutParams);
+        overlayAttached = true;
     }
 
     public final void loadTopAd() {
@@ -366,7 +377,7 @@ public final class LockPatternOverlay {
             imageNativeAd = ((NativeAdLoader) imageAdLoader).getNativeAd();
             if (imageNativeAd != null) {
                 if (imageNativeAd.getAdIcon() != null) {
-                    com.f.a.af.a(context).a(imageNativeAd.getAdIcon().getUrl()).a(topAdImage, null);
+                    Picasso.with(context).load(imageNativeAd.getAdIcon().getUrl()).into(topAdImage, null);
                 }
                 topAdLayout.setVisibility(View.VISIBLE);
                 // Any earlier registration is cleared first, so repeated calls leave the ad tied

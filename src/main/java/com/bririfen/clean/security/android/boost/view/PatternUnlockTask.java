@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
-import com.c.a.a.b_2;
-import com.c.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import haibison.android.lockpattern.widget.LockPatternView;
 
@@ -51,7 +51,7 @@ final class PatternUnlockTask extends haibison.android.lockpattern.a.f_2 {
         super.a(o);
         // A correct pattern returns before attempts is incremented.
         if ((Boolean) o) {
-            owner.onUnlockSuccess(owner);
+            LockPatternOverlay.notifyUnlocked(owner);
             return;
         }
         ++owner.attempts;
@@ -59,10 +59,10 @@ final class PatternUnlockTask extends haibison.android.lockpattern.a.f_2 {
         owner.launchIntent.putExtra(owner.retryCountExtra, owner.attempts);
         AppUtils.shake(owner.patternView);
         owner.errorText.setText(owner.context.getString(R.string.app_lock_error));
-        c_2.a_2 viewComposer = c_2.a(b_2.SlideInDown);
+        YoYo.AnimationComposer viewComposer = YoYo.with(Techniques.SlideInDown);
         // The slide-in animation lasts 500 ms.
-        viewComposer.c = 500L;
-        viewComposer.a(new ErrorAnimationListener(owner)).a(owner.errorText);
+        viewComposer.duration(500L);
+        viewComposer.withListener(new ErrorAnimationListener(owner)).playOn(owner.errorText);
 
         // Once attempts reaches minPatternSize, the Wrong display and the delayed reset are
         // skipped.

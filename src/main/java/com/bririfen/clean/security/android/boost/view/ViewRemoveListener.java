@@ -1,8 +1,10 @@
 package com.bririfen.clean.security.android.boost.view;
 
 import android.view.View;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class ViewRemoveListener implements com.e.a.a_2.a_3 {
+final class ViewRemoveListener extends AnimatorListenerAdapter {
     final /* synthetic */ SnowFlakeViewGroup group;
     final /* synthetic */ View view;
 
@@ -11,16 +13,16 @@ final class ViewRemoveListener implements com.e.a.a_2.a_3 {
         this.view = view;
     }
 
-    public final void a(com.e.a.a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
     /**
-     * The view is removed from group only on b(animator); the other two callbacks do nothing.
+     * The view is removed from group only on onAnimationEnd(animator); the other callbacks do nothing.
      */
-    public final void b(com.e.a.a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         group.removeView(view);
     }
 
-    public final void a() {
+    public final void onAnimationCancel(Animator animation) {
     }
 }

@@ -1,0 +1,7 @@
+package com.bririfen.clean.security.android.boost.event;
+
+/**
+ * Posted after the junk clean; the home screen hides its junk notice.
+ */
+public final class CleanFinishedEvent {
+}

@@ -1,0 +1,64 @@
+package com.bririfen.clean.security.android.boost.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.fw.basemodules.BaseModule;
+import com.fw.basemodules.ServerConfig;
+import com.fw.basemodules.ad.strategy.StrategyCallback;
+import com.fw.basemodules.data.strategy.impl.AppsLockerStrategy;
+import com.fw.basemodules.data.strategy.impl.MemoryStrategy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/**
+ * CleanApplication starts and registers its strategy listeners; handed a strategy the way the
+ * server would, they post the app's reminders.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CleanApplication.class)
+public class StrategyListenersTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowNotificationManager notifications =
+            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+
+    private ServerConfig config() {
+        return BaseModule.getInstance(app).config;
+    }
+
+    @Test
+    public void memoryStrategyWithJunkWaitingPostsTheJunkReminderOnceADay() {
+        app.getSharedPreferences("aos", 0).edit().putLong("scanned_junk_size", 300L << 20).commit();
+
+        MemoryStrategy first = new MemoryStrategy(60 * 60 * 1000L);
+        config().getCleanStrategyListener().onStrategy(first);
+        assertEquals(StrategyCallback.STATUS_COMPLETE, first.status);
+        assertNotNull(notifications.getNotification(119));
+
+        MemoryStrategy second = new MemoryStrategy(60 * 60 * 1000L);
+        config().getCleanStrategyListener().onStrategy(second);
+        assertEquals(StrategyCallback.STATUS_IDLE, second.status);
+        assertEquals(1, notifications.size());
+    }
+
+    @Test
+    public void appsLockerNoticeIsShownThreeTimesAtMost() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 4; i++) {
+            nm.cancelAll();
+            config().getAppsLockerStrategyListener().onStrategy(new AppsLockerStrategy(0L));
+            assertEquals(i < 3 ? 1 : 0, notifications.size());
+        }
+    }
+}
