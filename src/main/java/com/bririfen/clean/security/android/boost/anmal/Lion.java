@@ -1,6 +1,7 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
 import com.bririfen.clean.security.android.boost.activity.AppCompatBaseActivity;
+import com.bririfen.clean.security.android.boost.activity.LockChargeNotifyActivity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -23,10 +24,9 @@ import com.bririfen.clean.security.android.boost.event.LocaleChangedEvent;
 import com.bririfen.clean.security.android.boost.event.ItemTitle;
 import com.bririfen.clean.security.android.boost.receiver.TorchNotificationBuilder;
 import com.bririfen.clean.security.android.boost.service.CleanerService;
-import com.bririfen.clean.security.android.boost.util.AppLockPermissionUtils;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.bririfen.clean.security.android.boost.dialog.UsageAccessUtils;
-import com.bririfen.clean.security.android.boost.util.CleanManager;
+import com.bririfen.clean.security.android.boost.dialog.AppDialogManager;
 import com.bririfen.clean.security.android.boost.dialog.EventTracker;
 import com.bririfen.clean.security.android.boost.dialog.FlashController;
 import com.fw.basemodules.ad.pool.AdPool;
@@ -43,7 +43,7 @@ public class Lion extends AppCompatBaseActivity {
     AudiBlV balloonView;
     CleanerService cleanerService;
     private Toolbar toolbar;
-    private CleanManager cleanerManager;
+    private AppDialogManager cleanerManager;
     private boolean stopped = false;
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -71,12 +71,12 @@ public class Lion extends AppCompatBaseActivity {
 
         @Override
         public final boolean canClean() {
-            return cleanerManager.canClean();
+            return cleanerManager.shouldShowRating();
         }
 
         @Override
         public final void onClean() {
-            cleanerManager.startClean(false, 0);
+            cleanerManager.showRatingDialog(false, 0L);
         }
 
     };
@@ -87,7 +87,7 @@ public class Lion extends AppCompatBaseActivity {
 
         setContentView(R.layout.activity_main);
 
-        cleanerManager = CleanManager.getInstance(this);
+        cleanerManager = AppDialogManager.create(this);
         balloonView = (AudiBlV) findViewById(R.id.balloon_view);
 
         // drawer
@@ -124,9 +124,9 @@ public class Lion extends AppCompatBaseActivity {
         }
         initDrawer();
 
-        // A fresh ScanTask is started on every create. onDestroy stops whichever one is current.
-        this.cleanerManager.scanTask = this.cleanerManager.new ScanTask();
-        this.cleanerManager.scanTask.start(new Void[0]);
+        // A fresh update check is started on every create. onDestroy stops whichever one is current.
+        this.cleanerManager.updateTask = this.cleanerManager.new UpdateCheckTask();
+        this.cleanerManager.updateTask.execute(new Void[0]);
 
         if (AppUtils.isNotificationToggleEnabled(this)) {
             FlashController notificationHelper = FlashController.getInstance(this);
@@ -210,7 +210,7 @@ public class Lion extends AppCompatBaseActivity {
                     }
                 }
                 if (honorKillApp) {
-                    Intent killIntent = new Intent(this, ExitActivity.class);
+                    Intent killIntent = new Intent(this, LockChargeNotifyActivity.class);
                     startActivity(killIntent);
                 }
 
@@ -258,7 +258,7 @@ public class Lion extends AppCompatBaseActivity {
                     && packageName.equalsIgnoreCase(getPackageName())) {
                 Intent intent = new Intent(this, BearSMg.class);
                 intent.putExtra("PAGE_TARGET", 2);
-                if (!AppLockPermissionUtils.hasPermission(this)) {
+                if (!UsageAccessUtils.hasUsageAccess(this)) {
                     intent.putExtra("isShowAuthorityPage", true);
                 }
                 startActivity(intent);
@@ -284,8 +284,8 @@ public class Lion extends AppCompatBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (this.cleanerManager.scanTask != null) {
-            this.cleanerManager.scanTask.stop();
+        if (this.cleanerManager.updateTask != null) {
+            this.cleanerManager.updateTask.cancel();
         }
 
         if (this.adHelper.adLoader != null) {
@@ -328,7 +328,7 @@ public class Lion extends AppCompatBaseActivity {
         public void run() {
             // Skips the refresh when the page is already closing.
             if (!Lion.this.isFinishing()) {
-                CleanManager.getInstance(Lion.this).refresh();
+                AppDialogManager.create(Lion.this).showRatingIfNeeded();
             }
         }
     };

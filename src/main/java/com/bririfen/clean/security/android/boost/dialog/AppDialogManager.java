@@ -157,7 +157,7 @@ public final class AppDialogManager
         builder.sizeText = builder.context.getString(R.string.update_size, info.fileSize);
         builder.timeText = builder.context.getString(R.string.update_time, info.updateTime);
         builder.whatsNew = info.whatsNew;
-        builder.downloadUrl = info.downloadUrl;
+        builder.url = info.downloadUrl;
         PromptDialog.setShownFlag(true);
 
         builder.positiveListener = new UpdateDialogClickListener(this, prefs, apkFile);

@@ -30,6 +30,6 @@ final class ScanProgressListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(final Animator animation) {
         // one extra point per 10 MB above 1 GB, starting at 100
-        HomeFragment.updateProgress(this.fragment, 100 + (int) ((this.baseBytes - 1073741824L) / 10485760L));
+        HomeFragment.animateFromFull(this.fragment, 100 + (int) ((this.baseBytes - 1073741824L) / 10485760L));
     }
 }

@@ -9,27 +9,27 @@ import android.widget.TextView;
 import com.bririfen.clean.security.android.boost.R;
 
 /**
- * The title view, message view and shown flag are static, so every instance shares them and sees
+ * The cancel and update buttons and the shown flag are static, so every instance shares them and sees
  * whichever value was set last.
  */
 public final class PromptDialog extends Dialog {
-    private static TextView titleView;
+    private static TextView cancelButton;
     private static boolean shown = false;
-    private static TextView messageView;
+    private static TextView updateButton;
 
     public PromptDialog(Context context) {
         super(context, R.style.prompt_dialog);
     }
 
-    public static TextView getTitleView() {
-        return titleView;
+    public static TextView getCancelButton() {
+        return cancelButton;
     }
 
     /**
      * Each setter returns its argument, so a caller can store and use the value in one expression.
      */
-    public static TextView setTitleView(TextView textView) {
-        titleView = textView;
+    public static TextView setCancelButton(TextView textView) {
+        cancelButton = textView;
         return textView;
     }
 
@@ -38,12 +38,12 @@ public final class PromptDialog extends Dialog {
         return value;
     }
 
-    public static TextView getMessageView() {
-        return messageView;
+    public static TextView getUpdateButton() {
+        return updateButton;
     }
 
-    public static TextView setMessageView(TextView textView) {
-        messageView = textView;
+    public static TextView setUpdateButton(TextView textView) {
+        updateButton = textView;
         return textView;
     }
 
@@ -52,23 +52,23 @@ public final class PromptDialog extends Dialog {
      * listeners read them.
      */
     public static final class PromptDialogBuilder {
-        public String positiveLabel;
+        public String updateText;
         public InnerScrollView innerScrollView;
         public Context context;
-        public String summary;
+        public String timeText;
         public String title;
-        public ScrollView scrollView;
+        public ScrollView parentScrollView;
         public DialogInterface.OnClickListener negativeListener;
-        public TextView linkView;
-        public String subtitle;
-        public String negativeLabel;
-        public TextView contentView;
-        public TextView positiveButton;
+        public TextView failedButton;
+        public String sizeText;
+        public String cancelText;
+        public TextView whatsNewView;
+        public TextView versionSizeView;
         public DialogInterface.OnClickListener positiveListener;
-        public TextView negativeButton;
+        public TextView updateTimeView;
         public String url;
-        public String content;
-        public TextView titleView;
+        public String whatsNew;
+        public TextView versionNameView;
 
         public PromptDialogBuilder(Context context) {
             this.context = context;

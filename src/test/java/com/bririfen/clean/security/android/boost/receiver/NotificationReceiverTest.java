@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -28,8 +27,8 @@ public class NotificationReceiverTest {
     private final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
     private void pressTorch(String pkg) {
-        context.sendBroadcast(new Intent("com.android.notification.shorcut.torch").putExtra("pkg", pkg));
-        shadowOf(Looper.getMainLooper()).idle();
+        new NotificationReceiver().onReceive(context,
+                new Intent("com.android.notification.shorcut.torch").putExtra("pkg", pkg));
     }
 
     @Test
