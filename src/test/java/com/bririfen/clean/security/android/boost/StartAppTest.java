@@ -9,12 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.activity.GuideActivity;
+import com.bririfen.clean.security.android.boost.service.CleanerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,11 @@ public class StartAppTest {
             intent.setAction(action);
         }
         putExtras(intent, System.getProperty("start.extras", ""));
+        // Robolectric's bindService hands over no binder: the service the app binds is created, as
+        // a bind would create it, and its binder is handed to the app's connections.
+        Intent bind = new Intent(context, CleanerService.class);
+        IBinder binder = Robolectric.buildService(CleanerService.class, bind).create().get().onBind(bind);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
 
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();

@@ -14,8 +14,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ContextThemeWrapper;
 import android.view.WindowManager;
 
+import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.bririfen.clean.security.android.boost.event.AppLockDelayChangedEvent;
 import com.bririfen.clean.security.android.boost.event.UnlockEvent;
@@ -177,8 +179,9 @@ public class LockService extends Service {
         if (overlay != null) {
             overlay.dismiss();
         }
-        overlay = new LockPatternOverlay(this, (WindowManager) getSystemService(Context.WINDOW_SERVICE),
-                haibison.android.lockpattern.a.a_2.b_2.b(this));
+        // A service context has no app theme; the overlay's layout needs it.
+        overlay = new LockPatternOverlay(new ContextThemeWrapper(this, R.style.AppTheme),
+                (WindowManager) getSystemService(Context.WINDOW_SERVICE), haibison.android.lockpattern.a.a_2.b_2.b(this));
         overlay.handler = handler;
         overlay.show(packageName);
     }

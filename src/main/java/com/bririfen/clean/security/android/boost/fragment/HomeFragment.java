@@ -310,7 +310,7 @@ public class HomeFragment extends Fragment
         }
 
         /**
-         * Reads fields filled by doInBackground; views are touched only when HomeFragment.isAdded()
+         * Reads fields filled by loadInBackground; views are touched only when HomeFragment.isAdded()
          * holds.
          */
         protected final void onPostExecute(Object paramObject) {
@@ -336,7 +336,7 @@ public class HomeFragment extends Fragment
             }
         }
 
-        protected final Object doInBackground() {
+        protected final Object loadInBackground() {
             storageResult = StorageUtils.getStorageInfo(Environment.getExternalStorageDirectory().getAbsolutePath());
             Context context = HomeFragment.this.getActivity();
             ramTotal = MemoryUtils.getTotalMemory();

@@ -17,6 +17,9 @@ import android.os.Looper;
 import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.bean.CacheNode;
 import com.bririfen.clean.security.android.boost.dialog.MemoryUtils;
+import com.bririfen.clean.security.android.boost.event.TimeHolder;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -233,6 +236,8 @@ public class CleanerService extends Service {
                 .putBoolean("is_scan_complete", true)
                 .putBoolean("is_clean_complete", false)
                 .apply();
+        // home's junk reminder waits for the scanned size
+        EventBus.getDefault().post(new TimeHolder(junkSize));
         scanning = false;
         if (callback != null) {
             callback.onSizeScanned(junkSize);

@@ -2,20 +2,28 @@ package com.bririfen.clean.security.android.boost.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
+import com.bririfen.clean.security.android.boost.R;
+import com.bririfen.clean.security.android.boost.activity.LockChargeNotifyActivity;
+import com.bririfen.clean.security.android.boost.notification.NotificationBroadcastReceiver;
 import com.fw.basemodules.BaseModule;
 import com.fw.basemodules.ServerConfig;
 import com.fw.basemodules.ad.strategy.StrategyCallback;
 import com.fw.basemodules.data.strategy.impl.AppsLockerStrategy;
 import com.fw.basemodules.data.strategy.impl.MemoryStrategy;
+import com.fw.basemodules.util.SystemUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -60,5 +68,23 @@ public class StrategyListenersTest {
             config().getAppsLockerStrategyListener().onStrategy(new AppsLockerStrategy(0L));
             assertEquals(i < 3 ? 1 : 0, notifications.size());
         }
+    }
+
+    @Test
+    public void smartLockNoticeLeadsToTheChargeReminderThatTurnsTheLockScreenOn() {
+        StrategyCallback strategy = new StrategyCallback(0L);
+        config().getSmartLockStrategyListener().onStrategy(strategy);
+        assertEquals(StrategyCallback.STATUS_COMPLETE, strategy.status);
+
+        Notification notice = notifications.getNotification(116);
+        new NotificationBroadcastReceiver().onReceive(app, shadowOf(notice.contentIntent).getSavedIntent());
+        Intent reminder = shadowOf(app).getNextStartedActivity();
+        LockChargeNotifyActivity activity = Robolectric.buildActivity(LockChargeNotifyActivity.class, reminder).setup().get();
+        activity.findViewById(R.id.ok_btn).performClick();
+        assertTrue(SystemUtils.isLockScreenEnabled(app));
+
+        StrategyCallback again = new StrategyCallback(0L);
+        config().getSmartLockStrategyListener().onStrategy(again);
+        assertEquals(StrategyCallback.STATUS_IDLE, again.status);
     }
 }

@@ -3,12 +3,12 @@ package com.bririfen.clean.security.android.boost.ptoer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.bririfen.clean.security.android.boost.model.AppsProvider;
 
@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** The manifest's package receiver marks a removed app's row uninstalled. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +30,12 @@ public class UninstallReceiverTest {
         row.put("PACKAGE_NAME", "com.example.gone");
         context.getContentResolver().insert(AppsProvider.contentUri, row);
 
-        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone")));
-        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric registers manifest receivers by action only (no data scheme), so the one it
+        // found for the action gets the package intent directly.
+        List<BroadcastReceiver> receivers = shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(Intent.ACTION_PACKAGE_REMOVED));
+        assertEquals(1, receivers.size());
+        receivers.get(0).onReceive(context, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone")));
 
         try (Cursor c = context.getContentResolver().query(AppsProvider.contentUri, null,
                 "PACKAGE_NAME = ?", new String[]{"com.example.gone"}, null)) {

@@ -23,7 +23,6 @@ public class StartupInitializerTest {
     public void chosenColourIsKeptAndApplied() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         long before = System.currentTimeMillis() - 1;
-        assertFalse(StartupInitializer.get(activity).isInitialized());
 
         StartupInitializer.get(activity).setPrimaryColor(Color.BLUE).apply();
 

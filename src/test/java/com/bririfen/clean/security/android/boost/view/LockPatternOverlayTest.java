@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.WindowManager;
 
 import com.bririfen.clean.security.android.boost.R;
@@ -35,7 +36,7 @@ public class LockPatternOverlayTest {
                 .putString(context.getString(R.string.alp_42447968_pkey_sys_pattern),
                         haibison.android.lockpattern.widget.a_2.b(pattern)).commit();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        LockPatternOverlay overlay = new LockPatternOverlay(context,
+        LockPatternOverlay overlay = new LockPatternOverlay(new ContextThemeWrapper(context, R.style.AppTheme),
                 (WindowManager) context.getSystemService(Context.WINDOW_SERVICE), null);
         overlay.handler = new Handler(Looper.getMainLooper());
         overlay.show("com.example.locked");

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.support.v4.app.NotificationCompat;
 
 import com.bririfen.clean.security.android.boost.R;
+import com.bririfen.clean.security.android.boost.activity.NotificationsCleanActivity;
 
 /**
  * Keeps the one summary notification (id 117) of the intercepted notifications: it tells how many
@@ -37,7 +38,7 @@ public final class NotificationAggregator {
             return;
         }
         // Named rather than referenced, so the store and its listener build apart from the screens.
-        Intent intent = new Intent().setClassName(context, "com.bririfen.clean.security.android.boost.activity.NotificationsCleanActivity");
+        Intent intent = new Intent(context, NotificationsCleanActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(R.drawable.ic_notify_aggregation);

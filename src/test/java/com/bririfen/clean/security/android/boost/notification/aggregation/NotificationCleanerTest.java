@@ -11,11 +11,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
 import com.bririfen.clean.security.android.boost.model.AppsProvider;
+import com.bririfen.clean.security.android.boost.ptoer.UninstallReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,8 +102,9 @@ public class NotificationCleanerTest {
         store(SHOP, 2);
         store("com.example.mail", 3);
 
-        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + SHOP)));
-        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric registers manifest receivers without their data schemes, so a package: intent
+        // is handed to the receiver the way the system delivers it.
+        new UninstallReceiver().onReceive(context, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + SHOP)));
 
         List<InterceptedNotification> stored = NotificationLoader.load(context);
         assertEquals(1, stored.size());
