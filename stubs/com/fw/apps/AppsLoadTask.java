@@ -1,15 +1,12 @@
-// Stand-in for com.fw.apps.AppsLoadTask: loads the installed packages into the AppsManager.
+// Stand-in for com.fw.apps.AppsLoadTask: loads the installed packages into the AppsManager. Plain:
+// nothing reads that list, so it loads none.
 package com.fw.apps;
 
 public class AppsLoadTask implements Runnable {
-    final AppsManager manager;
-
     public AppsLoadTask(AppsManager manager) {
-        this.manager = manager;
     }
 
     @Override
     public void run() {
-        manager.apps = manager.context.getPackageManager().getInstalledPackages(0);
     }
 }

@@ -1,26 +1,18 @@
-// Stand-in for com.fw.apps.AppsManager, the maker's installed-apps cache: one instance per process
-// holding the installed packages that AppsLoadTask reads from PackageManager.
+// Stand-in for com.fw.apps.AppsManager, the maker's installed-apps cache: one instance per process.
+// Plain: nothing reads the cache, so it holds nothing.
 package com.fw.apps;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AppsManager {
     private static AppsManager instance;
 
-    final Context context;
-    volatile List<PackageInfo> apps = new ArrayList<>();
-
-    private AppsManager(Context context) {
-        this.context = context.getApplicationContext();
+    private AppsManager() {
     }
 
     public static synchronized AppsManager getInstance(Context context) {
         if (instance == null) {
-            instance = new AppsManager(context);
+            instance = new AppsManager();
         }
         return instance;
     }

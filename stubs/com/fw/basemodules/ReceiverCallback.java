@@ -6,10 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class ReceiverCallback {
-    final BaseModule module;
-
     public ReceiverCallback(BaseModule module) {
-        this.module = module;
     }
 
     public void onReceive(Context context, Intent intent) {

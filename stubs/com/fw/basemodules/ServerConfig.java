@@ -1,6 +1,6 @@
 // Stand-in for the maker's server configuration (com.fw.basemodules.ServerConfig): a plain builder
-// that keeps the host settings and the listeners the app registers. It fetches nothing; a run or a
-// test hands a listener a strategy or a message the way the strategy server would.
+// that keeps the token, the product id and the strategy listeners the app registers. It fetches
+// nothing, so no message comes; a test hands a listener a strategy the way the strategy server would.
 package com.fw.basemodules;
 
 import com.fw.basemodules.ad.strategy.StrategyCallback;
@@ -24,25 +24,14 @@ public class ServerConfig {
         void onStrategy(StrategyCallback strategy);
     }
 
-    public String apiHost;
     public String token;
-    public String adHost;
-    public String adStatUrl;
-    public String initPath;
-    public String configPath;
-    public String pushPath;
-    public String extraConfigPath;
-    public String statHost;
-    public String statId;
     public String productId;
 
-    private OnMessageListener messageListener;
     private OnCleanStrategyListener cleanStrategyListener;
     private OnAppsLockerStrategyListener appsLockerStrategyListener;
     private OnSmartLockStrategyListener smartLockStrategyListener;
 
     public ServerConfig setApiHost(String apiHost) {
-        this.apiHost = apiHost;
         return this;
     }
 
@@ -52,34 +41,26 @@ public class ServerConfig {
     }
 
     public ServerConfig setAdHosts(String adHost, String adStatUrl) {
-        this.adHost = adHost;
-        this.adStatUrl = adStatUrl;
         return this;
     }
 
     public ServerConfig setInitPath(String initPath) {
-        this.initPath = initPath;
         return this;
     }
 
     public ServerConfig setConfigPath(String configPath) {
-        this.configPath = configPath;
         return this;
     }
 
     public ServerConfig setPushPath(String pushPath) {
-        this.pushPath = pushPath;
         return this;
     }
 
     public ServerConfig setExtraConfigPath(String extraConfigPath) {
-        this.extraConfigPath = extraConfigPath;
         return this;
     }
 
     public ServerConfig setStatistics(String statHost, String statId) {
-        this.statHost = statHost;
-        this.statId = statId;
         return this;
     }
 
@@ -93,7 +74,6 @@ public class ServerConfig {
     }
 
     public void setMessageListener(OnMessageListener listener) {
-        messageListener = listener;
     }
 
     public void setCleanStrategyListener(OnCleanStrategyListener listener) {
@@ -106,10 +86,6 @@ public class ServerConfig {
 
     public void setSmartLockStrategyListener(OnSmartLockStrategyListener listener) {
         smartLockStrategyListener = listener;
-    }
-
-    public OnMessageListener getMessageListener() {
-        return messageListener;
     }
 
     public OnCleanStrategyListener getCleanStrategyListener() {

@@ -3,9 +3,6 @@
 package com.fw.basemodules;
 
 public class TrackCallback {
-    final BaseModule module;
-
     public TrackCallback(BaseModule module) {
-        this.module = module;
     }
 }

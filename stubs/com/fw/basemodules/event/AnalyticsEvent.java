@@ -4,9 +4,6 @@
 package com.fw.basemodules.event;
 
 public class AnalyticsEvent {
-    public final String name;
-
     public AnalyticsEvent(String name) {
-        this.name = name;
     }
 }

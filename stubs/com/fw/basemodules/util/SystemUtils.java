@@ -1,6 +1,5 @@
 // Stand-in for com.fw.basemodules.util.SystemUtils: the charging lock screen switch (stored by
-// utils.LockScreenPrefs) and the remove-ads purchase flag, which answers unpaid; only a test sets
-// removeAdsPurchased.
+// utils.LockScreenPrefs) and the remove-ads purchase flag, which answers unpaid.
 package com.fw.basemodules.util;
 
 import android.content.Context;
@@ -8,8 +7,6 @@ import android.content.Context;
 import com.fw.basemodules.utils.LockScreenPrefs;
 
 public class SystemUtils {
-    public static boolean removeAdsPurchased = false;
-
     public static boolean isLockScreenEnabled(Context context) {
         return LockScreenPrefs.isEnabled(context);
     }
@@ -23,6 +20,6 @@ public class SystemUtils {
     }
 
     public static boolean isRemoveAdsPurchased(Context context) {
-        return removeAdsPurchased;
+        return false;
     }
 }

@@ -100,10 +100,6 @@ public class LockPatternView extends View {
     private float touchY = -1;
     private c_2 listener;
 
-    public LockPatternView(Context context) {
-        this(context, null);
-    }
-
     public LockPatternView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pathPaint.setStyle(Paint.Style.STROKE);

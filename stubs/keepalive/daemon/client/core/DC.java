@@ -1,5 +1,5 @@
 // Stand-in for the keep-alive daemon client (keepalive.daemon.client.core.DC, a MarsDaemon-style
-// DaemonClient). Plain: it keeps the configuration but starts no daemon process.
+// DaemonClient). Plain: it starts no daemon process.
 package keepalive.daemon.client.core;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.content.Intent;
 
 public class DC {
     private static DC instance;
-    DCOs configurations;
 
     protected DC() {
     }
@@ -20,7 +19,6 @@ public class DC {
     }
 
     public void init(DCOs configurations) {
-        this.configurations = configurations;
     }
 
     public void onAttachBaseContext(Context base) {

@@ -17,10 +17,6 @@ public class NativeAdView extends FrameLayout {
     public View backgroundView;
     public TextView actionButton;
 
-    public NativeAdView(Context context) {
-        this(context, null);
-    }
-
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         backgroundView = this;

@@ -5,9 +5,6 @@ package com.fw.basemodules.data.strategy;
 import android.content.Context;
 
 public class StrategyLoader {
-    final Context context;
-
     public StrategyLoader(Context context) {
-        this.context = context;
     }
 }

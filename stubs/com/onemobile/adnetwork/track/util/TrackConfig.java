@@ -1,5 +1,5 @@
 // Stand-in for the onemobile ad network's tracking settings (com.onemobile.adnetwork.track.util.TrackConfig):
-// keeps the parameters it is given; nothing sends them.
+// plain: nothing sends the parameters it is given, so it keeps none.
 package com.onemobile.adnetwork.track.util;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import java.util.Map;
 
 public class TrackConfig {
     private static TrackConfig instance;
-    private Map<String, String> params;
 
     public static synchronized TrackConfig getInstance(Context context) {
         if (instance == null) {
@@ -18,6 +17,5 @@ public class TrackConfig {
     }
 
     public void setParams(Map<String, String> params) {
-        this.params = params;
     }
 }

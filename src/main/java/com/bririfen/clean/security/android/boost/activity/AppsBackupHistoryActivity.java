@@ -124,13 +124,7 @@ public class AppsBackupHistoryActivity extends BaseActivity {
      * A backup of an app that is installed asks first; otherwise it is installed at once.
      */
     final void restoreBackup(String path, String name, String packageName) {
-        boolean installed = true;
-        try {
-            getPackageManager().getPackageInfo(packageName, 0);
-        } catch (Exception e) {
-            installed = false;
-        }
-        if (installed) {
+        if (AppUtils.isInstalled(this, packageName)) {
             actionDialog = DialogHelper.showDialog(this, name, getString(R.string.backup_restore_installed_msg),
                     R.string.cancel, new BackupHistoryRefreshClickListener(this),
                     R.string.ok, new BackupHistoryActionClickListener(this, 2, path, name));

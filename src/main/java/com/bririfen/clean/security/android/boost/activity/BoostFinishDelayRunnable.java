@@ -2,7 +2,7 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.content.Intent;
 
-import com.bririfen.clean.security.android.boost.dialog.AppUtils;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker;
 import com.fw.basemodules.ad.strategy.AdStrategyManager;
 import com.fw.basemodules.display.ads.types.FinishAd;
 import com.fw.basemodules.display.ads.types.InterstitialAd;
@@ -21,7 +21,7 @@ final class BoostFinishDelayRunnable implements Runnable {
         if (ok) {
             BoostFinishActivity.showResultContent(this.parent.activity, 2);
         } else {
-            boolean enabled = AppUtils.isNotificationListenerEnabled( this.parent.activity );
+            boolean enabled = NotificationAccessChecker.isAccessEnabled( this.parent.activity );
             if (enabled) {
                 Intent intent = new Intent( this.parent.activity, NotificationCleanerGuideActivity.class );
                 this.parent.activity.startActivity( intent );

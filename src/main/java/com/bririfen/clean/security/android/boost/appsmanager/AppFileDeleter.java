@@ -122,13 +122,9 @@ public final class AppFileDeleter {
     /** The installed apps of RECOMMENDED_LOCK_APPS. */
     public static HashSet<String> getRecommendedLockApps(Context context) {
         HashSet<String> packages = new HashSet<String>();
-        PackageManager pm = context.getPackageManager();
         for (String packageName : RECOMMENDED_LOCK_APPS) {
-            try {
-                pm.getPackageInfo(packageName, 0);
+            if (AppUtils.isInstalled(context, packageName)) {
                 packages.add(packageName);
-            } catch (PackageManager.NameNotFoundException e) {
-                // not installed
             }
         }
         return packages;

@@ -10,10 +10,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.BatteryManager;
-import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -335,7 +333,7 @@ public final class AppUtils {
         }
     }
 
-    private static boolean isInstalled(Context context, String packageName) {
+    public static boolean isInstalled(Context context, String packageName) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
             return info != null;
@@ -350,17 +348,6 @@ public final class AppUtils {
 
     public static boolean isFacebookInstalled(Context context) {
         return isInstalled(context, "com.facebook.katana");
-    }
-
-    /** The app's notification listener is switched on in the system settings. */
-    public static boolean isNotificationListenerEnabled(Context context) {
-        String listeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-        return listeners != null && listeners.contains(context.getPackageName());
-    }
-
-    /** Drawing over other apps is allowed (always before Android 6). */
-    public static boolean isOverlayAllowed(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
     }
 
     /** View.generateViewId for devices before API 17. */

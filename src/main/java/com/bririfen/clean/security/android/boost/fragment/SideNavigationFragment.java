@@ -130,7 +130,7 @@ public class SideNavigationFragment extends Fragment implements View.OnClickList
                 this.notificationIcon.setImageResource(R.drawable.ic_slide_menu_notification_cleaner);
                 // The cleaner opens only when access is granted and the service is connected.
                 // Otherwise the guide opens.
-                if(NotificationAccessChecker.isAccessEnabled(this.getActivity()) && NotificationAccessChecker.isServiceConnected(this.getActivity())) {
+                if(NotificationAccessChecker.isAccessEnabled(this.getActivity()) && NotificationAccessChecker.hasNotificationAccess(this.getActivity())) {
                     navigateTo(NotificationsCleanActivity.class);
                 }
                 else {

@@ -1,13 +1,19 @@
 package com.bririfen.clean.security.android.boost.notification;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.widget.RemoteViews;
+
+import com.bririfen.clean.security.android.boost.R;
 
 /**
- * Bookkeeping of the app's own notifications by id, in the "aos" preferences: whether one is
+ * The app's own reminders by id: posting them, and in the "aos" preferences whether one is
  * showing and when it was last shown.
  */
 public final class NotificationHelper {
@@ -52,5 +58,29 @@ public final class NotificationHelper {
         intent.setAction("notification_cancelled");
         intent.putExtra("notification_id", id);
         return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /**
+     * Posts a reminder with the custom view under the id; a tap opens the intent's screen. The
+     * show time and the showing state are recorded.
+     */
+    public static void post(Context context, int id, RemoteViews contentView, Intent intent) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.drawable.ic_notification_small);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        builder.setDeleteIntent(createDeleteIntent(context, id));
+        Notification notification = builder.build();
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+        if (Build.VERSION.SDK_INT >= 16) {
+            notification.priority = Notification.PRIORITY_MAX;
+        }
+        notification.contentView = contentView;
+
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(id, notification);
+        saveShowTime(context, id);
+        setShowing(context, id, true);
     }
 }

@@ -1,13 +1,8 @@
 package com.bririfen.clean.security.android.boost.notification;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
-import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.bririfen.clean.security.android.boost.R;
@@ -79,28 +74,11 @@ public final class NotificationToolbar {
         contentView.setImageViewResource(R.id.icon_big, R.drawable.ic_notify_junk);
         contentView.setTextViewText(R.id.button, context.getString(R.string.clean));
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.setSmallIcon(R.drawable.ic_notification_small);
-        builder.setAutoCancel(true);
         Intent intent = new Intent(context, CleanActivity.class);
         intent.putExtra("target", "clean");
         intent.putExtra("from_notification", "119_" + type);
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        builder.setDeleteIntent(NotificationHelper.createDeleteIntent(context, 119));
-        Notification notification = builder.build();
-        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-        if (Build.VERSION.SDK_INT >= 16) {
-            notification.priority = Notification.PRIORITY_MAX;
-        }
-        notification.contentView = contentView;
-
-        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.notify(119, notification);
-
+        NotificationHelper.post(context, 119, contentView, intent);
         EventReporter.reportNotificationShow(context, "clean_notice", "119_" + type);
-        NotificationHelper.saveShowTime(context, 119);
-        NotificationHelper.setShowing(context, 119, true);
         if (shownKey != null) {
             sp.edit().putLong(shownKey, System.currentTimeMillis()).commit();
         }

@@ -2,6 +2,7 @@ package com.bririfen.clean.security.android.boost.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.activity.LockChargeNotifyActivity;
@@ -19,6 +21,7 @@ import com.fw.basemodules.ServerConfig;
 import com.fw.basemodules.ad.strategy.StrategyCallback;
 import com.fw.basemodules.data.strategy.impl.AppsLockerStrategy;
 import com.fw.basemodules.data.strategy.impl.MemoryStrategy;
+import com.fw.basemodules.data.strategy.impl.ProcessStrategy;
 import com.fw.basemodules.util.SystemUtils;
 
 import org.junit.Test;
@@ -58,6 +61,21 @@ public class StrategyListenersTest {
         config().getCleanStrategyListener().onStrategy(second);
         assertEquals(StrategyCallback.STATUS_IDLE, second.status);
         assertEquals(1, notifications.size());
+    }
+
+    private void battery(int level) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        config().getCleanStrategyListener().onStrategy(new ProcessStrategy(60 * 60 * 1000L));
+    }
+
+    @Test
+    public void processStrategyPostsTheExtendBatteryNoticeOnlyAtTwentyPercentOrLess() {
+        battery(80);
+        assertNull(notifications.getNotification(121));
+        battery(15);
+        assertNotNull(notifications.getNotification(121));
     }
 
     @Test

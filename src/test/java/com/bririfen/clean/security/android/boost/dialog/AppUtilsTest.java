@@ -3,22 +3,17 @@ package com.bririfen.clean.security.android.boost.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
-import com.bririfen.clean.security.android.boost.activity.BoostFinishActivity;
 import com.fw.basemodules.util.Preferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules AppUtils keeps: boost cool-down, reminder switches, the result page and the overheat slots. */
+/** The rules AppUtils keeps: boost cool-down, reminder switches, the overheat slots and the size display. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
 
@@ -39,17 +34,6 @@ public class AppUtilsTest {
         Preferences.getInstance(context).putBoolean("MEMORY_MESSAGE_SETTING", false);
         assertFalse(AppUtils.isJunkReminderEnabled(context));
         assertTrue(AppUtils.isMemoryCheckEnabled(context));
-    }
-
-    @Test
-    public void showResultPageOpensTheFinishPage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtils.showResultPage(activity, 5L, "PAGE_NOTIFICATION_CLEAN", true);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BoostFinishActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(5L, started.getLongExtra("TOTAL_BOOSTED_MEMORY", 0L));
-        assertEquals("PAGE_NOTIFICATION_CLEAN", started.getStringExtra("PAGE_FROM"));
-        assertTrue(started.getBooleanExtra("IS_DIRECT_FINISH", false));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.bririfen.clean.security.android.boost.notification;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,11 +29,5 @@ public class NotificationHelperTest {
 
         assertFalse(NotificationHelper.isShowing(context, 121));
         assertTrue(NotificationHelper.getShowTime(context, 121) > 0L);
-    }
-
-    @Test
-    public void neverShownNotificationHasNoTime() {
-        assertFalse(NotificationHelper.isShowing(context, 119));
-        assertEquals(-1L, NotificationHelper.getShowTime(context, 119));
     }
 }

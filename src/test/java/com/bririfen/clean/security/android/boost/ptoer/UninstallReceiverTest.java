@@ -11,6 +11,8 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.bririfen.clean.security.android.boost.model.AppsProvider;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationLoader;
+import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +21,22 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The manifest's package receiver marks a removed app's row uninstalled. */
+/** The manifest's package receiver marks a removed app's row uninstalled and drops its stored notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class UninstallReceiverTest {
 
     @Test
-    public void packageRemovedMarksRowUninstalled() {
+    public void packageRemovedMarksRowUninstalledAndDropsItsNotifications() {
         Context context = RuntimeEnvironment.getApplication();
         ContentValues row = new ContentValues();
         row.put("PACKAGE_NAME", "com.example.gone");
         context.getContentResolver().insert(AppsProvider.contentUri, row);
+        for (String pkg : new String[]{"com.example.gone", "com.example.mail"}) {
+            ContentValues notification = new ContentValues();
+            notification.put("pkg", pkg);
+            notification.put("time", 1000L);
+            context.getContentResolver().insert(NotificationProvider.CONTENT_URI, notification);
+        }
 
         // Robolectric registers manifest receivers by action only (no data scheme), so the one it
         // found for the action gets the package intent directly.
@@ -42,5 +50,7 @@ public class UninstallReceiverTest {
             c.moveToFirst();
             assertEquals(1, c.getInt(c.getColumnIndexOrThrow("APP_IS_UNINSTALL")));
         }
+        assertEquals(1, NotificationLoader.load(context).size());
+        assertEquals("com.example.mail", NotificationLoader.load(context).get(0).packageName);
     }
 }

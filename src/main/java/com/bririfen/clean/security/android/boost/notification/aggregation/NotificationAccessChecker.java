@@ -45,10 +45,6 @@ public final class NotificationAccessChecker {
         return false;
     }
 
-    public static boolean isNotificationListenerEnabled(Context context) {
-        return isAccessEnabled(context);
-    }
-
     /** Set once the guide has led the user to the cleaner with access granted. */
     public static void setAccessEnabled(Context context, boolean enabled) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_ACCESS_ENABLED, enabled).apply();
@@ -57,10 +53,6 @@ public final class NotificationAccessChecker {
     /** The cleaner was turned on through the guide; until then the service intercepts nothing. */
     public static boolean hasNotificationAccess(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_ACCESS_ENABLED, false);
-    }
-
-    public static boolean isServiceConnected(Context context) {
-        return hasNotificationAccess(context);
     }
 
     /** Granted by the system and turned on through the guide. */

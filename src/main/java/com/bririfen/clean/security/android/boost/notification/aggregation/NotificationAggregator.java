@@ -37,7 +37,6 @@ public final class NotificationAggregator {
             stopAggregating(context);
             return;
         }
-        // Named rather than referenced, so the store and its listener build apart from the screens.
         Intent intent = new Intent(context, NotificationsCleanActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);

@@ -9,13 +9,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
 import com.bririfen.clean.security.android.boost.model.AppsProvider;
-import com.bririfen.clean.security.android.boost.ptoer.UninstallReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,21 +91,6 @@ public class NotificationCleanerTest {
 
         assertEquals(1, service.getActiveNotifications().length);
         assertTrue(NotificationLoader.load(context).isEmpty());
-    }
-
-    @Test
-    public void uninstallRemovesThatAppsRows() {
-        store(SHOP, 1);
-        store(SHOP, 2);
-        store("com.example.mail", 3);
-
-        // Robolectric registers manifest receivers without their data schemes, so a package: intent
-        // is handed to the receiver the way the system delivers it.
-        new UninstallReceiver().onReceive(context, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + SHOP)));
-
-        List<InterceptedNotification> stored = NotificationLoader.load(context);
-        assertEquals(1, stored.size());
-        assertEquals("com.example.mail", stored.get(0).packageName);
     }
 
     @Test
