@@ -8,8 +8,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Debug;
 
+import com.bririfen.clean.security.android.boost.activity.BoostScreensTest;
 import com.bririfen.clean.security.android.boost.model.AppsProvider;
 
 import org.junit.Test;
@@ -17,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,19 +25,9 @@ import java.util.Map;
 
 /** A boost stops background apps, but never this app, an app on the ignore list or a system app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MemoryUtilsTest.ProcessMemoryShadow.class)
+// One shadow class for the process memory query in every test class: Robolectric keeps the first one it meets.
+@Config(shadows = BoostScreensTest.ProcessMemoryShadow.class)
 public class MemoryUtilsTest {
-
-    /** The framework's process memory query, answering 1 MiB for every process. */
-    @Implements(ActivityManager.class)
-    public static class ProcessMemoryShadow extends ShadowActivityManager {
-        @Implementation
-        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
-            Debug.MemoryInfo info = new Debug.MemoryInfo();
-            info.dalvikPss = 1024;
-            return new Debug.MemoryInfo[]{info};
-        }
-    }
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
@@ -79,8 +66,8 @@ public class MemoryUtilsTest {
         Map<String, Long> found = MemoryUtils.getBackgroundAppMemory(context);
 
         assertEquals(2, found.size());
-        assertEquals(Long.valueOf(1024L * 1024L), found.get("com.example.game"));
-        assertEquals(Long.valueOf(1024L * 1024L), found.get("com.example.chat"));
+        assertEquals(Long.valueOf(20L * 1024L * 1024L), found.get("com.example.game"));
+        assertEquals(Long.valueOf(20L * 1024L * 1024L), found.get("com.example.chat"));
         MemoryUtils.killBackgroundApps(context, Collections.singleton("com.example.game"));
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
     }
