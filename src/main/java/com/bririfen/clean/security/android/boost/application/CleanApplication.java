@@ -43,6 +43,7 @@ import com.fw.ls.timely.core.LockScreenManager;
 import com.onemobile.adnetwork.track.TrackAgent;
 import com.onemobile.adnetwork.track.util.TrackConfig;
 import com.onemobile.adnetwork.utils.AppBaseInfo;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 import java.util.Locale;
@@ -77,6 +78,13 @@ public class CleanApplication extends Application implements
 
             c.a.a.a.d_2.a(this, new com.b.a.a_2());
             sAppContext = getApplicationContext();
+            try {
+                // "pkg://<package>" icons for every Picasso.with caller
+                Picasso.setSingletonInstance(new Picasso.Builder(this)
+                        .addRequestHandler(new AppIconRequestHandler(this)).build());
+            } catch (IllegalStateException alreadySet) {
+                // set once a process; a host that creates the Application again keeps the first
+            }
             AppsManager appsManager = AppsManager.getInstance(this);
             Executors.newCachedThreadPool().execute(new AppsLoadTask(appsManager));
             NotificationHelper.setShowing(getApplicationContext(), 120, false);

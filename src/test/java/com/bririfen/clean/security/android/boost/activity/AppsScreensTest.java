@@ -13,10 +13,15 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -83,6 +89,7 @@ public class AppsScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void appsManagerListsAnInstalledAppAndUninstallsIt() throws Exception {
         File apk = File.createTempFile("notes", ".apk");
         PackageInfo info = new PackageInfo();
@@ -93,12 +100,30 @@ public class AppsScreensTest {
         info.applicationInfo.sourceDir = apk.getPath();
         info.applicationInfo.nonLocalizedLabel = "Notes";
         shadowOf(context.getPackageManager()).installPackage(info);
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        shadowOf(context.getPackageManager()).setApplicationIcon(info.packageName,
+                new BitmapDrawable(context.getResources(), red));
 
         final AppsManagerActivity screen = Robolectric.buildActivity(AppsManagerActivity.class).setup().get();
         shadowOf(screen).clickMenuItem(R.id.menu_backup_refresh);
         waitUntil(() -> row(screen.listView, R.id.name, "Notes") != null);
         View notes = row(screen.listView, R.id.name, "Notes");
         assertEquals("V1.0", ((TextView) notes.findViewById(R.id.version)).getText().toString());
+
+        // the laid-out row shows the app's icon ("pkg://" through Picasso)
+        waitUntil(() -> {
+            for (int i = 0; i < screen.listView.getChildCount(); i++) {
+                View child = screen.listView.getChildAt(i);
+                TextView name = (TextView) child.findViewById(R.id.name);
+                if (name != null && "Notes".contentEquals(name.getText())) {
+                    Drawable icon = ((ImageView) child.findViewById(R.id.icon)).getDrawable();
+                    return icon instanceof BitmapDrawable
+                            && ((BitmapDrawable) icon).getBitmap().getPixel(0, 0) == Color.RED;
+                }
+            }
+            return false;
+        });
 
         notes.findViewById(R.id.app_option_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
