@@ -149,10 +149,8 @@ public class CpuCoolerActivity extends BaseActivity {
 				: "℃";
 		unitType = AppUtils.getTemperatureUnit(this);
 
-		// This reads the shared reading again rather than the temperature field. The field is not
-		// updated here.
-		int realTemperature = TemperatureReader.currentTemp;
-		int topTemperature = realTemperature;
+		// The reading that the cooling animation starts from
+		int topTemperature = temperature;
 		if (AppUtils.getTemperatureUnit(this) == 1) {
 			topTemperature = (int) AppUtils.celsiusToFahrenheit((float) topTemperature);
 		}

@@ -12,7 +12,7 @@ final class CpuCoolerTaskListener implements TemperatureReader.TemperatureCallba
 
 	@Override
 	public final void onResult(TemperatureReader.TemperatureResult temperatureresult) {
-		// The reading itself is ignored; any result just refreshes the shown temperature.
+		activity.temperature = temperatureresult.temperature;
 		activity.showTemperature();
 	}
 }

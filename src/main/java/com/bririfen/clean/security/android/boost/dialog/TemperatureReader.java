@@ -21,7 +21,7 @@ import java.util.Arrays;
 public class TemperatureReader {
    public static final String TAG = TemperatureReader.class.getSimpleName();
    /**
-    * Set by every branch except the saved-path read, so it can lag behind the returned result.
+    * The last reading, set by every probe that gives a result.
     */
    public static int currentTemp = 0;
 
@@ -58,7 +58,8 @@ public class TemperatureReader {
             String savedPath = prefs.getString("cpu_temp_file_path", "");
             // A saved path is trusted while the file exists, even if its reading is out of range.
             if (!TextUtils.isEmpty(savedPath) && new File(savedPath).exists()) {
-               result = createResult(TemperatureReader.readTemperature(savedPath));
+               TemperatureReader.currentTemp = TemperatureReader.readTemperature(savedPath);
+               result = createResult(TemperatureReader.currentTemp);
             } else {
                int temp = TemperatureReader.findTemperatureInDirs(
                        "/sys/class/thermal/", "thermal_zone", "type", "temp");

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -160,12 +161,21 @@ public class CleanScreensTest {
     }
 
     @Test
-    public void cpuCoolerCoolsAndFinishesOnTheResultPage() throws Exception {
-        TemperatureReader.currentTemp = 48;
+    public void cpuCoolerShowsTheSensorReadingCoolsItAndFinishesOnTheResultPage() throws Exception {
+        // a later visit: the sensor file found before is read again
+        File sensor = File.createTempFile("cpu_temp", null);
+        try (FileOutputStream out = new FileOutputStream(sensor)) {
+            out.write("47000\n".getBytes("UTF-8"));
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("cpu_temp_file_path", sensor.getPath()).commit();
         try {
             CpuCoolerActivity activity = Robolectric.buildActivity(CpuCoolerActivity.class).setup().get();
-            assertEquals("48℃", activity.temperatureText.getText().toString());
+            drive(activity, () -> activity.temperatureText.getText().toString().endsWith("℃"));
+            assertEquals("47℃", activity.temperatureText.getText().toString());
             drive(activity, activity::isFinishing);
+            int cooled = Integer.parseInt(activity.temperatureText.getText().toString().replace("℃", ""));
+            assertTrue(cooled >= 42 && cooled <= 46);
 
             assertResultPage(shadowOf(activity).getNextStartedActivity(), "PAGE_COOLER");
             assertTrue(AppUtils.getLastCoolerTime(activity) > 0L);
