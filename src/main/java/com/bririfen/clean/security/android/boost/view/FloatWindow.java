@@ -1,9 +1,6 @@
 package com.bririfen.clean.security.android.boost.view;
 
 import android.content.Context;
-import android.graphics.PixelFormat;
-import android.os.Build;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,7 +16,7 @@ import com.bririfen.clean.security.android.boost.R;
 public final class FloatWindow {
     private final WindowManager windowManager;
     private final View contentView;
-    private final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+    private final WindowManager.LayoutParams layoutParams = FloatingView.bottomHintParams();
     private boolean attached;
 
     public FloatWindow(Context context) {
@@ -27,19 +24,6 @@ public final class FloatWindow {
         contentView = LayoutInflater.from(context).inflate(R.layout.accessibility_float_window, null);
         ((TextView) contentView.findViewById(R.id.accessibility_float_text)).setText(
                 context.getString(R.string.accessibility_float_hint, context.getString(R.string.app_name)));
-        // Same window types as view/FloatingView.
-        if (Build.VERSION.SDK_INT >= 19) {
-            layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
-        } else {
-            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-        }
-        layoutParams.format = PixelFormat.RGBA_8888;
-        // The hint takes no touches, so the settings screen below stays usable.
-        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
-                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams.gravity = Gravity.BOTTOM;
     }
 
     public final void show() {

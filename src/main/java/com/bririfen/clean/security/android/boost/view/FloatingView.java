@@ -27,7 +27,12 @@ public final class FloatingView {
         contentView = LayoutInflater.from(activity).inflate(R.layout.usage_access_float_view, null);
         TextView hintText = (TextView) contentView.findViewById(R.id.usage_access_float_text);
         hintText.setText(activity.getString(R.string.usage_access_float_hint, activity.getString(R.string.app_name)));
-        layoutParams = new WindowManager.LayoutParams();
+        layoutParams = bottomHintParams();
+    }
+
+    /** The window of a bottom hint over a system settings screen: no touches, no focus. */
+    static WindowManager.LayoutParams bottomHintParams() {
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // Same window types as view/LockPatternOverlay.
         if (Build.VERSION.SDK_INT >= 19) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -41,6 +46,7 @@ public final class FloatingView {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.BOTTOM;
+        return layoutParams;
     }
 
     public final void dismiss() {
