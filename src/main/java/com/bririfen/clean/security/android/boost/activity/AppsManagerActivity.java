@@ -345,6 +345,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                     items.add(key);
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
             return items;
         }
@@ -877,14 +878,17 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        // Clears the selection, cancels the pending load and releases both ad slots taken in
-        // onCreate.
+        // Clears the selection, cancels the pending load, closes the list's cursor and releases
+        // both ad slots taken in onCreate.
         super.onDestroy();
         if (this.selectionManager != null) {
             this.selectionManager.selectedApps.clear();
         }
         if (this.loadTask != null) {
             this.loadTask.cancel();
+        }
+        if (this.appAdapter != null) {
+            this.appAdapter.changeCursor(null);
         }
         if (this.adManager != null) {
             this.adManager.removeListener(4, this.backupAdListener);
@@ -914,8 +918,8 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
     }
 
     static void searchApps(AppsManagerActivity activity, String keyword) {
-        // An empty keyword leaves the selection null, which puts no filter on the query.
-        String selection = null;
+        // An empty keyword keeps only the installed-apps filter.
+        String selection = "APP_IS_UNINSTALL = 0";
         if (!TextUtils.isEmpty(keyword)) {
             // Quotes are doubled so the keyword stays inside the SQL string literal
             selection = "(APP_IS_UNINSTALL = 0) AND (APP_NAME LIKE '%" + keyword.replace("'", "''") + "%' )";
@@ -930,6 +934,9 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                 activity.emptyView.setVisibility(View.GONE);
                 activity.listView.setVisibility(View.VISIBLE);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 activity.emptyView.setVisibility(View.VISIBLE);
                 activity.listView.setVisibility(View.GONE);
             }

@@ -79,6 +79,9 @@ public class AppsStatusManagerActivity extends BaseActivity {
 					retryCount++;
 					if(mode == 0 || mode == 1){
 						if(retryCount <= 5){
+							if (cursor != null) {
+								cursor.close();
+							}
 							new Handler().postDelayed(new Runnable() {
 								
 								@Override
@@ -615,6 +618,9 @@ public class AppsStatusManagerActivity extends BaseActivity {
 				emptyText.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 			} else {
+				if (cursor != null) {
+					cursor.close();
+				}
 				emptyText.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
 			}
@@ -786,7 +792,9 @@ public class AppsStatusManagerActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		if (adapter != null) {
+			adapter.changeCursor(null);
+		}
 		EventBus.getDefault().unregister(this);
 	}
 

@@ -32,7 +32,7 @@ final class BoostBackKeyListener implements DialogInterface.OnKeyListener {
                 return true;
             }
         } else {
-            return true;
+            return false;
         }
     }
 };

@@ -27,7 +27,9 @@ final class BoostFinishDelayRunnable implements Runnable {
                 this.parent.activity.startActivity( intent );
                 AdStrategyManager adManager = AdStrategyManager.getInstance( this.parent.activity );
                 FinishAd ad = (FinishAd) adManager.getAd( FinishAd.class );
-                ad.show();
+                if (ad != null) {
+                    ad.show();
+                }
                 this.parent.activity.finish();
             } else {
                 this.parent.activity.loadAd();

@@ -89,7 +89,13 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
 		// GL_VENDOR and GL_RENDERER
 		this.gpuVendor = gl10.glGetString(7936);
 		this.gpuRenderer = gl10.glGetString(7937);
-		this.updateGpuInfo();
+		// The list is filled on the main thread, so it is read and updated there too.
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				DeviceInfoActivity.this.updateGpuInfo();
+			}
+		});
 	}
 	
 	@Override
@@ -102,9 +108,9 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
 	
 	/**
 	 * Copies the GPU vendor and renderer into the "GPU" group's first two items, which the load
-	 * task creates as "??" placeholders. It is called from both the GL callback and onPostExecute,
-	 * so whichever finishes last fills the values in. If the list is still empty or has no "GPU"
-	 * group, nothing changes.
+	 * task creates as "??" placeholders. It runs on the main thread, posted from the GL callback
+	 * and called from onPostExecute, so whichever finishes last fills the values in. If the list
+	 * is still empty or has no "GPU" group, nothing changes.
 	 */
 	private void updateGpuInfo() {
 		if (this.infoItems != null && !this.infoItems.isEmpty()) {
@@ -114,8 +120,7 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
 					((CacheGroup.KeyValue)cacheGroup.items.get(0)).value = this.gpuVendor;
 					((CacheGroup.KeyValue)cacheGroup.items.get(1)).value = this.gpuRenderer;
 					if (this.adapter != null) {
-						// View.postDelayed queues the runnable on the main thread, even when this
-						// method was entered from the GL thread.
+						// View.postDelayed queues the refresh on the main thread a second later.
 						this.infoList.postDelayed(new DeviceInfoRefreshRunnable(this), 1000L);
 						break;
 					}

@@ -365,8 +365,9 @@ public class LargeFilesActivity extends BaseActivity {
     }
 
     /**
-     * Deletes the given items in the background and returns the bytes removed. The same list is
-     * later removed from files, so it must hold the item objects that files holds.
+     * Deletes the given items in the background and returns the bytes removed. Items that could
+     * not be deleted are dropped from the given list, which is then removed from files, so it
+     * must hold the item objects that files holds.
      */
     final class DeleteFilesTask extends BackgroundTask
     {
@@ -387,7 +388,11 @@ public class LargeFilesActivity extends BaseActivity {
                 // items processed before it.
                 for (Iterator iterator = files.iterator(); iterator.hasNext();) {
                     LargeFileItem f = (LargeFileItem) iterator.next();
-                    LargeFilesActivity.deleteFile(LargeFilesActivity.this, f.path);
+                    // A file that could not be deleted stays listed and is not counted as freed.
+                    if (LargeFilesActivity.deleteFile(LargeFilesActivity.this, f.path) != 0) {
+                        iterator.remove();
+                        continue;
+                    }
                     // The path is rescanned so the media store can drop its row; scanFiles also
                     // skips rows whose file is gone.
                     LargeFilesActivity.scanFile(f.path, LargeFilesActivity.this);

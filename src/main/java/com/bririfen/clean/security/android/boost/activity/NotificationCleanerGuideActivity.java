@@ -168,6 +168,16 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
     }
 
     @Override
+    protected void onDestroy() {
+        // Drops the pending animation and popup steps; the popup they would have removed goes now.
+        handler.removeCallbacksAndMessages(null);
+        if (guidePopup != null) {
+            guidePopup.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 

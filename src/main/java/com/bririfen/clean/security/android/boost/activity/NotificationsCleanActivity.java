@@ -198,7 +198,9 @@ public class NotificationsCleanActivity extends BaseActivity {
                         notificationViewHolder.title.setSingleLine(true);
                         notificationViewHolder.title.setText(interceptedNotification.title);
                         notificationViewHolder.subtitle.setText(interceptedNotification.text);
+                        notificationViewHolder.subtitle.setVisibility(View.VISIBLE);
                         notificationViewHolder.time.setText(AppUtils.formatTime(interceptedNotification.time));
+                        notificationViewHolder.time.setVisibility(View.VISIBLE);
                         notificationViewHolder.notificationGuideIconLayout.setVisibility(View.GONE);
                         notificationViewHolder.adAction.setVisibility(View.GONE);
                         // The tag records which package icon the row already shows. The load runs
@@ -267,6 +269,10 @@ public class NotificationsCleanActivity extends BaseActivity {
             // A full refresh rebinds every row, so the positions held by click listeners match the
             // shortened list.
             notifyDataSetChanged();
+            // The ad row was never counted, so removing it leaves the count as it is.
+            if ("SSSS_AD_ITEM_KEY".equals(interceptedNotification.key)) {
+                return;
+            }
             // When this was the last counted row, the count stays at 1, an ad is requested, the
             // result page is shown and the screen closes.
             if (notificationCount != 1) {
@@ -342,7 +348,7 @@ public class NotificationsCleanActivity extends BaseActivity {
             // Goes bottom-up, so the last animation added belongs to the top row and has the
             // largest offset.
             for (int position = findLastVisibleItemPosition; position >= findFirstVisibleItemPosition; position--) {
-                View childAt = this.notificationsList.getChildAt(position);
+                View childAt = linearLayoutManager.findViewByPosition(position);
                 if (childAt != null) {
                     Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
                     // Offsets grow upward, with extra delay on the top two rows. With first 0 and

@@ -51,9 +51,9 @@ public final class FloatingWindow {
         // 2003 is TYPE_SYSTEM_ALERT, a system overlay window type.
         this.layoutParams.type = 2003;
         this.layoutParams.format = PixelFormat.RGBA_8888;
-        // The window never takes focus, and touches outside its bounds pass to the windows behind
-        // it.
-        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        // The window takes key focus, so rootLayout sees BACK, and touches outside its bounds pass
+        // to the windows behind it.
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         this.layoutParams.width = localDisplayMetrics.widthPixels;
         this.layoutParams.height = localDisplayMetrics.heightPixels;
         // The window is shorter than the display by dpToPx(25) pixels.
@@ -89,8 +89,10 @@ public final class FloatingWindow {
         toolbar.setVisibility(View.VISIBLE);
         toolbar.setNavigationIcon(R.drawable.actionbar_back);
         toolbar.setTitle(R.string.phone_boost);
-        // The listener is on the whole toolbar, so tapping anywhere on it closes the window.
+        // The listener is on the whole toolbar and on its back button (which takes its own taps),
+        // so tapping anywhere on it closes the window.
         toolbar.setOnClickListener(new FloatingCloseListener(this));
+        toolbar.setNavigationOnClickListener(new FloatingCloseListener(this));
         TypedValue typedValue = new TypedValue();
         // Uses the theme's actionBarSize in pixels, or 100 px if the theme does not define it.
         int actionBarSize = this.context.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true) ? TypedValue.complexToDimensionPixelSize(typedValue.data, this.context.getResources().getDisplayMetrics()) : 100;

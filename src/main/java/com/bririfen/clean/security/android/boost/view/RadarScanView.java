@@ -203,7 +203,8 @@ public class RadarScanView extends View {
      */
     public final void startScan() {
         stopped = false;
-        // Posts the first tick; later ticks reschedule themselves.
+        // Posts the first tick, dropping one still pending; later ticks reschedule themselves.
+        handler.removeCallbacks(rotateRunnable);
         handler.post(rotateRunnable);
 
         angle = 0;

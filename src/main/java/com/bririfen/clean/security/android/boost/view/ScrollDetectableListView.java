@@ -198,6 +198,7 @@ public class ScrollDetectableListView extends ListView {
             case MotionEvent.ACTION_CANCEL:
                 this.interceptedByParent = false;
                 this.touching = false;
+                this.lastEvent = null;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // On the first MOVE the event is compared with itself, so diffY is 0.

@@ -3,6 +3,7 @@ package com.bririfen.clean.security.android.boost.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,19 @@ public class AppsScreensTest {
         Intent uninstall = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.notes", uninstall.getDataString());
+    }
+
+    @Test
+    public void clearingTheAppsSearchLeavesUninstalledAppsOut() throws Exception {
+        addAppRow("com.example.notes", "Notes", "APP_IS_LOCKED", 0);
+        addAppRow("com.example.old", "Old", "APP_IS_UNINSTALL", 1);
+        final AppsManagerActivity screen = Robolectric.buildActivity(AppsManagerActivity.class).setup().get();
+        waitUntil(() -> row(screen.listView, R.id.name, "Notes") != null);
+
+        screen.searchEdit.setText("Not");
+        screen.searchEdit.setText("");
+        assertNotNull(row(screen.listView, R.id.name, "Notes"));
+        assertNull(row(screen.listView, R.id.name, "Old"));
     }
 
     @Test

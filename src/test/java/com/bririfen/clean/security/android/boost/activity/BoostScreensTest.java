@@ -1,6 +1,7 @@
 package com.bririfen.clean.security.android.boost.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Debug;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
+import com.bririfen.clean.security.android.boost.view.FloatingWindow;
 import com.fw.basemodules.util.SystemUtils;
 
 import org.junit.Before;
@@ -163,6 +167,23 @@ public class BoostScreensTest {
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
         assertEquals(View.VISIBLE, shortcut.doneDialog.getVisibility());
         assertEquals(context.getString(R.string.process_clean_done_title, "1", "20.0 MB"), shortcut.sizeText.getText().toString());
+    }
+
+    @Test
+    public void powerBoostWindowClosesFromItsBackArrow() {
+        running("com.example.game");
+        BoostActivity boost = Robolectric.buildActivity(BoostActivity.class).setup().get();
+        FloatingWindow window = new FloatingWindow(boost, boost.getWindowManager());
+        window.show();
+        Toolbar toolbar = (Toolbar) window.rootLayout.getChildAt(1);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+
+        assertFalse(window.visible);
+        assertTrue(boost.isFinishing());
     }
 
     private BoostFinishActivity resultPage(String pageFrom) {

@@ -86,6 +86,16 @@ public class CleanScreensTest {
         }
     }
 
+    /** The media store listing one big file on a read-only file system, which no one can delete. */
+    public static class ReadOnlyFileStore extends MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_size", "date_modified", "_display_name", "title"});
+            cursor.addRow(new Object[]{"/proc/version", 20L * 1024 * 1024, 0L, "version", "version"});
+            return cursor;
+        }
+    }
+
     /** Runs the main looper in 100 ms steps (drawing the window, which drives view animations) until done. */
     private static void drive(Activity activity, Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 30000L;
@@ -158,6 +168,22 @@ public class CleanScreensTest {
         assertFalse(big.exists());
         assertTrue(activity.files.isEmpty());
         assertEquals(activity.getString(R.string.deleted_toast, AppUtils.formatSize(20L * 1024 * 1024)), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void largeFilesKeepsAFileThatCouldNotBeDeleted() throws Exception {
+        Robolectric.setupContentProvider(ReadOnlyFileStore.class, "media");
+        LargeFilesActivity activity = Robolectric.buildActivity(LargeFilesActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.file_manager_lv);
+        drive(activity, () -> list.getVisibility() == View.VISIBLE);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox).performClick();
+        activity.findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        drive(activity, () -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(1, activity.files.size());
+        assertEquals(activity.getString(R.string.deleted_toast, AppUtils.formatSize(0L)), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

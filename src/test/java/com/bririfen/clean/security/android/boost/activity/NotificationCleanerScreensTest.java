@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.model.AppsProvider;
@@ -58,15 +61,21 @@ public class NotificationCleanerScreensTest {
         assertTrue(NotificationAccessChecker.hasAccess(context));
     }
 
-    @Test
-    public void cleanAllDiscardsStoredNotificationsAndShowsResult() {
+    /** Stores two intercepted notifications of a shop app. */
+    private void storeTwoNotifications() {
         for (int id = 1; id <= 2; id++) {
             ContentValues values = new ContentValues();
             values.put("pkg", "com.example.shop");
             values.put("nid", id);
             values.put("time", 1000L + id);
+            values.put("des", "Sale " + id);
             context.getContentResolver().insert(NotificationProvider.CONTENT_URI, values);
         }
+    }
+
+    @Test
+    public void cleanAllDiscardsStoredNotificationsAndShowsResult() {
+        storeTwoNotifications();
         context.getSharedPreferences("aos", 0).edit().putBoolean("first_time_use_notification_clean", false).apply();
         NotificationsCleanActivity activity = Robolectric.buildActivity(NotificationsCleanActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,6 +88,34 @@ public class NotificationCleanerScreensTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(BoostFinishActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("PAGE_NOTIFICATION_CLEAN", result.getStringExtra("PAGE_FROM"));
+    }
+
+    @Test
+    public void aRowReusedFromTheGuideRowShowsTheNotificationText() {
+        storeTwoNotifications();
+        NotificationsCleanActivity activity = Robolectric.buildActivity(NotificationsCleanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = activity.adapter.onCreateViewHolder((ViewGroup) activity.findViewById(R.id.notifications_list), 0);
+        activity.adapter.onBindViewHolder(holder, 0);
+        activity.adapter.onBindViewHolder(holder, 1);
+
+        TextView subtitle = (TextView) holder.itemView.findViewById(R.id.subtitle);
+        assertEquals(View.VISIBLE, subtitle.getVisibility());
+        assertEquals("Sale 2", subtitle.getText().toString());
+    }
+
+    @Test
+    public void swipingAwayTheAdRowLeavesTheNotificationsToClear() {
+        storeTwoNotifications();
+        context.getSharedPreferences("aos", 0).edit().putBoolean("first_time_use_notification_clean", false).apply();
+        NotificationsCleanActivity activity = Robolectric.buildActivity(NotificationsCleanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.fillAdData();
+        activity.adapter.a(0);
+        activity.adapter.a(0);
+
+        assertFalse(activity.isFinishing());
+        assertEquals(1, NotificationLoader.load(context).size());
     }
 
     @Test
