@@ -205,8 +205,9 @@ public class CleanApplication extends Application implements
             if (keyguardManager.inKeyguardRestrictedInputMode()) {
                 IntentFilter intentFilter = new IntentFilter(Intent.ACTION_USER_PRESENT);
                 registerReceiver(new UnlockActivityReceiver(this, intent), intentFilter);
+            } else {
+                super.startActivity(intent);
             }
-            super.startActivity(intent);
         } else if (type == 2) {
             boolean fromInternal = intent.getBooleanExtra("EXTRA_OPEN_DIRECTLY", false);
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);

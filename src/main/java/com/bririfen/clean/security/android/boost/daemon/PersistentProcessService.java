@@ -38,6 +38,12 @@ public class PersistentProcessService extends Service{
     }
 
     @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent)
     {
         // Binding is not supported.

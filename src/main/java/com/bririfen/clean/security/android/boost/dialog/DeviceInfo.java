@@ -69,6 +69,9 @@ public final class DeviceInfo {
                 for (String sdPath : secondaryPaths) {
                     if (!TextUtils.isEmpty(sdPath)) {
                         StorageUtils.StorageInfo sdStorage = StorageUtils.getStorageInfo(sdPath);
+                        if (sdStorage == null) {
+                            break;
+                        }
                         long total = sdStorage.totalBytes;
                         long free = sdStorage.totalBytes - sdStorage.usedBytes;
                         CacheGroup.KeyValue sdItem = new CacheGroup.KeyValue();

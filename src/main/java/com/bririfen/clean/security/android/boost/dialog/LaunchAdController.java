@@ -209,6 +209,8 @@ public final class LaunchAdController {
                     // The menu may be attached before or after this method, so both paths show the
                     // item.
                     if (eggMenuItem != null) {
+                        eggMenuItem.setActionView(eggView);
+                        eggMenuItem.setEnabled(true);
                         eggMenuItem.setVisible(true);
                     }
 

@@ -201,10 +201,11 @@ public final class MemoryUtils {
                                     if (totalPss != 0) {
                                         // getTotalPss is in kB, so 51,200 kB becomes 52,428,800
                                         // bytes.
-                                        long memSize = totalPss * 1024;
+                                        long memSize = totalPss * 1024L;
 
-                                        // Every qualifying package of a process adds that
-                                        // process's PSS again under the same process name.
+                                        // The first qualifying package of a process adds that
+                                        // process's PSS under the process name; its other
+                                        // packages add nothing more.
                                         if (appMemories.containsKey(app.processName)) {
                                             long previousSize = ((Long) appMemories.get(app.processName)).longValue();
                                             long totalSize = memSize + previousSize;
@@ -212,6 +213,7 @@ public final class MemoryUtils {
                                         } else {
                                             appMemories.put(app.processName, new Long(memSize));
                                         }
+                                        break;
                                     }
                                 } catch (PackageManager.NameNotFoundException e) {
                                     ;
@@ -227,6 +229,7 @@ public final class MemoryUtils {
                     serviceInfos.size();
                     ComponentName component = null;
                     PackageInfo servicePackageInfo = null;
+                    HashSet countedPids = new HashSet();
 
                     for (Iterator it = serviceInfos.iterator(); it.hasNext(); ) {
                         ActivityManager.RunningServiceInfo serviceInfo = (ActivityManager.RunningServiceInfo) it.next();
@@ -248,11 +251,11 @@ public final class MemoryUtils {
                                 serviceMemInfo = am.getProcessMemoryInfo(servicePids)[0];
                                 int totalPss = serviceMemInfo.getTotalPss();
 
-                                if (totalPss != 0) {
-                                    long memSize = totalPss * 1024;
+                                if (totalPss != 0 && countedPids.add(serviceInfo.pid)) {
+                                    long memSize = totalPss * 1024L;
 
-                                    // Several services of one package add up under the package
-                                    // name.
+                                    // Services of one package in several processes add up under
+                                    // the package name; each process is counted once.
                                     if (appMemories.containsKey(pkgn)) {
                                         long totalSize = ((Long) appMemories.get(pkgn)).longValue();
                                         totalSize += memSize;

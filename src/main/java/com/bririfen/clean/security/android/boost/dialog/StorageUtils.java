@@ -162,10 +162,11 @@ public final class StorageUtils {
                     final FileInputStream is = new FileInputStream(devFile);
                     final BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                     dev = reader.readLine();
+                    reader.close();
                 } else {
                     dev = null;
                 }
-                Log.d("SDCARD", dev);
+                Log.d("SDCARD", String.valueOf(dev));
                 if (dev != null) {
                     Log.d("SDCARD", dev);
                     final File infoFile = new File("/proc/self/mountinfo");
@@ -183,6 +184,7 @@ public final class StorageUtils {
                                 Log.d("SDCARD", split[4]);
                             }
                         }
+                        reader.close();
 
                     }
                 }

@@ -307,7 +307,7 @@ public class TemperatureReader {
 
    /**
     * Values of 100 or less pass unchanged. Larger ones are divided by 10 until at most 100, e.g.
-    * 45000 to 4500 to 450 to 45.
+    * 45000 to 4500 to 450 to 45; a result below 20 is then doubled, as readFromKnownPaths does.
     */
    private static int normalizeTemperature(int temp) {
       if (temp > 100) {
@@ -316,7 +316,7 @@ public class TemperatureReader {
          }
 
          if (temp < 20) {
-            temp *= 20;
+            temp *= 2;
          }
       }
       return temp;
@@ -339,9 +339,10 @@ public class TemperatureReader {
     */
    private static String readFirstLine(String filePath) throws FileNotFoundException {
       String result = null;
+      FileInputStream fis = null;
       try {
          File file = new File(filePath);
-         FileInputStream fis = new FileInputStream(file);
+         fis = new FileInputStream(file);
          InputStreamReader isr = new InputStreamReader(fis);
          BufferedReader br = new BufferedReader(isr);
          result = br.readLine();
@@ -353,6 +354,12 @@ public class TemperatureReader {
       } catch (Exception e) {
          e.printStackTrace();
          result = null;
+         try {
+            if (fis != null) {
+               fis.close();
+            }
+         } catch (Exception ignored) {
+         }
       }
       return result;
    }

@@ -310,6 +310,10 @@ public final class AppListManager //扫描并管理app列表
         {
             if (db != null)
             {
+                if (db.inTransaction())
+                {
+                    db.endTransaction();
+                }
                 db.close();
             }
         }

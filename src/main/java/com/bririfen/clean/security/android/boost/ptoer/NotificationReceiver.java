@@ -22,8 +22,8 @@ public class NotificationReceiver extends BroadcastReceiver {
                 if (pkg != null) {
                     if (pkg.equals(contexts.getPackageName())) {
                         FlashController flashlightHelper = FlashController.getInstance(contexts);
-                        // The saved state is flipped before the camera is touched. It therefore
-                        // shows the intended result even if the camera calls below fail.
+                        // The notification is flipped before the camera is touched; if switching
+                        // the torch on fails below, it is redrawn as off.
                         TorchNotificationBuilder.showTorchNotification(contexts, !flashlightHelper.isTorchOn());
                         if (flashlightHelper.isTorchOn()) {
                             if (flashlightHelper.hasFlash && flashlightHelper.camera != null
@@ -52,7 +52,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                                             flashlightHelper.parameters = flashlightHelper.camera.getParameters();
                                         }
                                     } catch (RuntimeException e) {
-
+                                        TorchNotificationBuilder.showTorchNotification(contexts, false);
                                     }
                                 }
                                 if (flashlightHelper.camera != null && flashlightHelper.parameters != null) {
@@ -63,10 +63,13 @@ public class NotificationReceiver extends BroadcastReceiver {
                                         flashlightHelper.parameters.setFlashMode("torch");
                                         flashlightHelper.camera.setParameters(flashlightHelper.parameters);
                                         flashlightHelper.camera.startPreview();
-                                        // A texture named 0 gives the preview a target. Any
-                                        // failure is ignored, and the saved state stays flipped.
+                                        // A texture named 0 gives the preview a target. On any
+                                        // failure the camera is released and the torch shown off.
                                         flashlightHelper.camera.setPreviewTexture(new SurfaceTexture(0));
                                     } catch (Exception e) {
+                                        flashlightHelper.camera.release();
+                                        flashlightHelper.camera = null;
+                                        TorchNotificationBuilder.showTorchNotification(contexts, false);
                                     }
                                 }
                             }

@@ -134,9 +134,12 @@ public class UninstallReceiver extends BroadcastReceiver {
                         intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
                         EventBus.getDefault().post(new AppsChangedEvent());
                     }
-                } else if ("android.intent.action.PACKAGE_REMOVED".equalsIgnoreCase(intent.getAction())) {
+                } else if ("android.intent.action.PACKAGE_REMOVED".equalsIgnoreCase(intent.getAction())
+                        && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     // On removal the row is only marked uninstalled, not deleted. Its flags
-                    // therefore survive a later reinstall through the single-row branch.
+                    // therefore survive a later reinstall through the single-row branch. The
+                    // removal that comes before an update is skipped, so the update keeps the
+                    // app's stored notifications and the later add counts as an update.
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("APP_IS_UNINSTALL", 1);
                     context.getContentResolver().update(AppsProvider.contentUri, contentValues, "PACKAGE_NAME='" + strPackageName + "'", null);

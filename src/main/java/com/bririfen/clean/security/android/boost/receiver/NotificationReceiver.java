@@ -24,8 +24,8 @@ public class NotificationReceiver extends BroadcastReceiver {
                 
                 FlashController controller = FlashController.getInstance(context);
                 boolean newTorchOn = !controller.isTorchOn();
-                // The notification is redrawn with the new state first, so it shows the toggled
-                // state even if opening the camera fails below.
+                // The notification is redrawn with the new state first; if switching the torch on
+                // fails below, it is redrawn as off.
                 TorchNotificationBuilder.showTorchNotification(context, newTorchOn);
                 
                 if (controller.isTorchOn()) {
@@ -51,10 +51,10 @@ public class NotificationReceiver extends BroadcastReceiver {
                                 controller.parameters = controller.camera.getParameters();
                             }
                         } catch (RuntimeException e) {
+                            TorchNotificationBuilder.showTorchNotification(context, false);
                         }
                     }
-                    // If Camera.open threw above, camera stays null and the torch silently stays
-                    // off.
+                    // If Camera.open threw above, camera stays null and the torch stays off.
                     if (controller.camera != null && controller.parameters != null) {
                         try {
                             controller.parameters = controller.camera.getParameters();
@@ -63,6 +63,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                             controller.camera.startPreview();
                             controller.camera.setPreviewTexture(new SurfaceTexture(0));
                         } catch (Exception e) {
+                            controller.camera.release();
+                            controller.camera = null;
+                            TorchNotificationBuilder.showTorchNotification(context, false);
                         }
                     }
                 }

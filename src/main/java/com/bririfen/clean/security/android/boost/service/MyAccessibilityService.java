@@ -137,13 +137,15 @@ public class MyAccessibilityService extends AccessibilityService {
                                             if (forceStopListNode != null && !forceStopListNode.isEmpty()) {
                                                 for (int k = 0; k < forceStopListNode.size(); k++) {
                                                     AccessibilityNodeInfo node = forceStopListNode.get(k);
-                                                    if (isEnabledClickableWidget(node)) {
+                                                    // Only the first enabled, clickable match is
+                                                    // clicked; every node is recycled.
+                                                    if (!forceStopFound && isEnabledClickableWidget(node)) {
                                                         targetClassName = activityName;
                                                         node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                                                         mForceStopClicked = true;
                                                         forceStopFound = true;
-                                                        node.recycle();
                                                     }
+                                                    node.recycle();
                                                 }
                                             }
 
@@ -166,14 +168,14 @@ public class MyAccessibilityService extends AccessibilityService {
                                             if (okButtons != null && !okButtons.isEmpty()) {
                                                 for (int k = 0; k < okButtons.size(); k++) {
                                                     AccessibilityNodeInfo node = okButtons.get(k);
-                                                    if (isEnabledClickableWidget(node)) {
+                                                    if (!mConfirmClicked && isEnabledClickableWidget(node)) {
                                                         node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
-                                                        node.recycle();
                                                         mConfirmClicked = true;
                                                         // Set together so that the next event for the target
                                                         // screen takes the reset path below.
                                                         mAwaitingReset = true;
                                                     }
+                                                    node.recycle();
                                                 }
                                             }
                                         }

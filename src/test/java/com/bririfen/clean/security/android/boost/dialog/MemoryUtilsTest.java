@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -70,5 +71,24 @@ public class MemoryUtilsTest {
         assertEquals(Long.valueOf(20L * 1024L * 1024L), found.get("com.example.chat"));
         MemoryUtils.killBackgroundApps(context, Collections.singleton("com.example.game"));
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
+    }
+
+    @Test
+    public void servicesSharingOneProcessCountItsMemoryOnce() {
+        running("com.example.music", 0);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(processes);
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        for (String name : new String[]{"Player", "Sync"}) {
+            ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+            service.service = new ComponentName("com.example.music", "com.example.music." + name);
+            service.pid = 100;
+            services.add(service);
+        }
+        shadowOf(am).setServices(services);
+
+        Map<String, Long> found = MemoryUtils.getBackgroundAppMemory(context);
+
+        assertEquals(Long.valueOf(20L * 1024L * 1024L), found.get("com.example.music"));
     }
 }

@@ -53,4 +53,26 @@ public class UninstallReceiverTest {
         assertEquals(1, NotificationLoader.load(context).size());
         assertEquals("com.example.mail", NotificationLoader.load(context).get(0).packageName);
     }
+
+    @Test
+    public void removalBeforeAnUpdateKeepsTheRowAndItsNotifications() {
+        Context context = RuntimeEnvironment.getApplication();
+        ContentValues row = new ContentValues();
+        row.put("PACKAGE_NAME", "com.example.mail");
+        context.getContentResolver().insert(AppsProvider.contentUri, row);
+        ContentValues notification = new ContentValues();
+        notification.put("pkg", "com.example.mail");
+        notification.put("time", 1000L);
+        context.getContentResolver().insert(NotificationProvider.CONTENT_URI, notification);
+
+        new UninstallReceiver().onReceive(context, new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                Uri.parse("package:com.example.mail")).putExtra(Intent.EXTRA_REPLACING, true));
+
+        try (Cursor c = context.getContentResolver().query(AppsProvider.contentUri, null,
+                "PACKAGE_NAME = ?", new String[]{"com.example.mail"}, null)) {
+            c.moveToFirst();
+            assertEquals(0, c.getInt(c.getColumnIndexOrThrow("APP_IS_UNINSTALL")));
+        }
+        assertEquals(1, NotificationLoader.load(context).size());
+    }
 }

@@ -181,7 +181,7 @@ public class NotificationMonitorService extends NotificationListenerService {
 
     /**
      * Builds a snapshot of one notification. Returns null only when title and text are both empty
-     * and the contentView text cannot be read.
+     * and the contentView holds no text that can be read.
      */
     static InterceptedNotification buildInfo(StatusBarNotification sbn) {
 
@@ -218,7 +218,7 @@ public class NotificationMonitorService extends NotificationListenerService {
             // Fallback: the first setText value becomes the title, and the second, if present,
             // becomes the text.
             List<String> values = extractTextList(sbn.getNotification());
-            if (values == null) {
+            if (values == null || values.isEmpty()) {
                 return null;
             }
             if (values.size() > 1) {
@@ -277,29 +277,32 @@ public class NotificationMonitorService extends NotificationListenerService {
             // Iterate through all the actions for SetText object
             for (Parcelable actionObject : actionsList) {
                 Parcel p = Parcel.obtain();
-                actionObject.writeToParcel(p, 0);
-                // Rewinds the parcel so reading starts at the action's tag.
-                p.setDataPosition(0);
+                try {
+                    actionObject.writeToParcel(p, 0);
+                    // Rewinds the parcel so reading starts at the action's tag.
+                    p.setDataPosition(0);
 
-                // The tag tells which type of action it is (2 is ReflectionAction)
-                int tag = p.readInt();
+                    // The tag tells which type of action it is (2 is ReflectionAction)
+                    int tag = p.readInt();
 
-                // View ID
-                p.readInt(); // View ID
+                    // View ID
+                    p.readInt(); // View ID
 
-                if (tag == 2) { // ReflectionAction
-                    String methodName = p.readString();
-                    if (methodName != null && methodName.equals("setText")) {
-                        p.readInt(); // Type param
-                        // Values are trimmed before the duplicate check, so " Hi" and "Hi" count
-                        // as one.
-                        String text = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(p).toString().trim();
-                        if (!texts.contains(text)) {
-                            texts.add(text);
+                    if (tag == 2) { // ReflectionAction
+                        String methodName = p.readString();
+                        if (methodName != null && methodName.equals("setText")) {
+                            p.readInt(); // Type param
+                            // Values are trimmed before the duplicate check, so " Hi" and "Hi"
+                            // count as one.
+                            String text = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(p).toString().trim();
+                            if (!texts.contains(text)) {
+                                texts.add(text);
+                            }
                         }
                     }
+                } finally {
+                    p.recycle();
                 }
-                p.recycle();
             }
         } catch (Exception e) {
             e.printStackTrace();
