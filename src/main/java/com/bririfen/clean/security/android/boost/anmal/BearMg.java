@@ -630,8 +630,8 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
      * @param searchText text to search in app names
      */
     private void searchApps(String searchText) {
-        String selection = null;
-        // Empty text runs the query with no selection at all.
+        String selection = "APP_IS_UNINSTALL = 0";
+        // Empty text lists every installed app, as queryInstalledApps does.
         if (!TextUtils.isEmpty(searchText)) {
             // escape quotes so the text can't break out of the LIKE literal
             selection = "(APP_IS_UNINSTALL = 0) AND (APP_NAME LIKE '%"
@@ -641,6 +641,9 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
             Cursor cursor = queryApps(selection);
             // For no matches the empty text is shown, and the adapter keeps its previous cursor.
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 emptyText.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
             } else {
@@ -1133,6 +1136,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                     backedUpList.add(item);
                     c.moveToNext();
                 }
+                c.close();
             }
             return backedUpList;
         }

@@ -155,6 +155,7 @@ public class BearSMg extends BaseActivity {
         if (pageTarget == 0) {
             Log.e("AppsStatusManager", "Page target not defined");
             finish();
+            return;
         } else if (pageTarget == PAGE_APP_IGNORE_LIST) {
             mode = MODE_LOCKED;
             showLockIcon = false;
@@ -239,6 +240,9 @@ public class BearSMg extends BaseActivity {
                         emptyView.setVisibility(View.GONE);
                         appList.setVisibility(View.VISIBLE);
                     } else {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         emptyView.setVisibility(View.VISIBLE);
                         appList.setVisibility(View.GONE);
                     }
@@ -264,6 +268,9 @@ public class BearSMg extends BaseActivity {
                                     emptyView.setVisibility(View.GONE);
                                     appList.setVisibility(View.VISIBLE);
                                 } else {
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
                                     emptyView.setVisibility(View.VISIBLE);
                                     appList.setVisibility(View.GONE);
                                 }
@@ -699,6 +706,9 @@ public class BearSMg extends BaseActivity {
                 // list.
                 retryCount++;
                 if ((mode == MODE_UNLOCKED || mode == MODE_LOCKED) && retryCount <= 5) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -804,8 +814,11 @@ public class BearSMg extends BaseActivity {
             appList.setVisibility(View.VISIBLE);
             updateMenuItems();
 
-            // A new native ad load starts after every list load. onAdFailed hides the container
-            // only if one was bound.
+            // A new native ad load starts after every list load, replacing the previous one.
+            // onAdFailed hides the container only if one was bound.
+            if (nativeAdLoader != null) {
+                nativeAdLoader.cancel();
+            }
             nativeAdLoader = new AsyncCoolerTask(BearSMg.this, 39, new AsyncCoolerTask.Callback() {
 
                 @Override

@@ -162,10 +162,12 @@ public class HorseBtF extends BaseActivity {
                     case "PAGE_COOLER":
                         adPosition = 29;
                         break;
+                    default:
+                        adPosition = 9;
+                        break;
                 }
 
                 directFinish = intent.getBooleanExtra("IS_DIRECT_FINISH", false);
-                adPosition = 9;
             }
 
         } else {

@@ -132,6 +132,7 @@ public class HorseCC extends BaseActivity {
                 TemperatureReader.loadTemperature(this, new TemperatureReader.TemperatureCallback() {
                     @Override
                     public final void onResult(final TemperatureReader.TemperatureResult result) {
+                        temperature = result.temperature;
                         showResult();
                     }
                 });

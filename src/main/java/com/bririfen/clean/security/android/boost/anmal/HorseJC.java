@@ -1009,8 +1009,8 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     }
 
     /**
-     * active is cleared before the animators are ended, so end callbacks that reach finishClean do
-     * not record success.
+     * The animators lose their listeners before they are ended, so no end callback rebuilds the
+     * list, restarts the countdown or starts the clean on a destroyed page.
      */
     @Override
     protected void onDestroy() {
@@ -1025,28 +1025,28 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             this.particleAnimator = null;
         }
         if (this.junkCountAnimator != null) {
+            this.junkCountAnimator.removeAllListeners();
             this.junkCountAnimator.end();
-            this.junkCountAnimator.addListener(null);
         }
         if (this.cleanAnimator != null) {
+            this.cleanAnimator.removeAllListeners();
             this.cleanAnimator.end();
-            this.cleanAnimator.addListener(null);
         }
         if (this.cleanerService != null) {
             this.cleanerService.stopScan();
         }
         if (this.listShowAnimatorSet != null) {
+            this.listShowAnimatorSet.removeAllListeners();
             this.listShowAnimatorSet.end();
-            this.listShowAnimatorSet.addListener(null);
         }
         if (this.countdownAnimator != null) {
+            this.countdownAnimator.removeAllUpdateListeners();
+            this.countdownAnimator.removeAllListeners();
             this.countdownAnimator.end();
-            this.countdownAnimator.addUpdateListener(null);
-            this.countdownAnimator.addListener(null);
         }
         if (this.listHideAnimatorSet != null) {
+            this.listHideAnimatorSet.removeAllListeners();
             this.listHideAnimatorSet.end();
-            this.listHideAnimatorSet.addListener(null);
         }
         if (this.cleanButtonBackground != null) {
             this.cleanButtonBackground.clearAnimation();

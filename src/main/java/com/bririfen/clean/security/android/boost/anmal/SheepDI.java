@@ -321,7 +321,13 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         this.gpuVendor = gl.glGetString(GL10.GL_VENDOR);
         this.gpuRenderer = gl.glGetString(GL10.GL_RENDERER);
-        applyGpuInfo();
+        // This runs on the GL thread; the cards are read and changed on the UI thread only.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                applyGpuInfo();
+            }
+        });
     }
 
     @Override

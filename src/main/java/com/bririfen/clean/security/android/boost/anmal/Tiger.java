@@ -201,7 +201,7 @@ public class Tiger extends BaseActivity {
                     final int last = layoutManager.findLastVisibleItemPosition();
                     // Slide the rows out from the bottom up, one after another
                     for (int i = last; i >= first; --i) {
-                        View child = recyclerView.getChildAt(i);
+                        View child = recyclerView.getChildAt(i - first);
                         if (child != null) {
                             Animation slideOutRight = AnimationUtils.loadAnimation(Tiger.this,
                                     R.anim.slide_out_right);
@@ -333,8 +333,8 @@ public class Tiger extends BaseActivity {
             fadeInAnimator.addListener(null);
         }
         if (finishAnimator != null) {
+            finishAnimator.removeAllListeners();
             finishAnimator.cancel();
-            finishAnimator.addListener(null);
         }
         animationLayout.clearAnimation();
         if (animatorSet != null) {
@@ -350,8 +350,8 @@ public class Tiger extends BaseActivity {
 
         if (slideAnimations != null) {
             for (Animation a : slideAnimations) {
-                a.cancel();
                 a.setAnimationListener(null);
+                a.cancel();
             }
         }
 
@@ -544,7 +544,9 @@ public class Tiger extends BaseActivity {
                 itemHolder.titleView.setSingleLine(true);
                 itemHolder.titleView.setText(item.title);
                 itemHolder.subtitleView.setText(item.text);
+                itemHolder.subtitleView.setVisibility(View.VISIBLE);
                 itemHolder.timeView.setText(AppUtils.formatTime(item.time));
+                itemHolder.timeView.setVisibility(View.VISIBLE);
                 itemHolder.guideIconLayout.setVisibility(View.GONE);
                 itemHolder.adActionView.setVisibility(View.GONE);
 
@@ -604,6 +606,10 @@ public class Tiger extends BaseActivity {
             }
             notifications.remove(position);
             notifyDataSetChanged();
+            // The ad row is not counted in remainingCount.
+            if ("SSSS_AD_ITEM_KEY".equals(item.key)) {
+                return;
+            }
 
             // The count is checked before the decrement. At 1, this was the last counted row, so
             // the result page opens with 1 and the screen closes.
