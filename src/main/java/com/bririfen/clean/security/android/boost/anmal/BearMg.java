@@ -1028,6 +1028,9 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
             adLoader.listener = null;
             adLoader.destroy();
         }
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -555,6 +555,10 @@ public class BearSMg extends BaseActivity {
             interstitialLoader.cancel();
             interstitialLoader = null;
         }
+
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
     }
 
     /**

@@ -131,6 +131,14 @@ public class TigerGd extends BaseActivity implements View.OnClickListener{
 		if (guideOverlay != null) guideOverlay.dismiss();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Drops the pending animation and overlay steps; the overlay they would have removed goes now.
+		handler.removeCallbacksAndMessages(null);
+		if (guideOverlay != null) guideOverlay.dismiss();
+		super.onDestroy();
+	}
+
     ImageView exampleNtf1, exampleNtf2, exampleNtf3;
     RelativeLayout exampleGroup;
     View msgIcon1, msgIcon2, msgIcon3;
