@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The second version's ignore list, cooler, clean, result and about screens. */
+/** The second version's ignore list, cooler, clean and result screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AnmalScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
