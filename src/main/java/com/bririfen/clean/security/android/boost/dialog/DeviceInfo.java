@@ -181,6 +181,7 @@ public final class DeviceInfo {
                         cpuData.put(parts[0].trim(), parts[1].trim());
                     }
                 }
+                scanner.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
