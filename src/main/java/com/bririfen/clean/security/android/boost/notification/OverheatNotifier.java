@@ -62,9 +62,9 @@ final public class OverheatNotifier {
         }
 
         if (contentView != null) {
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-            mBuilder.setSmallIcon(R.drawable.ic_notification_small_cooler);
-            mBuilder.setAutoCancel(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setSmallIcon(R.drawable.ic_notification_small_cooler);
+            builder.setAutoCancel(true);
 
             Intent intent = new Intent(context, CpuCoolerActivity.class);
             intent.putExtra("target", "cooler");
@@ -74,10 +74,10 @@ final public class OverheatNotifier {
             // Request code 0 with FLAG_UPDATE_CURRENT makes repeated posts reuse one
             // PendingIntent, whose extras are replaced by the latest type.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.setContentIntent(pendingIntent);
-            mBuilder.setDeleteIntent(NotificationHelper.createDeleteIntent(context, 110));
+            builder.setContentIntent(pendingIntent);
+            builder.setDeleteIntent(NotificationHelper.createDeleteIntent(context, 110));
 
-            Notification notification = mBuilder.build();
+            Notification notification = builder.build();
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
             if (Build.VERSION.SDK_INT >= 16) {

@@ -253,10 +253,10 @@ public class CleanerService extends Service {
     }
 
     /** Clears one scanned item, then reports it on the main thread. */
-    final class ClearOwner implements Runnable {
+    final class ClearItemTask implements Runnable {
         final CacheNode node;
 
-        ClearOwner(CacheNode node) {
+        ClearItemTask(CacheNode node) {
             this.node = node;
         }
 
@@ -286,7 +286,7 @@ public class CleanerService extends Service {
         }
     }
 
-    /** Cleans every checked item the last scan found, one ClearOwner each. */
+    /** Cleans every checked item the last scan found, one ClearItemTask each. */
     public final class CleanTask extends AsyncTask<Void, Void, Void> {
 
         public void start(Void... params) {
@@ -305,7 +305,7 @@ public class CleanerService extends Service {
             totalCount = nodes.size();
             latch = new CountDownLatch(totalCount);
             for (CacheNode node : nodes) {
-                new Thread(new ClearOwner(node)).start();
+                new Thread(new ClearItemTask(node)).start();
             }
             await(latch);
             SharedPreferences.Editor editor = getSharedPreferences("aos", 0).edit();

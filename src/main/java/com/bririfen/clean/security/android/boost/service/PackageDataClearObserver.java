@@ -6,10 +6,10 @@ import android.os.RemoteException;
 import java.util.concurrent.CountDownLatch;
 
 final class PackageDataClearObserver extends IPackageDataObserver.Stub {
-    final CleanerService.ClearOwner owner;
+    final CleanerService.ClearItemTask owner;
     final CountDownLatch latch;
 
-    PackageDataClearObserver(CleanerService.ClearOwner owner, CountDownLatch latch) {
+    PackageDataClearObserver(CleanerService.ClearItemTask owner, CountDownLatch latch) {
         this.owner = owner;
         this.latch = latch;
     }

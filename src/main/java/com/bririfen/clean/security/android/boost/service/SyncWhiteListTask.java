@@ -26,7 +26,7 @@ final class SyncWhiteListTask implements Runnable {
             // Fetches again only once the server-given timeout has passed since the last fetch.
             // Before any response the default is 86 400 000 ms (24 h).
             if ((System.currentTimeMillis() - lastUpdateTime) > timeOut) {
-                String response = (String) new WhiteListFetcher(service).request();
+                String response = new WhiteListFetcher(service).request();
                 if (!TextUtils.isEmpty(response)) {
                     new TextDecoder();
                     response = TextDecoder.decode(response, -15);

@@ -14,7 +14,7 @@ public final class WhiteListFetcher {
     }
 
     /** The encoded response text, or null when there is none. */
-    public Object request() {
+    public String request() {
         return null;
     }
 }
