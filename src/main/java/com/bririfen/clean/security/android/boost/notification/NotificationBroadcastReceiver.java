@@ -33,7 +33,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver
             {
                 Intent intentToLockChargeNotifyActivity = new Intent(context, LockChargeNotifyActivity
                         .class);
-                intentToLockChargeNotifyActivity.addCategory("android.intent.category.DEFAULT");
+                intentToLockChargeNotifyActivity.addCategory(Intent.CATEGORY_DEFAULT);
                 // Required when starting an activity from a receiver's non-activity context.
                 intentToLockChargeNotifyActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intentToLockChargeNotifyActivity);

@@ -27,8 +27,8 @@ public final class TorchNotificationBuilder {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_notification_small)
                 .setContent(notifyView);
         builder.setOngoing(true);
-        if (Build.VERSION.SDK_INT >= 16) {
-            builder.setPriority(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
         }
 
         // Request codes 0 to 4 give each button its own PendingIntent. FLAG_UPDATE_CURRENT

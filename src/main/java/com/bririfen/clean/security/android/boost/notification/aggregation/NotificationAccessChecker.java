@@ -27,7 +27,7 @@ public final class NotificationAccessChecker {
 
     /** The listener service needs API 18. */
     public static boolean isSupported(Context context) {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     /** True when the system lists NotificationMonitorService among the enabled listeners. */

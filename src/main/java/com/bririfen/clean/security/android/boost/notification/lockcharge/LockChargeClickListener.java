@@ -1,6 +1,7 @@
 package com.bririfen.clean.security.android.boost.notification.lockcharge;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,10 +20,10 @@ final class LockChargeClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     Intent intent = new Intent(this.floatView.context, LockChargeNotifyActivity.class);
-    intent.addCategory("android.intent.category.DEFAULT");
-    intent.addFlags(268435456);
+    intent.addCategory(Intent.CATEGORY_DEFAULT);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     this.floatView.context.startActivity(intent);
-    ((NotificationManager)this.floatView.context.getSystemService("notification")).cancel(116);
+    ((NotificationManager)this.floatView.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(116);
     // Runs after startActivity, so the overlay is removed only once the launch request has been
     // made.
     this.floatView.dismiss();

@@ -1,11 +1,12 @@
 package com.bririfen.clean.security.android.boost.notification.lockcharge;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.bririfen.clean.security.android.boost.R;
@@ -28,7 +29,7 @@ public final class LockChargeFloatView {
   public LockChargeFloatView(Context context) {
     this.handler = new Handler(new LockChargeHandlerCallback(this));
     this.context = context;
-    this.windowManager = (WindowManager)context.getSystemService("window");
+    this.windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
     // mode is always 3 here, so the block below always runs. LockChargeHandlerCallback also
     // dismisses only in mode 3.
     this.mode = 3;
@@ -36,20 +37,20 @@ public final class LockChargeFloatView {
     DisplayMetrics metrics = new DisplayMetrics();
     this.windowManager.getDefaultDisplay().getMetrics(metrics);
     this.params = new WindowManager.LayoutParams();
-    this.params.format = 1;
-    this.params.flags = 544;
+    this.params.format = PixelFormat.RGBA_8888;
+    this.params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
     if(this.mode == 3) {
-      this.params.flags |= 256;
-      this.params.type = 2010;
-      this.params.gravity = 49;
+      this.params.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+      this.params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+      this.params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
       DisplayMetrics metrics1 = new DisplayMetrics();
       this.windowManager.getDefaultDisplay().getMetrics(metrics1);
       this.params.windowAnimations = R.style.LockChargeNotificationAnim;
-      this.params.gravity = 49;
-      this.params.width = -1;
+      this.params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+      this.params.width = WindowManager.LayoutParams.MATCH_PARENT;
       // Height comes from a dimension resource, so it scales with screen density.
       this.params.height = this.context.getResources().getDimensionPixelSize(R.dimen.lock_charge_notify_height);
-      this.view = this.inflater.inflate(R.layout.notify_float_smart_lock, (ViewGroup)null, false);
+      this.view = this.inflater.inflate(R.layout.notify_float_smart_lock, null, false);
       this.rootView = this.view.findViewById(R.id.rootview);
       // A tap on rootview opens the charge screen through LockChargeClickListener.
       this.rootView.setOnClickListener(new LockChargeClickListener(this));
