@@ -14,7 +14,7 @@ final class UnlockActivityReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context context, Intent intent1) {
+    public final void onReceive(Context context, Intent broadcast) {
         if (intent != null) {
             application.startActivity(intent);
         }

@@ -8,10 +8,10 @@ final class PersistentTimerTask extends TimerTask{
 
     final PersistentProcessService service;
 
-    PersistentTimerTask(PersistentProcessService persistentprocessservice)
+    PersistentTimerTask(PersistentProcessService service)
     {
         super();
-        service = persistentprocessservice;
+        this.service = service;
     }
 
     @Override

@@ -7,17 +7,16 @@ final class ServiceHandler extends Handler {
 
     final PersistentProcessService service;
 
-    ServiceHandler(PersistentProcessService persistentprocessservice)
+    ServiceHandler(PersistentProcessService service)
     {
         // The no-argument Handler binds to the creating thread's Looper, here the service's
         // thread.
         super();
-        service = persistentprocessservice;
+        this.service = service;
     }
 
     @Override
     public final void handleMessage(Message message)
     {
-        int what = message.what;
     }
 }

@@ -23,8 +23,8 @@ final class ReferrerDelayThread extends Thread {
     public final void run() {
         try {
             Thread.sleep(3000);
-        } catch (InterruptedException localInterruptedException) {
-            localInterruptedException.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         ReferrerUtil.sendReferrer(context, referrer);
     }
