@@ -49,10 +49,10 @@ final class NotificationStrategyListener implements ServerConfig.OnCleanStrategy
             if (!intervalPassed) {
                 strategyCallback.status = 0;
             } else {
-                boolean flag;
+                boolean shown;
                 if (NotificationHelper.isShowing(context, 119)
                         && AppUtils.isSameDay(NotificationHelper.getShowTime(context, 119), System.currentTimeMillis())) {
-                    flag = false;
+                    shown = false;
                 } else {
                     List<Integer> ids = new ArrayList<>();
                     long lastJunkTime = context.getSharedPreferences("aos", 0).getLong("last_time_of_showing_junk_notification", 0L);
@@ -91,15 +91,15 @@ final class NotificationStrategyListener implements ServerConfig.OnCleanStrategy
                     }
 
                     if (ids.isEmpty()) {
-                        flag = false;
+                        shown = false;
                     } else if (ids.size() == 1) {
-                        flag = NotificationToolbar.show(context, ids.get(0));
+                        shown = NotificationToolbar.show(context, ids.get(0));
                     } else {
-                        int rid = ids.get(new Random().nextInt(ids.size()));
-                        flag = NotificationToolbar.show(context, rid);
+                        int type = ids.get(new Random().nextInt(ids.size()));
+                        shown = NotificationToolbar.show(context, type);
                     }
                 }
-                if (flag) {
+                if (shown) {
                     strategyCallback.complete();
                 } else {
                     strategyCallback.status = 0;

@@ -70,7 +70,7 @@ public class MyAccessibilityService extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-        boolean awaitingResetV2 = false;
+        boolean targetShownAgain = false;
         // Does nothing below API 18, which findAccessibilityNodeInfosByViewId needs, or while
         // active is false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && active) {
@@ -82,8 +82,8 @@ public class MyAccessibilityService extends AccessibilityService {
                         int eventType = event.getEventType();
                         // Other event types skip the click steps and go straight to the reset
                         // check below.
-                        boolean eventDataContains = (eventType == AccessibilityEvent.TYPE_VIEW_CLICKED || eventType == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-                        if (eventDataContains) {
+                        boolean isClickOrWindowChange = (eventType == AccessibilityEvent.TYPE_VIEW_CLICKED || eventType == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+                        if (isClickOrWindowChange) {
 
                             boolean isSettingPackage = false;
                             CharSequence pkgName = event.getPackageName();
@@ -196,13 +196,13 @@ public class MyAccessibilityService extends AccessibilityService {
                                 CharSequence className = event.getClassName();
                                 if (className != null && targetClassName != null) {
                                     if (className.toString().equalsIgnoreCase(targetClassName)) {
-                                        awaitingResetV2 = true;
+                                        targetShownAgain = true;
                                     }
                                 }
                             }
                         }
 
-                        if (awaitingResetV2) {
+                        if (targetShownAgain) {
                             resetState();
                         }
                     } catch (Exception e) {

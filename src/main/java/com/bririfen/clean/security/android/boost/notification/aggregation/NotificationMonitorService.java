@@ -106,7 +106,6 @@ public class NotificationMonitorService extends NotificationListenerService {
                                     }
                                     String ongoingPackageName = sbn.getPackageName();
                                     int id = sbn.getId();
-                                    sbn.getPostTime();
                                     if (NotificationLoader.handleOngoing(context, ongoingPackageName, id)) {
                                         NotificationAccessChecker.refresh(this);
                                     }

@@ -32,7 +32,7 @@ public final class NotificationProvider extends ContentProvider {
             long rowId = database.insert("notification_table", null, values);
             // Observers are notified only when a row was inserted. A failed insert still returns a
             // URI ending in -1, and an exception returns Uri.EMPTY.
-            if (rowId != -1l) {
+            if (rowId != -1L) {
                 getContext().getContentResolver().notifyChange(uri, null);
             }
             return Uri.parse(CONTENT_URI.toString() + "/" + rowId);
