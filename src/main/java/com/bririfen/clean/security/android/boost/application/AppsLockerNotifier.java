@@ -31,7 +31,7 @@ final class AppsLockerNotifier implements ServerConfig.OnAppsLockerStrategyListe
     public final void onStrategy(StrategyCallback strategyCallback) {
         if (strategyCallback instanceof AppsLockerStrategy) {
             Context context = this.context;
-            SharedPreferences sp = context.getSharedPreferences("aos", 0);
+            SharedPreferences sp = context.getSharedPreferences("aos", Context.MODE_PRIVATE);
             boolean initialized = sp.getBoolean("apps_locker_initialized", false);
             if (!initialized || !UsageAccessUtils.hasUsageAccess(context)) {
                 int showCount = sp.getInt("total_showed_apps_locker_count", 0);
@@ -66,7 +66,7 @@ final class AppsLockerNotifier implements ServerConfig.OnAppsLockerStrategyListe
                     nm.notify(115, notification);
                     EventReporter.reportNotificationShow(context, "app_locker_notice", "115");
 
-                    SharedPreferences.Editor editor = context.getSharedPreferences("aos", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("aos", Context.MODE_PRIVATE).edit();
                     editor.putLong("last_time_of_showing_apps_locker_notification", System.currentTimeMillis());
                     editor.commit();
 

@@ -41,7 +41,7 @@ final class NotificationStrategyListener implements ServerConfig.OnCleanStrategy
         if (strategyCallback instanceof MemoryStrategy && memoryMessageEnabled) {
             boolean intervalPassed;
             if (context != null && strategyCallback != null) {
-                long lastCleanTime = context.getSharedPreferences("aos", 0).getLong("clean_complete_last_time", 0L);
+                long lastCleanTime = context.getSharedPreferences("aos", Context.MODE_PRIVATE).getLong("clean_complete_last_time", 0L);
                 intervalPassed = System.currentTimeMillis() - lastCleanTime >= strategyCallback.getInterval();
             } else {
                 intervalPassed = true;
@@ -55,7 +55,7 @@ final class NotificationStrategyListener implements ServerConfig.OnCleanStrategy
                     shown = false;
                 } else {
                     List<Integer> ids = new ArrayList<>();
-                    long lastJunkTime = context.getSharedPreferences("aos", 0).getLong("last_time_of_showing_junk_notification", 0L);
+                    long lastJunkTime = context.getSharedPreferences("aos", Context.MODE_PRIVATE).getLong("last_time_of_showing_junk_notification", 0L);
                     if (!AppUtils.isSameDay(System.currentTimeMillis(), lastJunkTime)) {
                         ids.add(0, 11);
                         ids.add(12);
@@ -74,7 +74,7 @@ final class NotificationStrategyListener implements ServerConfig.OnCleanStrategy
                     if (totalStorage != 0L) {
                         double percent = (double) usedStorage / totalStorage;
                         if (percent >= 0.85) {
-                            final SharedPreferences sp = context.getSharedPreferences("aos", 0);
+                            final SharedPreferences sp = context.getSharedPreferences("aos", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putInt("scanned_used_storage_percent", (int) (percent * 100.0));
                             editor.commit();
@@ -106,7 +106,7 @@ final class NotificationStrategyListener implements ServerConfig.OnCleanStrategy
                 }
             }
         } else if (strategyCallback instanceof ProcessStrategy && appMessageEnabled) {
-            long showCleanTime = context.getSharedPreferences("aos", 0).getLong("show_notification_time_119", -1L);
+            long showCleanTime = context.getSharedPreferences("aos", Context.MODE_PRIVATE).getLong("show_notification_time_119", -1L);
             if ((System.currentTimeMillis() - showCleanTime) / 1000L >= 120L) {
                 if (context == null || strategyCallback == null
                         || System.currentTimeMillis() - AppUtils.getLastBoostTime(context) >= strategyCallback.getInterval()) {

@@ -191,7 +191,7 @@ public class LockService extends Service {
      * Reading usage events needs usage access (API 21+); older releases report the top task.
      */
     private String getForegroundPackage() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.RunningTaskInfo> tasks =
                     ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
             return tasks == null || tasks.isEmpty() ? null : tasks.get(0).topActivity.getPackageName();

@@ -73,7 +73,7 @@ public final class NotificationHelper {
         builder.setDeleteIntent(createDeleteIntent(context, id));
         Notification notification = builder.build();
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification.priority = Notification.PRIORITY_MAX;
         }
         notification.contentView = contentView;

@@ -19,7 +19,7 @@ public final class NotificationToolbar {
 
     /** True while the last scan found app caches that were not cleaned since. */
     public static boolean hasAppCache(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("aos", 0);
+        SharedPreferences sp = context.getSharedPreferences("aos", Context.MODE_PRIVATE);
         return !sp.getBoolean("is_clean_complete", false) && sp.getLong("scanned_sys_cache_size", 0L) > 0L;
     }
 
@@ -28,7 +28,7 @@ public final class NotificationToolbar {
      * notification has been posted.
      */
     public static boolean show(Context context, int type) {
-        SharedPreferences sp = context.getSharedPreferences("aos", 0);
+        SharedPreferences sp = context.getSharedPreferences("aos", Context.MODE_PRIVATE);
         boolean first = type % 10 == 1;
         int title;
         int msg;

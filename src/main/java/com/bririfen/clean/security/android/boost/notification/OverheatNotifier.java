@@ -80,7 +80,7 @@ final public class OverheatNotifier {
             Notification notification = builder.build();
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification.priority = Notification.PRIORITY_MAX;
             }
             // Set after build so this layout replaces the builder's default content.

@@ -226,7 +226,7 @@ public class CleanerService extends Service {
         }
 
         scannedNodes = nodes;
-        getSharedPreferences("aos", 0).edit()
+        getSharedPreferences("aos", MODE_PRIVATE).edit()
                 .putLong("scanned_junk_size", junkSize)
                 .putLong("scanned_sys_cache_size", sizes[0])
                 .putLong("scanned_process_cache_size", sizes[1])
@@ -308,7 +308,7 @@ public class CleanerService extends Service {
                 new Thread(new ClearItemTask(node)).start();
             }
             await(latch);
-            SharedPreferences.Editor editor = getSharedPreferences("aos", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("aos", MODE_PRIVATE).edit();
             editor.putLong("scanned_junk_size", 0L);
             editor.putBoolean("is_scan_complete", false);
             editor.putBoolean("is_clean_complete", true);

@@ -1,5 +1,6 @@
 package com.bririfen.clean.security.android.boost.service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -20,7 +21,7 @@ final class SyncWhiteListTask implements Runnable {
 
     public final void run() {
         try {
-            SharedPreferences sp = service.getSharedPreferences("aos", 0);
+            SharedPreferences sp = service.getSharedPreferences("aos", Context.MODE_PRIVATE);
             long lastUpdateTime = sp.getLong("NOTIFICATION_WHITE_LIST_LAST_REQUEST_TIME", 0);
             long timeOut = sp.getLong("NOTIFICATION_WHITE_LIST_LAST_TIMEOUT", 86400000L);
             // Fetches again only once the server-given timeout has passed since the last fetch.

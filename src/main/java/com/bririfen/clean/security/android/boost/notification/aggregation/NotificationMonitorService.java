@@ -45,7 +45,7 @@ public class NotificationMonitorService extends NotificationListenerService {
 
     // 5.0 以下按包名/标签/ID 取消通知, 之后按 key 取消
     static void cancelNotificationCompat(NotificationMonitorService service, String packageName, String tag, int id, String key) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             service.cancelNotification(packageName, tag, id);
         } else {
             service.cancelNotification(key);
@@ -82,7 +82,7 @@ public class NotificationMonitorService extends NotificationListenerService {
         // All exceptions are swallowed, so this callback never throws back to the system.
         try {
             if (sbn != null) {
-                if (Build.VERSION.SDK_INT >= 18 && NotificationAccessChecker.hasNotificationAccess(getApplicationContext())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && NotificationAccessChecker.hasNotificationAccess(getApplicationContext())) {
                     Context context = this.getApplicationContext();
                     if (NotificationAccessChecker.isEnabled(context)) {
                         String packageName = sbn.getPackageName();
@@ -229,7 +229,7 @@ public class NotificationMonitorService extends NotificationListenerService {
             title = values.get(0);
         }
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // getKey exists from API 20; below that, key stays unset.
             interceptedNotification.key = sbn.getKey();
         }
