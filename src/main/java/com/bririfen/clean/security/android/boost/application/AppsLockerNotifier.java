@@ -30,7 +30,6 @@ final class AppsLockerNotifier implements ServerConfig.OnAppsLockerStrategyListe
     @Override
     public final void onStrategy(StrategyCallback strategyCallback) {
         if (strategyCallback instanceof AppsLockerStrategy) {
-            Context context = this.context;
             SharedPreferences sp = context.getSharedPreferences("aos", Context.MODE_PRIVATE);
             boolean initialized = sp.getBoolean("apps_locker_initialized", false);
             if (!initialized || !UsageAccessUtils.hasUsageAccess(context)) {

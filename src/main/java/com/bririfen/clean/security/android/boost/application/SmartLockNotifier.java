@@ -29,7 +29,6 @@ final class SmartLockNotifier implements ServerConfig.OnSmartLockStrategyListene
     @Override
     public final void onStrategy(StrategyCallback strategyCallback) {
         if (!SystemUtils.isLockScreenEnabled(context)) {
-            Context context = this.context;
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setSmallIcon(R.drawable.ic_notification_small);
             builder.setAutoCancel(true);

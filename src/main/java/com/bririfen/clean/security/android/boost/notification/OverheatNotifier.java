@@ -97,9 +97,9 @@ final public class OverheatNotifier {
             // time, and nothing is written when both are inside it. TemperatureCallback reads the
             // same two keys, so the names must stay in step.
             String key = null;
-            long last = pref.getLong("last_time_of_showing_overheat_notification_1", 0L);
+            long last1 = pref.getLong("last_time_of_showing_overheat_notification_1", 0L);
             long last2 = pref.getLong("last_time_of_showing_overheat_notification_2", 0L);
-            if (!AppUtils.isWithinPeriod(System.currentTimeMillis(), last)) {
+            if (!AppUtils.isWithinPeriod(System.currentTimeMillis(), last1)) {
                 key = "last_time_of_showing_overheat_notification_1";
             } else if (!AppUtils.isWithinPeriod(System.currentTimeMillis(), last2)) {
                 key = "last_time_of_showing_overheat_notification_2";

@@ -3,7 +3,6 @@ package com.bririfen.clean.security.android.boost.notification.lockcharge;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,8 +33,6 @@ public final class LockChargeFloatView {
     // dismisses only in mode 3.
     this.mode = 3;
     this.inflater = LayoutInflater.from(this.context);
-    DisplayMetrics metrics = new DisplayMetrics();
-    this.windowManager.getDefaultDisplay().getMetrics(metrics);
     this.params = new WindowManager.LayoutParams();
     this.params.format = PixelFormat.RGBA_8888;
     this.params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -43,10 +40,7 @@ public final class LockChargeFloatView {
       this.params.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
       this.params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
       this.params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-      DisplayMetrics metrics1 = new DisplayMetrics();
-      this.windowManager.getDefaultDisplay().getMetrics(metrics1);
       this.params.windowAnimations = R.style.LockChargeNotificationAnim;
-      this.params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
       this.params.width = WindowManager.LayoutParams.MATCH_PARENT;
       // Height comes from a dimension resource, so it scales with screen density.
       this.params.height = this.context.getResources().getDimensionPixelSize(R.dimen.lock_charge_notify_height);
