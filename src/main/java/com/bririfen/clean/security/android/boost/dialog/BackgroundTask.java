@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The app's own AsyncTask: onPreExecute on the calling thread, doInBackground on a worker thread
- * (BoostCallable), onPostExecute on the main thread unless the task was cancelled. execute runs the
+ * (TaskCallable), onPostExecute on the main thread unless the task was cancelled. execute runs the
  * tasks one after another, executeTask runs this one at once beside the others.
  */
 public abstract class BackgroundTask {
@@ -22,10 +22,10 @@ public abstract class BackgroundTask {
     private static final SerialExecutor SERIAL = new SerialExecutor();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    /** Set by BoostCallable when the background work has started. */
+    /** Set by TaskCallable when the background work has started. */
     final AtomicBoolean invoked = new AtomicBoolean();
     final AtomicBoolean cancelled = new AtomicBoolean();
-    final FutureTask<Object> future = new FutureTask<Object>(new BoostCallable(this));
+    final FutureTask<Object> future = new FutureTask<Object>(new TaskCallable(this));
 
     protected abstract Object doInBackground();
 
@@ -52,7 +52,7 @@ public abstract class BackgroundTask {
     }
 
     /** Hands the result of the background work to onPostExecute on the main thread. */
-    static Object access$900(final BackgroundTask task, final Object result) {
+    static Object postResult(final BackgroundTask task, final Object result) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
@@ -66,8 +66,6 @@ public abstract class BackgroundTask {
 
     /** The work of a task, run by the executor through the task's FutureTask. */
     abstract static class WorkerCallable implements Callable<Object> {
-        WorkerCallable(byte unused) {
-        }
     }
 
     /** Told when a queued runnable has finished. */

@@ -5,15 +5,14 @@ import android.os.Process;
 /**
  * Runs the task's background work on a worker thread.
  */
-final class BoostCallable
+final class TaskCallable
   extends BackgroundTask.WorkerCallable
 {
   final BackgroundTask task;
 
-  BoostCallable(BackgroundTask paramBackgroundTask)
+  TaskCallable(BackgroundTask task)
   {
-    super((byte)0);
-    task = paramBackgroundTask;
+    this.task = task;
   }
   
   @Override
@@ -23,7 +22,7 @@ final class BoostCallable
     // Set before doInBackground, so the task reads as invoked even if the work throws.
     task.invoked.set(true);
     // background thread priority
-    Process.setThreadPriority(10);
-    return BackgroundTask.access$900(task, task.doInBackground());
+    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+    return BackgroundTask.postResult(task, task.doInBackground());
   }
 }
