@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public final class AppDialogManager
         // FLAG_ACTIVITY_CLEAR_TASK exists only from API 11, so below that the caller finishes
         // itself instead. MainActivity is left running so it is not closed right after being
         // started.
-        if (Build.VERSION.SDK_INT < 11 && activity != null && !(activity instanceof MainActivity)) activity.finish();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && activity != null && !(activity instanceof MainActivity)) activity.finish();
     }
 
     /**
@@ -93,13 +94,13 @@ public final class AppDialogManager
         @Override
         protected final Object doInBackground()
         {
-            prefs = activity.getSharedPreferences("aos", 0);
+            prefs = activity.getSharedPreferences("aos", Context.MODE_PRIVATE);
 
             // Stops when a prompt was shown less than 24 hours ago (86,400,000 ms = 24 × 60 × 60 ×
             // 1000) and ignoreInterval is off. It also stops when there is no update info or no
             // download URL. info is assigned inside this condition, so it stays null when the
             // throttle short-circuits; it is only read later when the result is true.
-            if (((System.currentTimeMillis() - prefs.getLong("CLIENT_UPDATES_NOTIF_LASTTIME", 0L) < 86400000) && !ignoreInterval)
+            if (((System.currentTimeMillis() - prefs.getLong("CLIENT_UPDATES_NOTIF_LASTTIME", 0L) < DateUtils.DAY_IN_MILLIS) && !ignoreInterval)
                     || (info = UpdateManager.getInstance(activity).getUpdateInfo()) == null || info.downloadUrl == null || info.downloadUrl.length() == 0)
                     return Boolean.valueOf(false);
 
@@ -241,7 +242,7 @@ public final class AppDialogManager
      */
     public final void showRatingIfNeeded()
     {
-        SharedPreferences preferences = activity.getSharedPreferences("sort", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("sort", Context.MODE_PRIVATE);
         if (preferences.getBoolean("show_rating_on_restart_or_exit", false))
         {
             long cleanSize = preferences.getLong("show_rating_clean_size", 0);
@@ -249,7 +250,7 @@ public final class AppDialogManager
             showRatingDialog(true, cleanSize == 0 ? AppUtils.defaultCleanSize(1000, 500) : cleanSize);
         }
         SharedPreferences.Editor editor = activity
-                .getSharedPreferences("sort", 0).edit();
+                .getSharedPreferences("sort", Context.MODE_PRIVATE).edit();
         editor.putBoolean("show_rating_on_restart_or_exit", false);
         editor.commit();
     }
@@ -260,7 +261,7 @@ public final class AppDialogManager
      */
     public static void recordCleanTimes(Context context, long cleanSize)
     {
-        SharedPreferences preferences = context.getSharedPreferences("sort", 0);
+        SharedPreferences preferences = context.getSharedPreferences("sort", Context.MODE_PRIVATE);
         int times = preferences.getInt("clean_times", 0);
         if (times >= 9) {
             return;
@@ -323,7 +324,7 @@ public final class AppDialogManager
     final void disableRatingPrompt()
     {
         SharedPreferences preferences = activity
-                .getSharedPreferences("sort", 0);
+                .getSharedPreferences("sort", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("clean_times", 2000);
         editor.commit();
@@ -335,7 +336,7 @@ public final class AppDialogManager
     public final boolean shouldShowRating()
     {
         SharedPreferences preferences = activity
-                .getSharedPreferences("sort", 0);
+                .getSharedPreferences("sort", Context.MODE_PRIVATE);
         int times = preferences.getInt("clean_times", 0);
         if (times > 8) {
             return false;

@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -49,7 +50,7 @@ public final class AppUtils {
     static final long COOL_DOWN = 2 * 60 * 1000L;
 
     /** An overheat notice slot stays taken for one day. */
-    static final long NOTICE_PERIOD = 24 * 60 * 60 * 1000L;
+    static final long NOTICE_PERIOD = DateUtils.DAY_IN_MILLIS;
 
     private static final AtomicInteger nextViewId = new AtomicInteger(1);
 

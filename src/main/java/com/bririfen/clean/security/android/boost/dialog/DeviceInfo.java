@@ -94,7 +94,7 @@ public final class DeviceInfo {
         String resolution;
         if (context == null || !(context instanceof Activity)) {
             resolution = getDisplayMetricsResolution(context);
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Point size = new Point();
             try {
                 Display display = ((Activity) context).getWindowManager().getDefaultDisplay();

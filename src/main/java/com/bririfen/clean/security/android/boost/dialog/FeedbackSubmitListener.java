@@ -26,10 +26,10 @@ final class FeedbackSubmitListener
         // and the dialog still closes.
         try
         {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
             String packageName = owner.activity != null ? owner.activity.getPackageName() : "com.bririfen.clean.security.android.boost";
-            intent.setData(Uri.parse(new StringBuilder().append("market://details?id=").append(packageName).toString()));
+            intent.setData(Uri.parse("market://details?id=" + packageName));
             owner.activity.startActivity(intent);
         }
         catch (Exception ignored)

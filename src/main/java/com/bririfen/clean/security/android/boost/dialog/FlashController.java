@@ -1,6 +1,7 @@
 package com.bririfen.clean.security.android.boost.dialog;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 
 /**
@@ -31,7 +32,7 @@ public final class FlashController {
         this.context = context;
         // A null context makes hasFlash false.
         this.hasFlash = this.context == null ? false : this.context.getApplicationContext()
-                .getPackageManager().hasSystemFeature("android.hardware.camera.flash");
+                .getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         this.listener = null;
     }
 
@@ -41,7 +42,7 @@ public final class FlashController {
     public final boolean isTorchOn() {
         boolean isOn = false;
         if (this.hasFlash && this.camera != null && this.parameters != null &&
-                "torch".equals(this.parameters.getFlashMode())) {
+                Camera.Parameters.FLASH_MODE_TORCH.equals(this.parameters.getFlashMode())) {
             isOn = true;
         }
         return isOn;

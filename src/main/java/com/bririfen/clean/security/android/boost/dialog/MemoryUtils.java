@@ -142,7 +142,7 @@ public final class MemoryUtils {
                     ApplicationInfo app = pkgm.getApplicationInfo(pkg, 0);
 
                     // system apps go to the end, others to the front
-                    if ((app.flags & 1) != 0) {
+                    if ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                         pkgList.add(pkg);
                     } else {
                         // Order inside each group follows HashSet iteration, reversed for the

@@ -97,7 +97,7 @@ public final class StorageUtils {
         final Set paths = new HashSet();
         if (hasSdCardDevice()) {
             final List<String> list = new ArrayList();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 final List<String> secondaryStorage = getExternalVolumePaths(context);
                 if (secondaryStorage != null) {
                     list.addAll(secondaryStorage);
@@ -206,7 +206,7 @@ public final class StorageUtils {
             return null;
         }
         if (volumePaths.length == 1) {
-            if (volumePaths[0] == null || !"mounted".equals(EnvironmentCompat.getStorageState(volumePaths[0])) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && android.os.Environment.isExternalStorageEmulated())) {
+            if (volumePaths[0] == null || !Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(volumePaths[0])) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Environment.isExternalStorageEmulated())) {
                 return null;
             }
         }
@@ -218,7 +218,7 @@ public final class StorageUtils {
             }
             for (int i = 1; i < volumePaths.length; ++i) {
                 final File dir = volumePaths[i];
-                if (dir != null && "mounted".equals(EnvironmentCompat.getStorageState(dir))) {
+                if (dir != null && Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(dir))) {
                     volumes.add(findMountRoot(volumePaths[i]));
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -83,11 +84,11 @@ public class TemperatureReader {
                      } else {
                         // Fall back to the battery temperature (tenths of a degree) plus an offset
                         Intent intent = this.context.registerReceiver(null,
-                                new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                                new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                         // Example: an extra of 312 gives 31.2, truncated to 31, then 41 after the
                         // offset. If no battery broadcast is returned, the exception is swallowed
                         // and the result stays null.
-                        temp = (int)((float)intent.getIntExtra("temperature", 0) / 10.0F);
+                        temp = (int)((float)intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10.0F);
                         // The offset grows with the reading: +10 below 35, +15 from 35 to 44, +20
                         // from 45 up.
                         if (temp < 35) {

@@ -21,7 +21,7 @@ public final class UsageAccessUtils {
      * access.
      */
     public static boolean hasUsageAccess(final Context context) {
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 final long now = System.currentTimeMillis();
                 final UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
