@@ -28,6 +28,6 @@ final class EggLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
             controller.titleView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
         // Example: icon Y 400, start 48, end 112 gives 400 + 48 - (112 - 48) / 2 = 416.
-        controller.eggOffsetY = Float.valueOf(controller.eggIcon.getY()).intValue() + startOffset - (endOffset - startOffset) / 2;
+        controller.eggOffsetY = (int) controller.eggIcon.getY() + startOffset - (endOffset - startOffset) / 2;
     }
 }

@@ -130,11 +130,6 @@ public final class LaunchAdController {
                     toolbarHeight = 0;
                 }
                 final int egg = res.getDimensionPixelSize(R.dimen.margin_72);
-                res.getDimensionPixelSize(R.dimen.margin_64);
-                res.getDimensionPixelSize(R.dimen.margin_48);
-                res.getDimensionPixelSize(R.dimen.margin_36);
-                res.getDimensionPixelSize(R.dimen.margin_28);
-                res.getDimensionPixelSize(R.dimen.margin_16);
 
                 // Final scale of the icon. Example: 48 / 144 = 0.33.
                 eggScale = margin24 / (float) egg;

@@ -126,7 +126,7 @@ public final class MemoryUtils {
         boosterPkgs.add("com.booster.clean.memory.security.speed");
         boosterPkgs.add("com.clean.phone.memory.booster.battery.security");
         boosterPkgs.add("com.clean.phone.boost.android.battery.security");
-        PackageManager pkgm = context.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         // In the service fallback system apps are always left out, so the system group can only be
         // filled by the process path with ignoreSystemApp false.
         HashSet<String> pkgSet = getKillableProcesses(context, ignoreSystemApp);
@@ -139,7 +139,7 @@ public final class MemoryUtils {
             if (!boosterPkgs.contains(pkg)) {
 
                 try {
-                    ApplicationInfo app = pkgm.getApplicationInfo(pkg, 0);
+                    ApplicationInfo app = pm.getApplicationInfo(pkg, 0);
 
                     // system apps go to the end, others to the front
                     if ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
@@ -172,7 +172,6 @@ public final class MemoryUtils {
             PackageManager pm = context.getPackageManager();
 
             if (apps != null && apps.size() > 5) {
-                apps.size();
                 PackageInfo pinfo = null;
 
                 for (Iterator info = apps.iterator(); info.hasNext(); ) {
@@ -226,7 +225,6 @@ public final class MemoryUtils {
                 List serviceInfos = am.getRunningServices(Integer.MAX_VALUE);
 
                 if (serviceInfos != null && serviceInfos.size() > 0) {
-                    serviceInfos.size();
                     ComponentName component = null;
                     PackageInfo servicePackageInfo = null;
                     HashSet countedPids = new HashSet();
@@ -299,7 +297,7 @@ public final class MemoryUtils {
         long total = getTotalMemory();
         long free = getAvailableMemory(context);
         long used = total - free;
-        return total == 0L ? 0 : Float.valueOf((float) used * 100.0F / (float) total).intValue();
+        return total == 0L ? 0 : (int) (used * 100.0F / total);
     }
 
     public static long getTotalMemory() {

@@ -55,12 +55,11 @@ final class ReferrerSendThread
                     post.addParam((String) parameterKey, params.get(parameterKey));
                 }
             }
-            Context co = context;
 
                 // The gp, fb, v and t fields are added in shuffled order, so their order changes
                 // from request to request. t is in seconds since the epoch.
-                Pair gp = new Pair("gp", AppUtils.isGooglePlayInstalled(co) ? 1 : 0);
-                Pair fb = new Pair("fb", AppUtils.isFacebookInstalled(co) ? 1 : 0);
+                Pair gp = new Pair("gp", AppUtils.isGooglePlayInstalled(context) ? 1 : 0);
+                Pair fb = new Pair("fb", AppUtils.isFacebookInstalled(context) ? 1 : 0);
                 Pair v = new Pair("v", "1.1.1.2");
                 Pair t = new Pair("t", System.currentTimeMillis() / 1000L);
                 List<Pair> lay = new ArrayList();
@@ -76,10 +75,10 @@ final class ReferrerSendThread
                     {
                         jo.put((String) pair.first, pair.second);
                     }
-                    catch (JSONException c)
+                    catch (JSONException ex)
                     {
                         // A field that fails to serialize is skipped and the rest are still sent.
-                        c.printStackTrace();
+                        ex.printStackTrace();
                     }
                 }
                 String agf = TextCipher.encrypt(jo.toString(), 7);

@@ -161,7 +161,7 @@ public class TemperatureReader {
    public static void loadTemperature(Context context, TemperatureCallback callback) {
       TemperatureTask task = new TemperatureTask(context);
       task.callback = callback;
-      task.execute(new Void[0]);
+      task.execute();
    }
 
    /**
@@ -295,7 +295,6 @@ public class TemperatureReader {
                if (isNumeric(tempValue)) {
                   int temperature = Integer.parseInt(tempValue.trim());
                   temperature = normalizeTemperature(temperature);
-                  temp.getPath();
                   return temperature;
                }
             } catch (FileNotFoundException e) {

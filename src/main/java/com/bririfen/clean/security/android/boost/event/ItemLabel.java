@@ -11,9 +11,9 @@ public final class ItemLabel {
     /**
      * The item stays private with no accessor; only label is readable outside.
      */
-    public ItemLabel(TextBuffer item, String s) {
+    public ItemLabel(TextBuffer item, String label) {
         super();
         this.item = item;
-        label = s;
+        this.label = label;
     }
 }

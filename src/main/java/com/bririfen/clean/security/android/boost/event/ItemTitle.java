@@ -11,9 +11,9 @@ public final class ItemTitle {
     /**
      * Only label is public; the item is stored privately with no getter.
      */
-    public ItemTitle(TextBuffer item, String s) {
+    public ItemTitle(TextBuffer item, String label) {
         super();
         this.item = item;
-        label = s;
+        this.label = label;
     }
 }

@@ -7,8 +7,8 @@ public final class TextHolder {
     /**
      * Stores the string as given; null is kept, and the field stays mutable.
      */
-    public TextHolder(String s) {
+    public TextHolder(String text) {
         super();
-        text = s;
+        this.text = text;
     }
 }

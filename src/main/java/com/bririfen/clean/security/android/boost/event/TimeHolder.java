@@ -7,8 +7,8 @@ public final class TimeHolder {
     /**
      * Stores the value as given; no unit or range is checked here.
      */
-    public TimeHolder(long l) {
+    public TimeHolder(long timestamp) {
         super();
-        timestamp = l;
+        this.timestamp = timestamp;
     }
 }

@@ -121,7 +121,6 @@ public final class AppListManager //扫描并管理app列表
         }
 
         Set<String> apkPkgs = PackageUtils.getInstalledPackages(context);
-        apkPkgs.size();
         List<AppBean> apkApps = new ArrayList<>();
         //扫描所有的apps
         onLoadStart();
@@ -430,7 +429,7 @@ public final class AppListManager //扫描并管理app列表
         }
 
         @Override
-        public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2)
+        public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
         {
             //不进行升级工作
         }

@@ -13,10 +13,10 @@ public final class SelectionManager
     private Listener listener;
     public HashMap selectedApps;
 
-    public SelectionManager(Listener listener1)
+    public SelectionManager(Listener listener)
     {
         selectedApps = new HashMap();
-        listener = listener1;
+        this.listener = listener;
     }
 
     /**
@@ -55,9 +55,9 @@ public final class SelectionManager
         listener.onCleared();
     }
 
-    public final boolean isSelected(String s)
+    public final boolean isSelected(String packageName)
     {
-        return selectedApps.containsKey(s);
+        return selectedApps.containsKey(packageName);
     }
 
     /**
