@@ -286,16 +286,16 @@ public final class AppDialogManager
         View ratingView = inflater.inflate(R.layout.ratingus_dialog, null);
         TextView title = (TextView) ratingView.findViewById(R.id.title);
         TextView level = (TextView) ratingView.findViewById(R.id.level);
-        RatingBar raingbar = (RatingBar) ratingView.findViewById(R.id.raingbar);
+        RatingBar ratingBar = (RatingBar) ratingView.findViewById(R.id.raingbar);
         TextView dialogCancel = (TextView) ratingView.findViewById(R.id.dialog_cancel);
         TextView dialogOk = (TextView) ratingView.findViewById(R.id.dialog_ok);
         if (needTitle)
         {
             title.setTextColor(ContextCompat.getColor(activity, R.color.black));
-            String cleandedSize = AppUtils.formatSize(cleanSize);
-            String cleanTitle = activity.getString(R.string.rate_us_dialog_cleaned_title, cleandedSize);
+            String cleanedSize = AppUtils.formatSize(cleanSize);
+            String cleanTitle = activity.getString(R.string.rate_us_dialog_cleaned_title, cleanedSize);
 
-            AppUtils.setHighlightText(activity, title, 1.0F, cleandedSize, cleanTitle, R.color.theme_color_accent);
+            AppUtils.setHighlightText(activity, title, 1.0F, cleanedSize, cleanTitle, R.color.theme_color_accent);
         }
         else
         {
@@ -307,11 +307,10 @@ public final class AppDialogManager
         dialogOk.setEnabled(false);
         dialogCancel.setTextColor(activity.getResources().getColor(R.color.black_666666));
 
-        RatingBar.OnRatingBarChangeListener ratingbarListener = new RatingChangeListener(this, level, dialogOk);
-        raingbar.setOnRatingBarChangeListener(ratingbarListener);
+        ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, level, dialogOk));
 
         dialogCancel.setOnClickListener(new RateLaterListener(this));
-        dialogOk.setOnClickListener(new RateSubmitListener(this, raingbar));
+        dialogOk.setOnClickListener(new RateSubmitListener(this, ratingBar));
 
         // Kept so the rating listeners can dismiss this dialog.
         ratingDialog = DialogHelper.showViewDialog(activity, ratingView);

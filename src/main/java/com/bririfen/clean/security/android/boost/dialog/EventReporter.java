@@ -8,80 +8,80 @@ import android.content.Context;
  */
 public final class EventReporter {
 
-    public static void reportClean(Context context, String param) {
+    public static void reportClean(Context context, String action) {
         if (context != null) {
             try {
-                AnalyticsTracker.getInstance(context).trackEvent("clean", param, null);
+                AnalyticsTracker.getInstance(context).trackEvent("clean", action, null);
             } catch (Exception e) {
                 // Ignore
             }
         }
     }
 
-    public static void reportBoost(Context context, String param) {
+    public static void reportBoost(Context context, String action) {
         if (context != null) {
             try {
-                AnalyticsTracker.getInstance(context).trackEvent("boost", param, null);
+                AnalyticsTracker.getInstance(context).trackEvent("boost", action, null);
             } catch (Exception e) {
                 // Ignore
             }
         }
     }
 
-    public static void reportCooler(Context context, String param) {
+    public static void reportCooler(Context context, String action) {
         if (context != null) {
             try {
-                AnalyticsTracker.getInstance(context).trackEvent("cooler", param, null);
+                AnalyticsTracker.getInstance(context).trackEvent("cooler", action, null);
             } catch (Exception e) {
                 // Ignore
             }
         }
     }
 
-    public static void reportNotificationShow(Context context, String param1, String param2) {
+    public static void reportNotificationShow(Context context, String action, String label) {
         if (context != null) {
             try {
-                AnalyticsTracker.getInstance(context).trackEvent("notification_show", param1, param2);
+                AnalyticsTracker.getInstance(context).trackEvent("notification_show", action, label);
             } catch (Exception e) {
                 // Ignore
             }
         }
     }
 
-    public static void reportNotificationClick(Context context, String param1, String param2) {
+    public static void reportNotificationClick(Context context, String action, String label) {
         if (context != null) {
             try {
-                AnalyticsTracker.getInstance(context).trackEvent("notification_click", param1, param2);
+                AnalyticsTracker.getInstance(context).trackEvent("notification_click", action, label);
             } catch (Exception e) {
                 // Ignore
             }
         }
     }
 
-    public static void reportJunkClean(Context context, String param) {
+    public static void reportJunkClean(Context context, String action) {
         if (context != null) {
             try {
-                AnalyticsTracker.getInstance(context).trackEvent("junk_clean", param, null);
+                AnalyticsTracker.getInstance(context).trackEvent("junk_clean", action, null);
             } catch (Exception e) {
                 // Ignore
             }
         }
     }
 
-    public static void reportNotificationAggregation(Context context, String param1, String param2) {
+    public static void reportNotificationAggregation(Context context, String action, String label) {
         if (context != null) {
             try {
-                AnalyticsTracker.getInstance(context).trackEvent("notification_aggregation", param1, param2);
+                AnalyticsTracker.getInstance(context).trackEvent("notification_aggregation", action, label);
             } catch (Exception e) {
                 // Ignore
             }
         }
     }
 
-    public static void reportNotificationCleanGuide(Context context, String param1, String param2) {
+    public static void reportNotificationCleanGuide(Context context, String action, String label) {
         if (context != null) {
             try {
-                AnalyticsTracker.getInstance(context).trackEvent("notification_clean_guide", param1, param2);
+                AnalyticsTracker.getInstance(context).trackEvent("notification_clean_guide", action, label);
             } catch (Exception e) {
                 // Ignore
             }
