@@ -54,7 +54,7 @@ import com.fw.basemodules.ad.view.AdBigImgStyle;
 import com.bririfen.clean.security.android.boost.view.ScrollDetectableListView;
 import com.bririfen.clean.security.android.boost.util.AdStatsUtils;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
-import com.bririfen.clean.security.android.boost.util.AsyncCoolerTask;
+import com.bririfen.clean.security.android.boost.util.AdLoadTask;
 import com.bririfen.clean.security.android.boost.dialog.BackgroundTask;
 import com.bririfen.clean.security.android.boost.dialog.DialogHelper;
 import com.bririfen.clean.security.android.boost.dialog.EventTracker;
@@ -114,7 +114,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
     private ImageView closeButton;
 
     View bottomSheetView;
-    AsyncCoolerTask loadTask;
+    AdLoadTask loadTask;
     private InterstitialAdLoader adLoader;
 
     private static final int BACKUP_AD_PLACEMENT_ID = 31;
@@ -487,7 +487,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
      */
     final void backupSelected() {
         if (selectionManager.selectedApps.size() > 0) {
-            loadTask = new AsyncCoolerTask(BearMg.this, BACKUP_AD_PLACEMENT_ID, new AsyncCoolerTask.Callback() {
+            loadTask = new AdLoadTask(BearMg.this, BACKUP_AD_PLACEMENT_ID, new AdLoadTask.Callback() {
                 @Override
                 public final void onLoaded(AdLoadResult result) {
                     if (result != null) {

@@ -48,7 +48,7 @@ import com.bririfen.clean.security.android.boost.appsmanager.LockService;
 import com.bririfen.clean.security.android.boost.util.AdStatsUtils;
 import com.bririfen.clean.security.android.boost.dialog.UsageAccessUtils;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
-import com.bririfen.clean.security.android.boost.util.AsyncCoolerTask;
+import com.bririfen.clean.security.android.boost.util.AdLoadTask;
 import com.bririfen.clean.security.android.boost.dialog.EventTracker;
 import com.facebook.ads.MediaView;
 import com.fw.basemodules.ad.loader.InterstitialAdLoader;
@@ -101,7 +101,7 @@ public class BearSMg extends BaseActivity {
     private int titleResLocked;
     private int titleResMode;
     private int titleResAction;
-    AsyncCoolerTask nativeAdLoader;
+    AdLoadTask nativeAdLoader;
     RelativeLayout adContainer;
     TextView adTitle;
     ImageView adImage;
@@ -114,7 +114,7 @@ public class BearSMg extends BaseActivity {
     int mode;
     private int pageTarget;
     private String lockColumn;
-    AsyncCoolerTask interstitialLoader;
+    AdLoadTask interstitialLoader;
     private int retryCount = 0;
     private boolean listEmpty;
     private int listTopMargin;
@@ -303,7 +303,7 @@ public class BearSMg extends BaseActivity {
         // The interstitial for slot 38 is preloaded only on the ignore list page. onKeyDown tries
         // to show slot 38 on both pages.
         if (pageTarget == PAGE_APP_IGNORE_LIST) {
-            interstitialLoader = new AsyncCoolerTask(this, 38, null, true);
+            interstitialLoader = new AdLoadTask(this, 38, null, true);
             interstitialLoader.execute();
         }
     }
@@ -823,7 +823,7 @@ public class BearSMg extends BaseActivity {
             if (nativeAdLoader != null) {
                 nativeAdLoader.cancel();
             }
-            nativeAdLoader = new AsyncCoolerTask(BearSMg.this, 39, new AsyncCoolerTask.Callback() {
+            nativeAdLoader = new AdLoadTask(BearSMg.this, 39, new AdLoadTask.Callback() {
 
                 @Override
                 public void onAdLoaded(AdData adData) {

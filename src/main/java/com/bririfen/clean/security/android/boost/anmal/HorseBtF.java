@@ -40,7 +40,7 @@ import com.bririfen.clean.security.android.boost.view.FinishFullScreenAd;
 import com.bririfen.clean.security.android.boost.dialog.AnalyticsTracker;
 import com.bririfen.clean.security.android.boost.dialog.UsageAccessUtils;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
-import com.bririfen.clean.security.android.boost.util.AsyncCoolerTask;
+import com.bririfen.clean.security.android.boost.util.AdLoadTask;
 import com.bririfen.clean.security.android.boost.dialog.AppDialogManager;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -113,7 +113,7 @@ public class HorseBtF extends BaseActivity {
     ObjectAnimator starAnimator;
     ObjectAnimator panelAlphaAnimator;
     AnimatorSet rocketSetAnimator;
-    AsyncCoolerTask busyHelper;
+    AdLoadTask busyHelper;
 
     private String defaultText = "";
     boolean directFinish = false;

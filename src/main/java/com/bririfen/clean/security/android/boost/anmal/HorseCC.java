@@ -17,7 +17,7 @@ import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.event.CoolDoneEvent;
 import com.bririfen.clean.security.android.boost.view.SnowFlakeViewGroup;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
-import com.bririfen.clean.security.android.boost.util.AsyncCoolerTask;
+import com.bririfen.clean.security.android.boost.util.AdLoadTask;
 import com.bririfen.clean.security.android.boost.dialog.LaunchAdController;
 import com.bririfen.clean.security.android.boost.dialog.EventTracker;
 import com.bririfen.clean.security.android.boost.dialog.TemperatureReader;
@@ -71,7 +71,7 @@ public class HorseCC extends BaseActivity {
         // The background cooler task is started only when it is neither skipped nor disabled.
         // Cooling below runs either way.
         if (!AppUtils.isAdRemoved(this) && !AppUtils.isAdDisabled(this)) {
-            new AsyncCoolerTask(this, 29, null, true).execute();
+            new AdLoadTask(this, 29, null, true).execute();
         }
 
         coolerHelper = new LaunchAdController(this);

@@ -13,7 +13,7 @@ import com.fw.basemodules.ad.loader.wrapper.AdWrapper;
  * null: the fetch then only fills the maker's ad pool). A fetch that brings no ad ends in the
  * failure hook; after cancel or stop nothing is told.
  */
-public class AsyncCoolerTask {
+public class AdLoadTask {
 
     /** Each screen overrides the pair it uses: onAdLoaded/onAdFailed or onLoaded/onFailed. */
     public interface Callback {
@@ -34,12 +34,12 @@ public class AsyncCoolerTask {
     final Callback callback;
     boolean stopped;
 
-    public AsyncCoolerTask(Context context, int placementId, Callback callback) {
+    public AdLoadTask(Context context, int placementId, Callback callback) {
         this.fetcher = new AdFetcher(context, placementId);
         this.callback = callback;
     }
 
-    public AsyncCoolerTask(Context context, int placementId, Callback callback, boolean preload) {
+    public AdLoadTask(Context context, int placementId, Callback callback, boolean preload) {
         this(context, placementId, callback);
     }
 
