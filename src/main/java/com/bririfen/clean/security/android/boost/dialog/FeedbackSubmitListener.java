@@ -18,7 +18,7 @@ final class FeedbackSubmitListener
     }
 
     @Override
-    public final void onClick(View evt)
+    public final void onClick(View view)
     {
         // Disabled before launching, so it still holds when the store cannot be opened.
         owner.disableRatingPrompt();

@@ -42,8 +42,8 @@ public final class MemoryUtils {
             if (apps != null && apps.size() > 5) {
                 PackageInfo pinfo = null;
 
-                for (Iterator info = apps.iterator(); info.hasNext(); ) {
-                    ActivityManager.RunningAppProcessInfo app = (ActivityManager.RunningAppProcessInfo) info.next();
+                for (Iterator it = apps.iterator(); it.hasNext(); ) {
+                    ActivityManager.RunningAppProcessInfo app = (ActivityManager.RunningAppProcessInfo) it.next();
                     String[] pkgNameList = app.pkgList;
 
                     // Larger importance values mean less important, so this admits foreground
@@ -174,8 +174,8 @@ public final class MemoryUtils {
             if (apps != null && apps.size() > 5) {
                 PackageInfo pinfo = null;
 
-                for (Iterator info = apps.iterator(); info.hasNext(); ) {
-                    ActivityManager.RunningAppProcessInfo app = (ActivityManager.RunningAppProcessInfo) info.next();
+                for (Iterator it = apps.iterator(); it.hasNext(); ) {
+                    ActivityManager.RunningAppProcessInfo app = (ActivityManager.RunningAppProcessInfo) it.next();
                     String[] pkgNameList = app.pkgList;
 
                     if (app.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {

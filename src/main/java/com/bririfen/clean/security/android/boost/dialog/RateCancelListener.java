@@ -16,7 +16,7 @@ final class RateCancelListener
     }
 
     @Override
-    public final void onClick(View evt)
+    public final void onClick(View view)
     {
         owner.feedbackDialog.dismiss();
     }

@@ -17,7 +17,7 @@ final class RateLaterListener
     }
 
     @Override
-    public final void onClick(View evt)
+    public final void onClick(View view)
     {
         owner.ratingDialog.dismiss();
     }

@@ -27,7 +27,7 @@ final class RateSubmitListener
     }
 
     @Override
-    public final void onClick(View evt)
+    public final void onClick(View view)
     {
         owner.ratingDialog.dismiss();
         // OK is disabled at zero, and five stars is normally handled in RatingChangeListener, so

@@ -44,10 +44,10 @@ public final class ReferrerUtil
         new ReferrerSendThread(context, category, params, callback).start();
     }
 
-    public static abstract interface ReferrerCallback
+    public interface ReferrerCallback
     {
-        public abstract void onSuccess();
+        void onSuccess();
 
-        public abstract void onFailure();
+        void onFailure();
     }
 }

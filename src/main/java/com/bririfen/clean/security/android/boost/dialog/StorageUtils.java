@@ -25,7 +25,7 @@ import java.util.Set;
 public final class StorageUtils {
     @SuppressWarnings({"deprecation"})
     public static StorageUtils.StorageInfo getStorageInfo(final String storageDirectory) {
-        StorageUtils.StorageInfo sdcard = null;
+        StorageUtils.StorageInfo result = null;
         try {
             if (!TextUtils.isEmpty(storageDirectory)) {
                 final StorageUtils.StorageInfo info = new StorageUtils.StorageInfo(storageDirectory);
@@ -41,7 +41,7 @@ public final class StorageUtils {
                 // Used space counts every block not available to applications, so any reserved
                 // blocks are counted as used.
                 info.usedBytes = (totalBlocks - availableBlocks) * blockSize;
-                sdcard = info;
+                result = info;
             }
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
@@ -49,7 +49,7 @@ public final class StorageUtils {
             ex.printStackTrace();
         }
 
-        return sdcard;
+        return result;
     }
 
     public static final class StorageInfo {
@@ -73,7 +73,7 @@ public final class StorageUtils {
         // matches() must match the whole name, so only mmcblk followed by one digit is accepted.
         // Partitions such as mmcblk0p1 are excluded.
         final FilenameFilter regexFileFilter = new RegexFilenameFilter("mmcblk\\d$");
-        boolean hasStoField = false;
+        boolean hasCardDevice = false;
         try {
             final File mmcdir = new File("/sys/class/block/");
             final File[] childFiles = mmcdir.listFiles(regexFileFilter);
@@ -81,14 +81,14 @@ public final class StorageUtils {
                 for (final File file : childFiles) {
                     final File scr = new File(file, "device/scr");
                     if (scr.exists()) {
-                        hasStoField = true;
+                        hasCardDevice = true;
                         break;
                     }
                 }
             }
         } catch (final Exception e) {
         }
-        return hasStoField;
+        return hasCardDevice;
     }
 
     public static Set getSecondaryStorage(final Context context) {

@@ -73,15 +73,15 @@ public final class SelectionManager
         listener.onAllAdded();
     }
 
-    public static interface Listener 
+    public interface Listener
     {
 
-        public abstract void onAdded();
+        void onAdded();
 
-        public abstract void onRemoved();
+        void onRemoved();
 
-        public abstract void onAllAdded();
+        void onAllAdded();
 
-        public abstract void onCleared();
+        void onCleared();
     }
 }
