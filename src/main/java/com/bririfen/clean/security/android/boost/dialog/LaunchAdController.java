@@ -129,10 +129,10 @@ public final class LaunchAdController {
                 } else {
                     toolbarHeight = 0;
                 }
-                final int egg = res.getDimensionPixelSize(R.dimen.margin_72);
+                final int margin72 = res.getDimensionPixelSize(R.dimen.margin_72);
 
                 // Final scale of the icon. Example: 48 / 144 = 0.33.
-                eggScale = margin24 / (float) egg;
+                eggScale = margin24 / (float) margin72;
                 // Horizontal travel of the icon. Example: 1080 / 2 - (112 - 48) / 2 - 24 = 484 px.
                 eggTranslationX = screenWidth / 2 - (toolbarHeight - margin24) / 2 - margin12;
 

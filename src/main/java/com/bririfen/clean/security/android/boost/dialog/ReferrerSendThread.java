@@ -62,14 +62,14 @@ final class ReferrerSendThread
                 Pair fb = new Pair("fb", AppUtils.isFacebookInstalled(context) ? 1 : 0);
                 Pair v = new Pair("v", "1.1.1.2");
                 Pair t = new Pair("t", System.currentTimeMillis() / 1000L);
-                List<Pair> lay = new ArrayList();
-                lay.add(gp);
-                lay.add(fb);
-                lay.add(v);
-                lay.add(t);
-                Collections.shuffle(lay);
+                List<Pair> fields = new ArrayList();
+                fields.add(gp);
+                fields.add(fb);
+                fields.add(v);
+                fields.add(t);
+                Collections.shuffle(fields);
                 JSONObject jo = new JSONObject();
-                for (Pair pair : lay)
+                for (Pair pair : fields)
                 {
                     try
                     {
