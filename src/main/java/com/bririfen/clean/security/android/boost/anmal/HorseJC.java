@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
@@ -117,7 +118,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             HorseJC.this.cleanerService.callback = HorseJC.this;
             if (HorseJC.this.getSharedPreferences("aos", 0).getBoolean("is_clean_complete", false) && !AppUtils.hasPendingCleanFlag(HorseJC.this)) {
                 HorseJC.this.stopRadarScan();
-                HorseJC.this.scanningLayout.setVisibility(8);
+                HorseJC.this.scanningLayout.setVisibility(View.GONE);
                 HorseJC.this.finishClean();
             } else if ((HorseJC.this.getSharedPreferences("aos", 0).getBoolean("is_scan_complete", false) && AppUtils.getJunkSize(HorseJC.this) > 0L) || HorseJC.this.intentJunkSize > 0L) {
                 HorseJC.this.showScanResult();
@@ -150,11 +151,11 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
                 HorseJC.this.cleanStarted = true;
                 if (HorseJC.this.countdownAnimator != null) {
                     HorseJC.this.countdownAnimator.cancel();
-                    HorseJC.this.timeProgressLayout.setVisibility(8);
+                    HorseJC.this.timeProgressLayout.setVisibility(View.GONE);
                 }
                 HorseJC.this.hideListItems();
                 HorseJC.this.progressBar.setProgress(0);
-                HorseJC.this.progressBar.setVisibility(8);
+                HorseJC.this.progressBar.setVisibility(View.GONE);
                 EventTracker.trackEvent(HorseJC.this, "junkclean", "cleannow");
             }
         }
@@ -205,8 +206,8 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
      * just as a click on the button does.
      */
     private void startCountdown() {
-        this.timeProgressLayout.setVisibility(0);
-        this.cleanButtonIcon.setVisibility(8);
+        this.timeProgressLayout.setVisibility(View.VISIBLE);
+        this.cleanButtonIcon.setVisibility(View.GONE);
         this.cleanButtonLayout.setEnabled(true);
         this.cleanButtonLayout.setOnClickListener(this.cleanClickListener);
         this.timeProgressBar.setMax(100);
@@ -215,19 +216,19 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 if (valueAnimator != null) {
-                    int iIntValue = (Integer) valueAnimator.getAnimatedValue();
+                    int value = (Integer) valueAnimator.getAnimatedValue();
                     if (HorseJC.this.timeProgressLayout != null) {
-                        HorseJC.this.timeProgressBar.setProgress(iIntValue);
+                        HorseJC.this.timeProgressBar.setProgress(value);
                     }
                     // The digit is 4 - value/25, e.g. 50 shows 2. The text only changes on frames
                     // whose value is a multiple of 25.
-                    if (iIntValue % 25 == 0 && HorseJC.this.timeProgressText != null) {
-                        HorseJC.this.timeProgressText.setText("" + (4 - iIntValue / 25));
+                    if (value % 25 == 0 && HorseJC.this.timeProgressText != null) {
+                        HorseJC.this.timeProgressText.setText("" + (4 - value / 25));
                     }
                     if (HorseJC.this.cleanStopButton != null) {
                         HorseJC.this.cleanStopButton.setText(R.string.clean_now_count_time);
                     }
-                    HorseJC.this.updateProgress(iIntValue, 100L);
+                    HorseJC.this.updateProgress(value, 100L);
                 }
             }
         });
@@ -238,8 +239,8 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
 
             @Override
             public final void onAnimationEnd(Animator animator) {
-                HorseJC.this.timeProgressLayout.setVisibility(8);
-                HorseJC.this.progressBar.setVisibility(8);
+                HorseJC.this.timeProgressLayout.setVisibility(View.GONE);
+                HorseJC.this.progressBar.setVisibility(View.GONE);
                 HorseJC.this.progressBar.setProgress(0);
                 HorseJC.this.hideListItems();
             }
@@ -304,21 +305,21 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
      * the end wraps, e.g. 7 in a list of 3 gives 1. Returns null for a null or empty list, or when
      * the item is null or its name is empty.
      */
-    static String getJunkName(int i, List<?> list) {
-        String str = null;
+    static String getJunkName(int index, List<?> list) {
+        String name = null;
         if (list != null && !list.isEmpty()) {
-            if (i < 0) {
-                i = 0;
+            if (index < 0) {
+                index = 0;
             }
-            if (i > list.size() - 1) {
-                i %= list.size();
+            if (index > list.size() - 1) {
+                index %= list.size();
             }
-            CacheNode junkItem = (CacheNode) list.get(i);
+            CacheNode junkItem = (CacheNode) list.get(index);
             if (junkItem != null && !TextUtils.isEmpty(junkItem.label)) {
-                str = junkItem.label;
+                name = junkItem.label;
             }
         }
-        return str;
+        return name;
     }
 
     /**
@@ -359,13 +360,13 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         this.particleAnimator = ValueAnimator.ofInt(0, 1);
         // The 0 to 1 animation repeats forever every 6 ms, so onAnimationRepeat acts as the
         // per-tick update. It stops only through cancel().
-        this.particleAnimator.setRepeatCount(-1);
+        this.particleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.particleAnimator.setDuration(6L);
         this.particleAnimator.setInterpolator(new LinearInterpolator());
         this.particleAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public final void onAnimationStart(Animator animator) {
-                HorseJC.this.particlesView.setVisibility(0);
+                HorseJC.this.particlesView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -437,8 +438,8 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             }
         });
         this.particleAnimator.start();
-        this.timeProgressLayout.setVisibility(8);
-        this.cleanButtonIcon.setVisibility(0);
+        this.timeProgressLayout.setVisibility(View.GONE);
+        this.cleanButtonIcon.setVisibility(View.VISIBLE);
         this.cleanButtonIcon.setImageResource(R.drawable.ic_clean_on_button);
         final float total = size;
         this.cleanAnimator = new ValueAnimator();
@@ -456,19 +457,19 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         this.cleanAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public final void onAnimationStart(Animator animator) {
-                HorseJC.this.scanningLayout.setVisibility(0);
-                HorseJC.this.progressBar.setVisibility(0);
+                HorseJC.this.scanningLayout.setVisibility(View.VISIBLE);
+                HorseJC.this.progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
             public final void onAnimationEnd(Animator animator) {
-                HorseJC.this.scanningLayout.setVisibility(0);
+                HorseJC.this.scanningLayout.setVisibility(View.VISIBLE);
                 if (HorseJC.this.particleAnimator != null) {
                     HorseJC.this.particleAnimator.cancel();
                     HorseJC.this.particleAnimator = null;
                 }
                 HorseJC.this.particlesView.clearAnimation();
-                HorseJC.this.particlesView.setVisibility(8);
+                HorseJC.this.particlesView.setVisibility(View.GONE);
                 ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(HorseJC.this.scanningLayout, "alpha", new float[]{1.0f, 0.0f});
                 objectAnimatorOfFloat.setDuration(200L);
                 objectAnimatorOfFloat.addListener(new Animator.AnimatorListener() {
@@ -579,7 +580,6 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             CacheNode junkItem3 = new CacheNode(this, getString(R.string.gallery_thumbnails), CacheNode.CacheType.PHOTO_THUMBNAILS, sizes[3], CacheNode.Status.READY, true);
             this.junkItems.add(junkItem3);
         }
-        this.junkItems = this.junkItems;
         this.junkCountAnimator = new ValueAnimator();
         this.junkCountAnimator.setObjectValues(0.0f, count);
         this.junkCountAnimator.setDuration(2000L);
@@ -593,11 +593,11 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
                 List<CacheNode> list = HorseJC.this.junkItems;
                 // Names come from the first item's children when it has any, otherwise from the
                 // top-level items.
-                String strA = (list != null && list.size() > 0 && list.get(0).children != null && list.get(0).children.size() > 0)
+                String junkName = (list != null && list.size() > 0 && list.get(0).children != null && list.get(0).children.size() > 0)
                         ? HorseJC.getJunkName(index, list.get(0).children)
                         : HorseJC.getJunkName(index, list);
                 HorseJC.this.showJunkSize(current);
-                HorseJC.this.scanStatusText.setText(strA);
+                HorseJC.this.scanStatusText.setText(junkName);
                 HorseJC.this.updateProgress(current, HorseJC.this.junkSize);
             }
         });
@@ -635,10 +635,10 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
                         @Override
                         public final void onAnimationEnd(Animation animation) {
                             if (HorseJC.this.listView != null) {
-                                HorseJC.this.listView.setVisibility(8);
+                                HorseJC.this.listView.setVisibility(View.GONE);
                             }
                             if (HorseJC.this.timeProgressLayout != null) {
-                                HorseJC.this.timeProgressLayout.setVisibility(8);
+                                HorseJC.this.timeProgressLayout.setVisibility(View.GONE);
                             }
                             HorseJC.this.playRestoreAnimation();
                         }
@@ -692,7 +692,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         } else {
             // With no items, the size is split one third cache and two thirds memory, e.g. 900
             // gives 300 and 600.
-            sizes.put(CacheNode.CacheType.APP_SYSTEM_CACHE, this.junkSize * 1L / 3L);
+            sizes.put(CacheNode.CacheType.APP_SYSTEM_CACHE, this.junkSize / 3L);
             sizes.put(CacheNode.CacheType.PHOTO_THUMBNAILS, 0L);
             sizes.put(CacheNode.CacheType.PROCESS_MEMORY, this.junkSize * 2L / 3L);
         }
@@ -723,7 +723,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
 
             @Override
             public final void onAnimationEnd(Animator animator) {
-                HorseJC.this.listView.setVisibility(0);
+                HorseJC.this.listView.setVisibility(View.VISIBLE);
                 HorseJC.this.startCountdown();
             }
 
@@ -760,7 +760,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         this.junkFilesInfo = (TextView) findViewById(R.id.junk_files_info);
         this.scanStatusText = (TextView) findViewById(R.id.scan_status);
         this.particlesView = (ReverseCircularParticlesView) findViewById(R.id.particles_view);
-        this.particlesView.setVisibility(8);
+        this.particlesView.setVisibility(View.GONE);
         this.radarScanView.setAlpha(0.2f);
         this.cleanButtonLayout = findViewById(R.id.clean_bottom_btn_layout);
         this.cleanButtonBackground = findViewById(R.id.clean_btn_bg);
@@ -774,15 +774,15 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         this.cleanButtonLayout.setOnClickListener(null);
         handleIntent(getIntent());
         this.boostHelper = new LaunchAdController(this);
-        boolean zHandleIntent = this.boostHelper.showSplashAd(getIntent());
+        boolean splashShown = this.boostHelper.showSplashAd(getIntent());
         this.boostHelper.listener = new LaunchAdController.Listener() {
             @Override
             public final void onHidden() {
-                HorseJC.this.bindService(new Intent(HorseJC.this, CleanerService.class), HorseJC.this.serviceConnection, 1);
+                HorseJC.this.bindService(new Intent(HorseJC.this, CleanerService.class), HorseJC.this.serviceConnection, Context.BIND_AUTO_CREATE);
             }
         };
-        if (!zHandleIntent) {
-            bindService(new Intent(this, CleanerService.class), this.serviceConnection, 1);
+        if (!splashShown) {
+            bindService(new Intent(this, CleanerService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -841,32 +841,31 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     }
 
     @Override
-    public final void onItemScanned(int i, long j, CacheNode junkItem) {
-        this.scannedCount = i;
+    public final void onItemScanned(int count, long size, CacheNode junkItem) {
+        this.scannedCount = count;
         if (!this.scanFinished && this.listView.getAdapter() == null) {
-            Message messageObtain = this.handler.obtainMessage();
-            messageObtain.obj = junkItem;
-            messageObtain.what = 0;
+            Message message = this.handler.obtainMessage();
+            message.obj = junkItem;
+            message.what = 0;
             Bundle bundle = new Bundle();
-            bundle.putLong("size", j);
-            messageObtain.setData(bundle);
-            this.handler.sendMessage(messageObtain);
+            bundle.putLong("size", size);
+            message.setData(bundle);
+            this.handler.sendMessage(message);
         }
     }
 
     @Override
-    public final void onSizeScanned(long j) {
+    public final void onSizeScanned(long size) {
         if (!this.scanFinished) {
-            this.scannedSize = j;
-            long j2 = this.scannedSize;
+            this.scannedSize = size;
             this.junkItems = new ArrayList<>(this.cleanerService.scannedNodes);
-            this.junkSize = j2 == 0L ? AppUtils.randomInRange(200, 1000) : j2;
+            this.junkSize = size == 0L ? AppUtils.randomInRange(200, 1000) : size;
             Bundle bundle = new Bundle();
-            bundle.putLong("size", j);
-            Message messageObtain = this.handler.obtainMessage();
-            messageObtain.obj = bundle;
-            messageObtain.what = 1;
-            this.handler.sendMessage(messageObtain);
+            bundle.putLong("size", size);
+            Message message = this.handler.obtainMessage();
+            message.obj = bundle;
+            message.what = 1;
+            this.handler.sendMessage(message);
         }
     }
 
@@ -876,35 +875,35 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
      */
     private void showScanningViews() {
         if (this.radarScanView != null) {
-            this.radarScanView.setVisibility(0);
+            this.radarScanView.setVisibility(View.VISIBLE);
             this.radarScanView.startScan();
         }
-        if (this.progressBar.getVisibility() == 8) {
-            this.progressBar.setVisibility(0);
+        if (this.progressBar.getVisibility() == View.GONE) {
+            this.progressBar.setVisibility(View.VISIBLE);
         }
-        this.cleanStopButton.setVisibility(0);
-        this.scanningLayout.setVisibility(0);
+        this.cleanStopButton.setVisibility(View.VISIBLE);
+        this.scanningLayout.setVisibility(View.VISIBLE);
         this.progressBar.setMax(10000);
         this.progressBar.setProgress(0);
     }
 
-    private void showJunkSize(long j) {
-        String[] strArrSplitSize = AppUtils.formatSizeParts(j);
-        String text = strArrSplitSize[0] + " " + strArrSplitSize[1];
-        AppUtils.setHighlightText(this, this.junkFilesInfo, 2.0f, strArrSplitSize[0], text, R.color.white);
+    private void showJunkSize(long size) {
+        String[] sizeParts = AppUtils.formatSizeParts(size);
+        String text = sizeParts[0] + " " + sizeParts[1];
+        AppUtils.setHighlightText(this, this.junkFilesInfo, 2.0f, sizeParts[0], text, R.color.white);
     }
 
     /**
      * Targets above 10000, the scan-time bar max, are ignored. The animation starts from the bar's
      * current value.
      */
-    final void animateProgressTo(int i, long j) {
-        if (i <= 10000) {
+    final void animateProgressTo(int target, long duration) {
+        if (target <= 10000) {
             if (this.progressAnimator != null) {
                 this.progressAnimator.cancel();
             }
-            this.progressAnimator = ValueAnimator.ofInt(this.progressBar.getProgress(), i);
-            this.progressAnimator.setDuration(j);
+            this.progressAnimator = ValueAnimator.ofInt(this.progressBar.getProgress(), target);
+            this.progressAnimator.setDuration(duration);
             this.progressAnimator.setInterpolator(new LinearInterpolator());
             this.progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -918,23 +917,23 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     }
 
     /**
-     * i and i2 are in KiB and are shown as bytes, e.g. 5120 shows 5 MiB. Only when z is set does
-     * the animated value also become scannedSize.
+     * fromKb and toKb are in KiB and are shown as bytes, e.g. 5120 shows 5 MiB. Only when
+     * updateScannedSize is set does the animated value also become scannedSize.
      */
-    final void animateSizeTo(int i, int i2, long j, final boolean z) {
+    final void animateSizeTo(int fromKb, int toKb, long duration, final boolean updateScannedSize) {
         if (this.sizeAnimator != null) {
             this.sizeAnimator.cancel();
         }
-        this.sizeAnimator = ValueAnimator.ofInt(i, i2);
-        this.sizeAnimator.setDuration(j);
+        this.sizeAnimator = ValueAnimator.ofInt(fromKb, toKb);
+        this.sizeAnimator.setDuration(duration);
         this.sizeAnimator.setInterpolator(new LinearInterpolator());
         this.sizeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-                long jIntValue = ((Integer) valueAnimator.getAnimatedValue()).intValue() * 1024L;
-                HorseJC.this.showJunkSize(jIntValue);
-                if (z) {
-                    HorseJC.this.scannedSize = jIntValue;
+                long size = ((Integer) valueAnimator.getAnimatedValue()).intValue() * 1024L;
+                HorseJC.this.showJunkSize(size);
+                if (updateScannedSize) {
+                    HorseJC.this.scannedSize = size;
                 }
             }
         });
@@ -942,16 +941,16 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     }
 
     /**
-     * Returns a percentage for a progress bar whose max is 100. With a known total it is j/j2,
-     * e.g. 250 of 1000 gives 25. With no total, j is placed against 1 GiB (1073741824 bytes): 1
+     * Returns a percentage for a progress bar whose max is 100. With a known total it is done/total,
+     * e.g. 250 of 1000 gives 25. With no total, done is placed against 1 GiB (1073741824 bytes): 1
      * GiB or more gives 90, up to 10% gives 10, up to 30% gives 30, otherwise the raw percent,
      * e.g. 512 MiB gives 50.
      */
-    private void updateProgress(long j, long j2) {
-        int progress = j2 > 0L ? (int) (j * 100L / j2)
-                : j >= 1073741824L ? 90
-                : j * 100L / 1073741824L <= 10L ? 10
-                : j * 100L / 1073741824L <= 30L ? 30 : (int) (j * 100L / 1073741824L);
+    private void updateProgress(long done, long total) {
+        int progress = total > 0L ? (int) (done * 100L / total)
+                : done >= 1073741824L ? 90
+                : done * 100L / 1073741824L <= 10L ? 10
+                : done * 100L / 1073741824L <= 30L ? 30 : (int) (done * 100L / 1073741824L);
         this.progressBar.setProgress(progress);
     }
 
@@ -959,15 +958,15 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
      * 0 means scanning and 1 means cleaning. Any other value only hides the timer and restarts the
      * button pulse.
      */
-    final void setCleanState(int i) {
-        if (i == 0) {
+    final void setCleanState(int state) {
+        if (state == 0) {
             this.cleanButtonIcon.setImageResource(R.drawable.action_resource_search);
             this.cleanStopButton.setText(R.string.scanning);
-        } else if (i == 1) {
+        } else if (state == 1) {
             this.cleanButtonIcon.setImageResource(R.drawable.ic_clean_on_button);
             this.cleanStopButton.setText(R.string.cleaning);
         }
-        this.timeProgressLayout.setVisibility(8);
+        this.timeProgressLayout.setVisibility(View.GONE);
         Animation animationLoadAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in_fade_out);
         this.cleanButtonBackground.startAnimation(animationLoadAnimation);
     }
@@ -996,16 +995,16 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is BACK. The launch ad may consume it. Otherwise active is cleared so a clean
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // The launch ad may consume BACK. Otherwise active is cleared so a clean
         // that finishes later is not recorded as a success.
-        if (i == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.boostHelper.dismissIfShown()) {
                 return true;
             }
             this.active = false;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     /**
@@ -1096,9 +1095,9 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         String title;
         String summary;
 
-        public JunkRow(String str, String str2) {
-            this.title = str;
-            this.summary = str2;
+        public JunkRow(String title, String summary) {
+            this.title = title;
+            this.summary = summary;
         }
     }
 
@@ -1133,7 +1132,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
                         }
                         // animateSizeTo works in KiB and multiplies back by 1024, e.g. 3145728
                         // bytes becomes 3072.
-                        horseJC.animateSizeTo(Long.valueOf(horseJC.lastSize / 1024L).intValue(), Long.valueOf(horseJC.scannedSize / 1024L).intValue(), 500L, false);
+                        horseJC.animateSizeTo((int) (horseJC.lastSize / 1024L), (int) (horseJC.scannedSize / 1024L), 500L, false);
                         horseJC.scanStatusText.setText(junkItem.label);
                         horseJC.progressBar.getProgress();
                         int from;
