@@ -43,7 +43,7 @@ public class Lion extends AppCompatBaseActivity {
     AudiBlV balloonView;
     CleanerService cleanerService;
     private Toolbar toolbar;
-    private AppDialogManager cleanerManager;
+    private AppDialogManager dialogManager;
     private boolean stopped = false;
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -71,12 +71,12 @@ public class Lion extends AppCompatBaseActivity {
 
         @Override
         public final boolean canClean() {
-            return cleanerManager.shouldShowRating();
+            return dialogManager.shouldShowRating();
         }
 
         @Override
         public final void onClean() {
-            cleanerManager.showRatingDialog(false, 0L);
+            dialogManager.showRatingDialog(false, 0L);
         }
 
     };
@@ -87,7 +87,7 @@ public class Lion extends AppCompatBaseActivity {
 
         setContentView(R.layout.activity_main);
 
-        cleanerManager = AppDialogManager.create(this);
+        dialogManager = AppDialogManager.create(this);
         balloonView = (AudiBlV) findViewById(R.id.balloon_view);
 
         // drawer
@@ -115,22 +115,22 @@ public class Lion extends AppCompatBaseActivity {
         getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getDelegate().getSupportActionBar().setTitle(getString(R.string.app_name));
         SharedPreferences prefs = getSharedPreferences("aos", 0);
-        boolean isFront = prefs.getBoolean("is_created_clean_shortcut", false);
+        boolean shortcutCreated = prefs.getBoolean("is_created_clean_shortcut", false);
         // The shortcut is created only while the "is_created_clean_shortcut" preference is false
         // or absent.
-        if (!isFront) {
+        if (!shortcutCreated) {
             getIntent().getAction();
             AppUtils.createCleanShortcut(getApplicationContext());
         }
         initDrawer();
 
         // A fresh update check is started on every create. onDestroy stops whichever one is current.
-        this.cleanerManager.updateTask = this.cleanerManager.new UpdateCheckTask();
-        this.cleanerManager.updateTask.execute(new Void[0]);
+        this.dialogManager.updateTask = this.dialogManager.new UpdateCheckTask();
+        this.dialogManager.updateTask.execute(new Void[0]);
 
         if (AppUtils.isNotificationToggleEnabled(this)) {
-            FlashController notificationHelper = FlashController.getInstance(this);
-            TorchNotificationBuilder.showTorchNotification(this, notificationHelper.isTorchOn());
+            FlashController flashController = FlashController.getInstance(this);
+            TorchNotificationBuilder.showTorchNotification(this, flashController.isTorchOn());
         }
 
         this.adHelper = new BalloonAdHelper(this, this.balloonView, this.adListener);
@@ -284,8 +284,8 @@ public class Lion extends AppCompatBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (this.cleanerManager.updateTask != null) {
-            this.cleanerManager.updateTask.cancel();
+        if (this.dialogManager.updateTask != null) {
+            this.dialogManager.updateTask.cancel();
         }
 
         if (this.adHelper.adLoader != null) {
