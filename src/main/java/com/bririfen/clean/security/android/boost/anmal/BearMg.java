@@ -267,13 +267,13 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // SCREENLAYOUT_SIZE_MASK picks the size bits of screenLayout. Value 3 is
-        // SCREENLAYOUT_SIZE_LARGE. Only large and xlarge screens may rotate; all others are locked
+        // SCREENLAYOUT_SIZE_MASK picks the size bits of screenLayout.
+        // Only large and xlarge screens may rotate; all others are locked
         // to portrait.
-        boolean isSumsung = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
-        boolean isSmallest = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 3;
-        boolean isTV = isSumsung || isSmallest;
-        if (!isTV) {
+        boolean isXLarge = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
+        boolean isLarge = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE;
+        boolean isLargeScreen = isXLarge || isLarge;
+        if (!isLargeScreen) {
             setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -342,7 +342,6 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
         if (adapter == null) {
             adapter = new AppListAdapter(BearMg.this, cursor);
         }
-        ScrollDetectableListView lv = listView;
         adContainerView = LayoutInflater.from(BearMg.this).inflate(R.layout.apps_manager_lv_headerview_layout, null, false);
         topAdView = (BydLTS) adContainerView.findViewById(R.id.top_list_ad);
         bannerContainer = (ViewGroup) adContainerView.findViewById(R.id.banner_container);
@@ -350,7 +349,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
         adDividerView = adContainerView.findViewById(R.id.top_list_ad_divider);
         // The header must be added before setAdapter. Older Android versions reject addHeaderView
         // once an adapter is set.
-        lv.addHeaderView(adContainerView);
+        listView.addHeaderView(adContainerView);
         listView.setAdapter(adapter);
         // Rows install their own click handlers in bindView, so no list-level listeners are used.
         listView.setOnItemClickListener(null);
@@ -993,18 +992,18 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
      * @param version app versionName
      * @param appSize app apk file size
      * @param path app apk file path
-     * @param pn app package name
+     * @param packageName app package name
      * @param type app type
      * @return
      */
     static AppBean createAppBean(final String name, final String version, final long appSize,
-                                  final String path, final String pn, final int type) {
+                                  final String path, final String packageName, final int type) {
         AppBean bean = new AppBean();
         bean.appName = name;
         bean.version = version;
         bean.size = appSize;
         bean.apkPath = path;
-        bean.packageName = pn;
+        bean.packageName = packageName;
         bean.type = type;
         return bean;
     }
