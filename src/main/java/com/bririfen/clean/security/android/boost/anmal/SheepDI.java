@@ -128,7 +128,7 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
     private final class LoadInfoTask extends BaseAsyncTask{
 
         @Override
-        protected final Object doInBackground(Object[] arrObj) {
+        protected final Object doInBackground(Object[] params) {
             List<CacheGroup> items = new ArrayList<CacheGroup>();
             Context context = SheepDI.this;
             Resources resources = context.getResources();
@@ -179,7 +179,7 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
                 CacheGroup.KeyValue coresRow = new CacheGroup.KeyValue();
                 coresRow.key = resources.getString(R.string.cores);
                 // "processor" holds the index of the last core
-                coresRow.value = String.valueOf(Integer.valueOf((String) cpuInfo.get("processor")).intValue() + 1);
+                coresRow.value = String.valueOf(Integer.parseInt((String) cpuInfo.get("processor")) + 1);
                 cpuInfoItem.items.add(coresRow);
                 CacheGroup.KeyValue clockRangeRow = new CacheGroup.KeyValue();
                 clockRangeRow.key = resources.getString(R.string.clock_range);
@@ -211,7 +211,7 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
             String gpuClock = DeviceInfo.readFileContents("/sys/class/kgsl/kgsl-3d0/gpuclk");
             // The file holds the clock in Hz, so 450000000 becomes "450MHZ". An empty or null read
             // shows "N/A MHZ".
-            clockSpeedRow.value = TextUtils.isEmpty(gpuClock) ? "N/A MHZ" : Long.valueOf(gpuClock).longValue() / 1000000L + "MHZ";
+            clockSpeedRow.value = TextUtils.isEmpty(gpuClock) ? "N/A MHZ" : Long.parseLong(gpuClock) / 1000000L + "MHZ";
             gpuInfoItem.items.add(clockSpeedRow);
             items.add(gpuInfoItem);
             publishProgress(new CacheGroup[]{gpuInfoItem});
@@ -229,8 +229,8 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
             int scale = batteryIntent.getIntExtra("scale", -1);
             // Level as a percentage of scale, truncated: level 45 of scale 100 gives "45%". If
             // either extra is absent, 50% is shown.
-            levelRow.value = builder.append(Float.valueOf(level != -1 && scale != -1
-                    ? (float) level / scale * 100.0F : 50.0F).intValue()).append("%").toString();
+            levelRow.value = builder.append((int) (level != -1 && scale != -1
+                    ? (float) level / scale * 100.0F : 50.0F)).append("%").toString();
             batteryInfoItem.items.add(levelRow);
             CacheGroup.KeyValue temperatureRow = new CacheGroup.KeyValue();
             temperatureRow.key = resources.getString(R.string.temperature);
@@ -238,8 +238,8 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
             // shown as "31°C / 88°F" after each value is truncated. A missing extra gives 0.
             float celsius = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"))
                     .getIntExtra("temperature", 0) / 10.0F;
-            temperatureRow.value = String.valueOf(Float.valueOf(celsius).intValue() + "\u00b0C / "
-                    + Float.valueOf(1.8F * celsius + 32.0F).intValue() + "\u00b0F");
+            temperatureRow.value = (int) celsius + "\u00b0C / "
+                    + (int) (1.8F * celsius + 32.0F) + "\u00b0F";
             batteryInfoItem.items.add(temperatureRow);
             items.add(batteryInfoItem);
             publishProgress(new CacheGroup[]{batteryInfoItem});
@@ -263,8 +263,8 @@ public class SheepDI extends BaseActivity implements GLSurfaceView.Renderer {
          * as its group is reported.
          */
         @Override
-        protected final void onProgressUpdate(Object[] arrObj) {
-            CacheGroup[] values = (CacheGroup[])arrObj;
+        protected final void onProgressUpdate(Object[] progress) {
+            CacheGroup[] values = (CacheGroup[])progress;
             if(values != null && values.length > 0) {
                 CacheGroup itemValue = values[0];
                 items.add(itemValue);
