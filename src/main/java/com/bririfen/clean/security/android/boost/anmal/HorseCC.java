@@ -189,12 +189,12 @@ public class HorseCC extends BaseActivity {
     }
 
     /**
-     * isCircly marks the first leg of a split drop. Its onAnimationEnd callback starts the second leg instead
+     * firstLeg marks the first leg of a split drop. Its onAnimationEnd callback starts the second leg instead
      * of fading the layout out. Only a non-split or second leg ends in finishCooling.
      */
-    private void animateTemperature(int start, int end, long duration, final boolean isCircly) {
+    private void animateTemperature(int start, int end, long duration, final boolean firstLeg) {
         final ValueAnimator animator = new ValueAnimator();
-        animator.setObjectValues(new Object[]{Integer.valueOf(start), Integer.valueOf(end)});
+        animator.setObjectValues(start, end);
         animator.setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -214,7 +214,7 @@ public class HorseCC extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (isCircly) {
+                if (firstLeg) {
                     // second, slower part of a large drop
                     animateTemperature(temperature - 3, temperature - temperatureDrop, 1000, false);
                     return;
