@@ -243,7 +243,7 @@ public class TigerGd extends BaseActivity implements View.OnClickListener{
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(bounceAnimator, bounceAnimator1);
         animatorSet.setInterpolator(new AccelerateInterpolator());
-        animatorSet.setStartDelay(new Float((3 - num) * 260 * 1.1f).intValue());
+        animatorSet.setStartDelay((int) ((3 - num) * 260 * 1.1f));
         animatorSet.setDuration(num * 260);
         animatorSet.start();
     }

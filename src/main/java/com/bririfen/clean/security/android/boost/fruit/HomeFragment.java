@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		if (AppUtils.isMemoryCheckEnabled(c)) {
 			long total = MemoryUtils.getTotalMemory();
 			long used = total - MemoryUtils.getAvailableMemory(c);
-			junkPercent = total != 0 ? Float.valueOf(used * 100.0f / total).intValue() : 0;
+			junkPercent = total != 0 ? (int) (used * 100.0f / total) : 0;
 		} else {
 			junkPercent = 0;
 		}
