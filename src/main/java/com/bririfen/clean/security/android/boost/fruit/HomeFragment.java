@@ -358,14 +358,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	final class LoadStorageTask extends BaseAsyncTask {
 
         private StorageUtils.StorageInfo s;
-        private long totalBytes, freeBytes;
+        private long totalBytes, usedRamBytes;
         private boolean animate = false;
 
         @Override
         protected Object doInBackground(Object[] params) {
             s = StorageUtils.getStorageInfo(Environment.getExternalStorageDirectory().getAbsolutePath());
             totalBytes = MemoryUtils.getTotalMemory();
-            freeBytes = totalBytes - MemoryUtils.getAvailableMemory(getActivity());
+            usedRamBytes = totalBytes - MemoryUtils.getAvailableMemory(getActivity());
             return null;
         }
 
@@ -386,13 +386,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }
                 }
 
-                if (totalBytes > 0 && freeBytes > 0) {
-                    // freeBytes holds total minus available memory, so this ring shows the share
+                if (totalBytes > 0 && usedRamBytes > 0) {
+                    // usedRamBytes holds total minus available memory, so this ring shows the share
                     // of RAM in use. For example, 3 GB of 4 GB gives 75.
-                    int percent2 = (int) (100 * freeBytes / totalBytes);
-                    ramDetails.setText(AppUtils.formatSize(freeBytes) + "/" + AppUtils.formatSize(totalBytes));
-                    ramProgress.setValueAnimated(0f, percent2, 600);
-                    animateCounter(ramPercent, percent2, animate);
+                    int ramUsedPercent = (int) (100 * usedRamBytes / totalBytes);
+                    ramDetails.setText(AppUtils.formatSize(usedRamBytes) + "/" + AppUtils.formatSize(totalBytes));
+                    ramProgress.setValueAnimated(0f, ramUsedPercent, 600);
+                    animateCounter(ramPercent, ramUsedPercent, animate);
                 }
             }
         }
