@@ -25,12 +25,12 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                         false);
             }
         } else if (action.equals("open_smart_lock")) {
-            Intent intentSamrtLock = new Intent(context, LockChargeNotifyActivity.class);
-            intentSamrtLock.addCategory("android.intent.category.DEFAULT");
+            Intent smartLockIntent = new Intent(context, LockChargeNotifyActivity.class);
+            smartLockIntent.addCategory("android.intent.category.DEFAULT");
             // NEW_TASK is needed because the activity is started from a receiver context, not from
             // an activity.
-            intentSamrtLock.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intentSamrtLock);
+            smartLockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(smartLockIntent);
         } else if (action.equalsIgnoreCase("com.bririfen.clean.security.android.boost.action.UPDATE_AGGRATE_NOTIFICATION")) {
             NotificationAggregator.updateAggregateNotification(context);
         }

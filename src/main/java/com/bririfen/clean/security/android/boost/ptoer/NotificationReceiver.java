@@ -12,7 +12,7 @@ import com.bririfen.clean.security.android.boost.receiver.TorchNotificationBuild
 public class NotificationReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context contexts, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getAction() != null) {
             String action = intent.getAction();
             // The torch is toggled only when the "pkg" extra names this app. Shortcut broadcasts
@@ -20,11 +20,11 @@ public class NotificationReceiver extends BroadcastReceiver {
             if (action.equalsIgnoreCase("com.android.notification.shorcut.torch")) {
                 String pkg = intent.getStringExtra("pkg");
                 if (pkg != null) {
-                    if (pkg.equals(contexts.getPackageName())) {
-                        FlashController flashlightHelper = FlashController.getInstance(contexts);
+                    if (pkg.equals(context.getPackageName())) {
+                        FlashController flashlightHelper = FlashController.getInstance(context);
                         // The notification is flipped before the camera is touched; if switching
                         // the torch on fails below, it is redrawn as off.
-                        TorchNotificationBuilder.showTorchNotification(contexts, !flashlightHelper.isTorchOn());
+                        TorchNotificationBuilder.showTorchNotification(context, !flashlightHelper.isTorchOn());
                         if (flashlightHelper.isTorchOn()) {
                             if (flashlightHelper.hasFlash && flashlightHelper.camera != null
                                     && flashlightHelper.parameters != null) {
@@ -52,7 +52,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                                             flashlightHelper.parameters = flashlightHelper.camera.getParameters();
                                         }
                                     } catch (RuntimeException e) {
-                                        TorchNotificationBuilder.showTorchNotification(contexts, false);
+                                        TorchNotificationBuilder.showTorchNotification(context, false);
                                     }
                                 }
                                 if (flashlightHelper.camera != null && flashlightHelper.parameters != null) {
@@ -69,7 +69,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                                     } catch (Exception e) {
                                         flashlightHelper.camera.release();
                                         flashlightHelper.camera = null;
-                                        TorchNotificationBuilder.showTorchNotification(contexts, false);
+                                        TorchNotificationBuilder.showTorchNotification(context, false);
                                     }
                                 }
                             }

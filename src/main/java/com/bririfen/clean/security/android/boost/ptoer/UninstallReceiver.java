@@ -65,7 +65,7 @@ public class UninstallReceiver extends BroadcastReceiver {
                         // columns are kept, and the uninstall mark is cleared.
                         if (cursor != null && cursor.getCount() == 1) {
                             cursor.moveToFirst();
-                            int isCleanPro = cursor.getInt(cursor.getColumnIndex("APP_IS_UNINSTALL"));
+                            int isUninstalled = cursor.getInt(cursor.getColumnIndex("APP_IS_UNINSTALL"));
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("APP_VERSION", appBean.version);
                             contentValues.put("APP_SIZE", appBean.sizeText);
@@ -76,7 +76,7 @@ public class UninstallReceiver extends BroadcastReceiver {
                             contentValues.put("APP_IS_UNINSTALL", 0);
                             // 0 if the row was marked uninstalled (a reinstall), 1 if it was still
                             // present (an update).
-                            if (isCleanPro == 1) {
+                            if (isUninstalled == 1) {
                                 contentValues.put("APP_UPDATE_TYPE", 0);
                             } else {
                                 contentValues.put("APP_UPDATE_TYPE", 1);
@@ -85,7 +85,7 @@ public class UninstallReceiver extends BroadcastReceiver {
                             context.getContentResolver().update(AppsProvider.contentUri, contentValues, "PACKAGE_NAME='" + strPackageName + "'", null);
                         } else if (cursor != null && cursor.getCount() > 1) {
                             cursor.moveToFirst();
-                            int isCleanPro = cursor.getInt(cursor.getColumnIndex("IS_CLEAN_WHITE"));
+                            int isCleanWhite = cursor.getInt(cursor.getColumnIndex("IS_CLEAN_WHITE"));
                             int appIsIntercept = cursor.getInt(cursor.getColumnIndex("APP_IS_INTERCEPT_NOTIFICATION"));
 
                             context.getContentResolver().delete(AppsProvider.contentUri, "PACKAGE_NAME='" + strPackageName + "'", null);
@@ -100,7 +100,7 @@ public class UninstallReceiver extends BroadcastReceiver {
                             contentValues.put("APP_APK_PATH", appBean.apkPath);
                             contentValues.put("APP_TYPE", appBean.type);
                             contentValues.put("APP_IS_UNINSTALL", 0);
-                            contentValues.put("IS_CLEAN_WHITE", isCleanPro);
+                            contentValues.put("IS_CLEAN_WHITE", isCleanWhite);
 
                             contentValues.put("APP_UPDATE_TYPE", 1);
 
