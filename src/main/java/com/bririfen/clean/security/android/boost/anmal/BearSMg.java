@@ -607,10 +607,10 @@ public class BearSMg extends BaseActivity {
         return true;
     }
 
-    public void onEventMainThread(ItemHolder ea) {
+    public void onEventMainThread(ItemHolder event) {
         // Reacts only during the selection step. Without permission the permission screen opens
         // again; with it, the selection is committed.
-        if (mode == MODE_UNLOCKED && ea != null) {
+        if (mode == MODE_UNLOCKED && event != null) {
             final boolean hasPermission = UsageAccessUtils.hasUsageAccess(this);
             if (!hasPermission) {
                 startActivity(new Intent(this, CarrotUAG.class));
@@ -620,10 +620,10 @@ public class BearSMg extends BaseActivity {
         }
     }
 
-    public void onEventMainThread(FlagHolder lse) {
+    public void onEventMainThread(FlagHolder event) {
         // An unlock result ends the page instead of leaving the user on the selection step.
-        if (mode == MODE_UNLOCKED && lse != null) {
-            if (lse.enabled) {
+        if (mode == MODE_UNLOCKED && event != null) {
+            if (event.enabled) {
                 switchMode(MODE_LOCKED);
             } else {
                 finish();
@@ -663,15 +663,15 @@ public class BearSMg extends BaseActivity {
                     final String pkg = cursor
                             .getString(cursor.getColumnIndexOrThrow("PACKAGE_NAME"));
 
-                    boolean isRec = (cursor.getInt(cursor
+                    boolean isRecommended = (cursor.getInt(cursor
                             .getColumnIndexOrThrow("APP_IS_RECOMMENDED_LOCK")) == 1);
-                    if (isRec) {
+                    if (isRecommended) {
                         selectedPackages.add(pkg);
                     }
 
-                    final int is_locked = cursor
+                    final int locked = cursor
                             .getInt(cursor.getColumnIndexOrThrow(lockColumn));
-                    lockStates.put(pkg, (is_locked == 1) ? Boolean.TRUE : Boolean.FALSE);
+                    lockStates.put(pkg, locked == 1);
 
                     cursor.moveToNext();
                 }
@@ -738,9 +738,9 @@ public class BearSMg extends BaseActivity {
                                 // then the commit. The first two return through events or a later
                                 // click.
                                 if (!AppUtils.hasLockPattern(BearSMg.this)) {
-                                    Intent overaly = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null,
+                                    Intent patternIntent = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null,
                                             BearSMg.this, LockPatternActivity.class);
-                                    startActivity(overaly);
+                                    startActivity(patternIntent);
                                 } else {
                                     final boolean hasPermission = UsageAccessUtils.hasUsageAccess(BearSMg.this);
                                     if (!hasPermission) {
@@ -976,9 +976,9 @@ public class BearSMg extends BaseActivity {
                                         @Override
                                         public void onClick(View v) {
                                             if (!AppUtils.hasLockPattern(BearSMg.this)) {
-                                                Intent overaly = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null,
+                                                Intent patternIntent = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null,
                                                         BearSMg.this, LockPatternActivity.class);
-                                                startActivity(overaly);
+                                                startActivity(patternIntent);
                                             } else {
                                                 final boolean hasPermission = UsageAccessUtils.hasUsageAccess(BearSMg.this);
                                                 if (!hasPermission) {
@@ -1018,9 +1018,9 @@ public class BearSMg extends BaseActivity {
                                         @Override
                                         public void onClick(View v) {
                                             if (!AppUtils.hasLockPattern(BearSMg.this)) {
-                                                Intent overaly = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null,
+                                                Intent patternIntent = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null,
                                                         BearSMg.this, LockPatternActivity.class);
-                                                startActivity(overaly);
+                                                startActivity(patternIntent);
                                             } else {
                                                 final boolean hasPermission = UsageAccessUtils
                                                         .hasUsageAccess(BearSMg.this);
