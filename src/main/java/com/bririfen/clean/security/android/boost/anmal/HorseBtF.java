@@ -113,7 +113,7 @@ public class HorseBtF extends BaseActivity {
     ObjectAnimator starAnimator;
     ObjectAnimator panelAlphaAnimator;
     AnimatorSet rocketSetAnimator;
-    AsyncCoolerTask busyHelper;
+    AsyncCoolerTask coolerTask;
 
     private String defaultText = "";
     boolean directFinish = false;
@@ -907,14 +907,14 @@ public class HorseBtF extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Returns null for an empty list. getView then returns the passed-in view untouched.
-            return items != null && items.size() > 0 ? items.get(i) : null;
+            return items != null && items.size() > 0 ? items.get(position) : null;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -1142,9 +1142,9 @@ public class HorseBtF extends BaseActivity {
             interstitialLoader.destroy();
         }
 
-        if (busyHelper != null) {
-            busyHelper.stop();
-            busyHelper = null;
+        if (coolerTask != null) {
+            coolerTask.stop();
+            coolerTask = null;
         }
     }
 
