@@ -60,7 +60,7 @@ public class SheepAbout extends BaseActivity {
             // then throws, and the outer catch leaves the text unset.
             int startTerms = text.indexOf(terms);
             int startPrivacy = text.indexOf(privacy);
-            ClickableSpan clickableSpan1 = new ClickableSpan() {
+            ClickableSpan termsSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     try {
@@ -82,7 +82,7 @@ public class SheepAbout extends BaseActivity {
                     ds.setColor(getResources().getColor(R.color.black_999999));
                 }
             };
-            ClickableSpan clickableSpan2 = new ClickableSpan() {
+            ClickableSpan privacySpan = new ClickableSpan() {
 
                 @Override
                 public void onClick(View widget) {
@@ -102,9 +102,9 @@ public class SheepAbout extends BaseActivity {
                 }
             };
             SpannableString ss = new SpannableString(text);
-            ss.setSpan(clickableSpan1, startTerms, startTerms + terms.length(),
+            ss.setSpan(termsSpan, startTerms, startTerms + terms.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(clickableSpan2, startPrivacy,
+            ss.setSpan(privacySpan, startPrivacy,
                     startPrivacy + privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(ss);
             // Without LinkMovementMethod the clickable spans never receive taps.
