@@ -624,10 +624,10 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         for (int i = 0; i < this.adapter.getCount(); i++) {
             View childAt = this.listView.getChildAt(i);
             if (childAt != null) {
-                Animation animationLoadAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
-                animationLoadAnimation.setStartOffset(i * 200);
+                Animation slideOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
+                slideOut.setStartOffset(i * 200);
                 if (i == this.adapter.getCount() - 1) {
-                    animationLoadAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    slideOut.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public final void onAnimationStart(Animation animation) {
                         }
@@ -648,8 +648,8 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
                         }
                     });
                 }
-                this.itemAnimations.add(animationLoadAnimation);
-                childAt.startAnimation(animationLoadAnimation);
+                this.itemAnimations.add(slideOut);
+                childAt.startAnimation(slideOut);
             }
         }
     }
@@ -704,10 +704,10 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             @Override
             public final View getView(int i, View view, ViewGroup viewGroup) {
                 JunkRow junkRow = rows.get(i);
-                View viewInflate = LayoutInflater.from(HorseJC.this).inflate(R.layout.clean_list_item, null);
-                ((TextView) viewInflate.findViewById(R.id.clean_files_title)).setText(junkRow.title);
-                ((TextView) viewInflate.findViewById(R.id.clean_files_summary)).setText(junkRow.summary);
-                return viewInflate;
+                View row = LayoutInflater.from(HorseJC.this).inflate(R.layout.clean_list_item, null);
+                ((TextView) row.findViewById(R.id.clean_files_title)).setText(junkRow.title);
+                ((TextView) row.findViewById(R.id.clean_files_summary)).setText(junkRow.summary);
+                return row;
             }
         };
         this.listView.setAdapter(this.adapter);
@@ -794,19 +794,19 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         if (intent != null) {
             this.intentJunkSize = intent.getLongExtra("junk_size", 0L);
             this.uselessCount = intent.getIntExtra("useless_count", 0);
-            String stringExtra = intent.getStringExtra("from_toggle");
-            String stringExtra2 = intent.getStringExtra("from_notification");
+            String fromToggle = intent.getStringExtra("from_toggle");
+            String fromNotification = intent.getStringExtra("from_notification");
             intent.getStringExtra("from_floating_notification");
-            if (stringExtra != null) {
+            if (fromToggle != null) {
                 EventTracker.trackEvent(this, "notification", "click_toggle");
-            } else if (stringExtra2 != null) {
+            } else if (fromNotification != null) {
                 NotificationHelper.cancelNotification(this, 119, false);
                 EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_search"));
                 EventTracker.trackEvent(this, "notification", "click_notice");
             }
             // Pending clean and scan flags are cleared unless the page was opened from the
             // notification.
-            if (stringExtra2 == null && AppUtils.hasPendingCleanFlag(this)) {
+            if (fromNotification == null && AppUtils.hasPendingCleanFlag(this)) {
                 AppUtils.setPendingCleanFlag(this, false);
                 AppUtils.setCleanResultFlag(this, false);
             }
@@ -967,8 +967,8 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             this.cleanStopButton.setText(R.string.cleaning);
         }
         this.timeProgressLayout.setVisibility(View.GONE);
-        Animation animationLoadAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in_fade_out);
-        this.cleanButtonBackground.startAnimation(animationLoadAnimation);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_in_fade_out);
+        this.cleanButtonBackground.startAnimation(animation);
     }
 
     @Override
