@@ -1450,17 +1450,17 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                                 // With several apps selected only backup is offered. With one,
                                 // open is shown, and uninstall only for type 1.
                                 if (data.size() > 1) {
-                                    String strTitle2 = "" +
+                                    String title = "" +
                                         activity.getString(R.string.bottom_sheet_list_title2,
                                             String.valueOf(data.size()));
-                                    activity.fileCountText.setText(strTitle2 + ", " +
+                                    activity.fileCountText.setText(title + ", " +
                                         AppUtils.formatSize(activity.totalSize));
                                     activity.uninstallLayout.setVisibility(View.GONE);
                                     activity.openLayout.setVisibility(View.GONE);
                                 } else {
-                                    String strTitle1 = "" +
+                                    String title = "" +
                                         activity.getString(R.string.bottom_sheet_list_title1);
-                                    activity.fileCountText.setText(strTitle1 + ", " +
+                                    activity.fileCountText.setText(title + ", " +
                                         AppUtils.formatSize(activity.totalSize));
                                     activity.uninstallLayout.setVisibility(
                                         bean.type == 1 ? View.VISIBLE : View.GONE);
