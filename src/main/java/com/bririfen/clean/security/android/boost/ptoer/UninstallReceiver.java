@@ -37,18 +37,18 @@ public class UninstallReceiver extends BroadcastReceiver {
         // Both actions are compared ignoring case. An intent without data is dropped.
         if (intent != null && ("android.intent.action.PACKAGE_ADDED".equalsIgnoreCase(intent.getAction()) || "android.intent.action.PACKAGE_REMOVED".equalsIgnoreCase(intent.getAction())) && intent.getData() != null) {
 
-            String strPackageName = intent.getData().toString();
+            String packageName = intent.getData().toString();
             // The data is a "package:" URI, and substring(8) strips that prefix: "package:com.x"
             // gives "com.x". Any other form is ignored.
-            if (strPackageName.startsWith("package:")) {
-                strPackageName = strPackageName.substring(8);
+            if (packageName.startsWith("package:")) {
+                packageName = packageName.substring(8);
             } else {
                 return;
             }
 
             // Skips every name that "com.fw.appshare" ends with, including that package name
             // itself.
-            if ("com.fw.appshare".endsWith(strPackageName)) {
+            if ("com.fw.appshare".endsWith(packageName)) {
                 return;
             }
             // Any exception below is swallowed, so the table keeps whatever writes finished before
@@ -57,10 +57,10 @@ public class UninstallReceiver extends BroadcastReceiver {
                 if ("android.intent.action.PACKAGE_ADDED".equalsIgnoreCase(intent.getAction())) {
                     // Null means no app info could be read. Nothing is written then, and no event
                     // is posted.
-                    AppBean appBean = AppFileDeleter.getAppBean(context, strPackageName);
+                    AppBean appBean = AppFileDeleter.getAppBean(context, packageName);
                     if (appBean != null) {
 
-                        Cursor cursor = context.getContentResolver().query(AppsProvider.contentUri, null, "PACKAGE_NAME='" + strPackageName + "'", null, null);
+                        Cursor cursor = context.getContentResolver().query(AppsProvider.contentUri, null, "PACKAGE_NAME='" + packageName + "'", null, null);
                         // With exactly one row, it is updated in place. Name, type and flag
                         // columns are kept, and the uninstall mark is cleared.
                         if (cursor != null && cursor.getCount() == 1) {
@@ -82,13 +82,13 @@ public class UninstallReceiver extends BroadcastReceiver {
                                 contentValues.put("APP_UPDATE_TYPE", 1);
                             }
 
-                            context.getContentResolver().update(AppsProvider.contentUri, contentValues, "PACKAGE_NAME='" + strPackageName + "'", null);
+                            context.getContentResolver().update(AppsProvider.contentUri, contentValues, "PACKAGE_NAME='" + packageName + "'", null);
                         } else if (cursor != null && cursor.getCount() > 1) {
                             cursor.moveToFirst();
                             int isCleanWhite = cursor.getInt(cursor.getColumnIndex("IS_CLEAN_WHITE"));
                             int appIsIntercept = cursor.getInt(cursor.getColumnIndex("APP_IS_INTERCEPT_NOTIFICATION"));
 
-                            context.getContentResolver().delete(AppsProvider.contentUri, "PACKAGE_NAME='" + strPackageName + "'", null);
+                            context.getContentResolver().delete(AppsProvider.contentUri, "PACKAGE_NAME='" + packageName + "'", null);
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("APP_NAME", appBean.appName);
                             contentValues.put("PACKAGE_NAME", appBean.packageName);
@@ -142,16 +142,16 @@ public class UninstallReceiver extends BroadcastReceiver {
                     // app's stored notifications and the later add counts as an update.
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("APP_IS_UNINSTALL", 1);
-                    context.getContentResolver().update(AppsProvider.contentUri, contentValues, "PACKAGE_NAME='" + strPackageName + "'", null);
-                    EventBus.getDefault().post(new TextHolder(strPackageName));
+                    context.getContentResolver().update(AppsProvider.contentUri, contentValues, "PACKAGE_NAME='" + packageName + "'", null);
+                    EventBus.getDefault().post(new TextHolder(packageName));
 
                     // Notification cleanup runs only on API 18 and above.
                     if (Build.VERSION.SDK_INT >= 18) {
-                        removeNotificationsForPackage(strPackageName);
+                        removeNotificationsForPackage(packageName);
                         try {
                             // Deletes every stored notification row for this pkg. A failure is
                             // logged and does not stop the refresh below.
-                            String deleteQueryString = "pkg = '" + strPackageName + "'";
+                            String deleteQueryString = "pkg = '" + packageName + "'";
                             context.getContentResolver().delete(NotificationProvider.CONTENT_URI,
                                     deleteQueryString, null);
                         } catch (Exception ex) {
@@ -172,19 +172,19 @@ public class UninstallReceiver extends BroadcastReceiver {
      * Drops cached notifications whose key contains the package name anywhere. A name found inside
      * another package's key also matches.
      */
-    private static void removeNotificationsForPackage(String markPkg) {
+    private static void removeNotificationsForPackage(String packageName) {
         List<String> keysToRemove = new ArrayList<String>();
 
         // Nothing to do when the map is null or empty, or when the package name is empty.
         if (NotificationMonitorService.notificationCache == null ||
                 NotificationMonitorService.notificationCache.isEmpty() ||
-                TextUtils.isEmpty(markPkg)) return;
+                TextUtils.isEmpty(packageName)) return;
 
         // Keys are gathered first and removed after the loop, so the map is never changed while it
         // is being iterated.
         for (Map.Entry<String, ?> entry : NotificationMonitorService.notificationCache.entrySet()) {
             String key = entry.getKey();
-            if (key.contains(markPkg)) {
+            if (key.contains(packageName)) {
                 keysToRemove.add(entry.getKey());
             }
         }
