@@ -37,6 +37,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import de.greenrobot.event.EventBus;
+import ui.recycler.touch.helper.AdapterTouchCallback;
+import ui.recycler.touch.helper.ItemTouchAdapter;
+import ui.recycler.touch.helper.ItemTouchViewHolder;
 
 /**
  * Screen that lists intercepted notifications and clears them by swiping single rows or by
@@ -75,7 +78,7 @@ public class NotificationsCleanActivity extends BaseActivity {
      * One holder type serves normal, guide and ad rows. The bind branch chooses which of these
      * views are shown.
      */
-    static final class NotificationViewHolder extends RecyclerView.ViewHolder implements b.a.a.a.b_2 {
+    static final class NotificationViewHolder extends RecyclerView.ViewHolder implements ItemTouchViewHolder {
         View blankView;
         TextView adAction;
         View itemContent;
@@ -98,12 +101,12 @@ public class NotificationsCleanActivity extends BaseActivity {
         }
 
         @Override
-        public final void a() {
+        public final void onItemSelected() {
             this.itemContent.setBackgroundResource(R.drawable.corners_bg_p);
         }
 
         @Override
-        public final void b() {
+        public final void onItemClear() {
             this.itemContent.setBackgroundResource(R.drawable.notification_item_bg);
         }
     }
@@ -179,7 +182,7 @@ public class NotificationsCleanActivity extends BaseActivity {
         }
     }
 
-    public final class NotificationAdapter extends RecyclerView.Adapter implements b.a.a.a.a_2 {
+    public final class NotificationAdapter extends RecyclerView.Adapter implements ItemTouchAdapter {
         final NotificationsCleanActivity activity = NotificationsCleanActivity.this;
         List items = new ArrayList();
 
@@ -260,7 +263,7 @@ public class NotificationsCleanActivity extends BaseActivity {
         }
 
         @Override
-        public final void a(int position) {
+        public final void onItemDismiss(int position) {
             InterceptedNotification interceptedNotification = (InterceptedNotification) items.get(position);
             if (interceptedNotification.key == null || !interceptedNotification.key.equals("SSSS_GUIDE_ITEM_KEY") && !interceptedNotification.key.equals("SSSS_AD_ITEM_KEY")) {
                 NotificationAccessChecker.removeNotification(NotificationsCleanActivity.this, interceptedNotification.packageName, interceptedNotification.id, interceptedNotification.tag, interceptedNotification.time, false);
@@ -324,7 +327,7 @@ public class NotificationsCleanActivity extends BaseActivity {
         this.cleanedSize = (TextView) findViewById(R.id.cleaned_size);
         this.cleanedInfoSummary = (TextView) findViewById(R.id.cleaned_info_summary);
         // Built around the same adapter instance the list shows.
-        this.itemTouchHelper = new ItemTouchHelper(new b.a.a.a.c_2(this.adapter));
+        this.itemTouchHelper = new ItemTouchHelper(new AdapterTouchCallback(this.adapter));
         this.itemTouchHelper.attachToRecyclerView(this.notificationsList);
         this.cleanButton.setOnClickListener(new NotificationsCleanClickListener(this));
         // Started last, because onPreExecute and onPostExecute use the views found above.

@@ -255,7 +255,7 @@ public class HorseBtF extends BaseActivity {
         tipText = (TextView) findViewById(R.id.clean_complete_tip);
 
 
-        f.a.d_2.a(this.completeListView).a(this.headerContainer).b().a();
+        g.a.f_2.a(this.completeListView).a(this.headerContainer).b().a();
 
         this.adFlagImage = (ImageView) findViewById(com.bririfen.clean.security.android.boost.R.id.ad_flag_img);
 

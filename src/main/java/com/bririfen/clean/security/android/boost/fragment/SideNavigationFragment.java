@@ -23,6 +23,7 @@ import com.bririfen.clean.security.android.boost.dialog.AppDialogManager;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
 import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker;
+import com.fw.basemodules.utils.PackageUtils;
 
 /**
  * This is the side menu. Each item click closes the menu first. Most items then open their
@@ -144,8 +145,8 @@ public class SideNavigationFragment extends Fragment implements View.OnClickList
             // Feedback and rate-us run immediately, without the navigation delay.
             case R.id.slide_menu_item_feedback:
                 // The subject is the formatted string followed by "(BRAND MODEL_RELEASE_x)". Here
-                // x is whatever c_2.g returns.
-                AppUtils.sendFeedback(this.getActivity(), this.getResources().getString(R.string.feedback_email_subject, new Object[] { com.fw.basemodules.k.c_2.j(this.getActivity()) }) + "(" + Build.BRAND + " " + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + com.fw.basemodules.k.c_2.g(this.getActivity()) + ")");
+                // x is the version name.
+                AppUtils.sendFeedback(this.getActivity(), this.getResources().getString(R.string.feedback_email_subject, new Object[] { PackageUtils.getAppLabel(this.getActivity()) }) + "(" + Build.BRAND + " " + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + PackageUtils.getVersionName(this.getActivity()) + ")");
                 break;
             case R.id.slide_menu_item_rateus:
                 AppDialogManager.create(this.getActivity()).showRatingDialog(false, 0L);

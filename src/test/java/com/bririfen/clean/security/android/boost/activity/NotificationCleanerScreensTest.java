@@ -111,8 +111,8 @@ public class NotificationCleanerScreensTest {
         NotificationsCleanActivity activity = Robolectric.buildActivity(NotificationsCleanActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.fillAdData();
-        activity.adapter.a(0);
-        activity.adapter.a(0);
+        activity.adapter.onItemDismiss(0);
+        activity.adapter.onItemDismiss(0);
 
         assertFalse(activity.isFinishing());
         assertEquals(1, NotificationLoader.load(context).size());
