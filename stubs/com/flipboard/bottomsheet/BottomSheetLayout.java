@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class BottomSheetLayout extends FrameLayout {
 
     /** onSheetDismissedListeners */
-    public final Set<j> b = new CopyOnWriteArraySet<>();
+    public final Set<OnSheetDismissedListener> b = new CopyOnWriteArraySet<>();
 
     private View sheetView;
     private boolean expanded;
@@ -46,7 +46,7 @@ public class BottomSheetLayout extends FrameLayout {
     }
 
     /** Replaces the dismissed listeners with this one (null removes them all). */
-    public void setCallback(j callback) {
+    public void setCallback(OnSheetDismissedListener callback) {
         b.clear();
         if (callback != null) {
             b.add(callback);
@@ -82,7 +82,7 @@ public class BottomSheetLayout extends FrameLayout {
         }
         removeView(sheetView);
         sheetView = null;
-        for (j listener : b) {
+        for (OnSheetDismissedListener listener : b) {
             listener.a();
         }
         b.clear();

@@ -1,9 +1,9 @@
 package com.bririfen.clean.security.android.boost.activity;
 
-import com.flipboard.bottomsheet.j;
+import com.flipboard.bottomsheet.OnSheetDismissedListener;
 
 final class AppsManagerBottomSheetListener
-        implements j {
+        implements OnSheetDismissedListener {
     final AppsManagerActivity activity;
 
     AppsManagerBottomSheetListener(AppsManagerActivity activity) {

@@ -61,6 +61,7 @@ import com.bririfen.clean.security.android.boost.dialog.EventTracker;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
 import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.flipboard.bottomsheet.OnSheetDismissedListener;
 import com.fw.basemodules.ad.error.AdError;
 import com.fw.basemodules.ad.loader.InterstitialAdLoader;
 import com.fw.basemodules.ad.loader.callback.AdLoadCallback;
@@ -1349,7 +1350,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                     activity.bottomSheet.a(activity.bottomSheetView,
                         null);
                     BottomSheetLayout sheetLayout = activity.bottomSheet;
-                    com.flipboard.bottomsheet.b_2 onDismissListener = new com.flipboard.bottomsheet.b_2() {
+                    OnSheetDismissedListener onDismissListener = new OnSheetDismissedListener() {
                         @Override
                         public final void a() {
                             // Dismissing the sheet during a backup asks before cancelling.
