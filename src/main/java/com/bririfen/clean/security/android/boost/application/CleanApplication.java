@@ -22,6 +22,7 @@ import com.bririfen.clean.security.android.boost.notification.aggregation.Notifi
 import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAggregator;
 import com.bririfen.clean.security.android.boost.service.SyncService;
 import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
+import com.crashlytics.android.Crashlytics;
 import com.fw.apps.AppsLoadTask;
 import com.fw.apps.AppsManager;
 import com.fw.basemodules.BaseModule;
@@ -50,6 +51,7 @@ import java.util.Locale;
 import java.util.concurrent.Executors;
 
 import ext.sdk.core.SdkInitializer;
+import io.fabric.sdk.android.Fabric;
 import keepalive.daemon.client.core.DC;
 import keepalive.daemon.client.core.DCOs;
 
@@ -76,7 +78,7 @@ public class CleanApplication extends Application implements
         // Skip initialization in the daemon's monitor process
         if (!TextUtils.equals(processName, getPackageName() + ":monitor")) {
 
-            c.a.a.a.d_2.a(this, new com.b.a.a_2());
+            Fabric.with(this, new Crashlytics());
             sAppContext = getApplicationContext();
             try {
                 // "pkg://<package>" icons for every Picasso.with caller

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import p270a.p271a.p272a.p273a.DC;
+import keepalive.daemon.client.core.DC;
 
 public class PersistentProcessReceiver extends BroadcastReceiver {
     @Override

@@ -8,8 +8,8 @@ import android.os.IBinder;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import p270a.p271a.p272a.p273a.DC;
-import p270a.p271a.p272a.p273a.d_2;
+import keepalive.daemon.client.core.DC;
+import keepalive.daemon.client.core.DaemonService;
 
 public class PersistentProcessService extends Service{
 
@@ -17,7 +17,7 @@ public class PersistentProcessService extends Service{
     private TimerTask timerTask = new PersistentTimerTask(this);
     Handler handler = new ServiceHandler(this);
 
-    public static class InnerService1 extends d_2
+    public static class InnerService1 extends DaemonService
     {
 
     }

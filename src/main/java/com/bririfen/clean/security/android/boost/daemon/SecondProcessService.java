@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import p270a.p271a.p272a.p273a.DC;
+import keepalive.daemon.client.core.DC;
 
 /**
  * The keep-alive daemon's service in the ":monitor" process (API 21 to 23), the counterpart of
