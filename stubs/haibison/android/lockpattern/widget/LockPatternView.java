@@ -1,8 +1,8 @@
 // Stand-in for haibison android-lockpattern's LockPatternView (3.x API, with the obfuscated members
 // this code calls): a 3x3 grid of dots. Dragging a finger over the dots builds a pattern, drawn as a
-// path, and reports it to the listener c_2 (OnPatternListener): a() when a pattern starts, a(List)
-// when the finger lifts, b() when it is cleared. a() clears the pattern; field a hides the drawn
-// track, like stealth mode; a wrong pattern is always shown.
+// path, and reports it to its OnPatternListener: onPatternStart, onPatternDetected when the finger
+// lifts, onPatternCleared. clearPattern() clears the pattern; field a hides the drawn track, like
+// stealth mode; a wrong pattern is always shown.
 package haibison.android.lockpattern.widget;
 
 import android.content.Context;
@@ -25,16 +25,12 @@ public class LockPatternView extends View {
         Correct, Animate, Wrong
     }
 
-    /** OnPatternListener */
-    public interface c_2 {
-        /** onPatternStart */
-        void a();
+    public interface OnPatternListener {
+        void onPatternStart();
 
-        /** onPatternDetected */
-        void a(List pattern);
+        void onPatternDetected(List pattern);
 
-        /** onPatternCleared */
-        void b();
+        void onPatternCleared();
     }
 
     /** A dot of the 3x3 grid. */
@@ -98,7 +94,7 @@ public class LockPatternView extends View {
     private boolean inProgress;
     private float touchX = -1;
     private float touchY = -1;
-    private c_2 listener;
+    private OnPatternListener listener;
 
     public LockPatternView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -107,7 +103,7 @@ public class LockPatternView extends View {
         pathPaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public void setOnPatternListener(c_2 listener) {
+    public void setOnPatternListener(OnPatternListener listener) {
         this.listener = listener;
     }
 
@@ -140,8 +136,7 @@ public class LockPatternView extends View {
         setDisplayMode(displayMode);
     }
 
-    /** clearPattern */
-    public void a() {
+    public void clearPattern() {
         clearCells();
         displayMode = DisplayMode.Correct;
         invalidate();
@@ -224,16 +219,16 @@ public class LockPatternView extends View {
         touchY = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                a();
+                clearPattern();
                 if (detectAndAddHit(touchX, touchY)) {
                     inProgress = true;
                     if (listener != null) {
-                        listener.a();
+                        listener.onPatternStart();
                     }
                 } else {
                     inProgress = false;
                     if (listener != null) {
-                        listener.b();
+                        listener.onPatternCleared();
                     }
                 }
                 break;
@@ -241,21 +236,21 @@ public class LockPatternView extends View {
                 if (detectAndAddHit(touchX, touchY) && !inProgress) {
                     inProgress = true;
                     if (listener != null) {
-                        listener.a();
+                        listener.onPatternStart();
                     }
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 inProgress = false;
                 if (!pattern.isEmpty() && listener != null) {
-                    listener.a(getPattern());
+                    listener.onPatternDetected(getPattern());
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
                 inProgress = false;
-                a();
+                clearPattern();
                 if (listener != null) {
-                    listener.b();
+                    listener.onPatternCleared();
                 }
                 break;
             default:

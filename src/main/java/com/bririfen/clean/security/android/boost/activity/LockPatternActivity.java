@@ -11,6 +11,9 @@ import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.bririfen.clean.security.android.boost.event.ItemHolder;
 import com.bririfen.clean.security.android.boost.event.ItemTitle;
 
+import haibison.android.lockpattern.utils.AlpSettings;
+import haibison.android.lockpattern.utils.IEncrypter;
+import haibison.android.lockpattern.utils.InvalidEncrypterException;
 import haibison.android.lockpattern.widget.LockPatternView;
 
 import java.util.List;
@@ -43,7 +46,7 @@ public class LockPatternActivity extends BaseActivity {
         static final int CONFIRM = 1;
     }
 
-    haibison.android.lockpattern.a.d_2 patternStore;
+    IEncrypter patternStore;
     LockPatternView lockPatternView;
     TextView messageText;
     TextView errorText;
@@ -58,7 +61,7 @@ public class LockPatternActivity extends BaseActivity {
      * 1 leaves the compare prompt empty.
      */
     int hintMode;
-    LockPatternView.c_2 statusHandler;
+    LockPatternView.OnPatternListener statusHandler;
     Runnable clearPatternRunnable;
 
     @Override
@@ -66,15 +69,15 @@ public class LockPatternActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_pattern);
         resultIntent = new Intent();
-        maxRetries = haibison.android.lockpattern.a.a_2.a_3.b(this);
-        minWiredDots = haibison.android.lockpattern.a.a_2.a_3.c(this);
-        char[] encrypterClass = haibison.android.lockpattern.a.a_2.b_2.c(this);
+        maxRetries = AlpSettings.Display.getMaxRetries(this);
+        minWiredDots = AlpSettings.Display.getMinWiredDots(this);
+        char[] encrypterClass = AlpSettings.Security.getEncrypterClass(this);
         if (encrypterClass != null) {
             try {
-                patternStore = (haibison.android.lockpattern.a.d_2) Class.forName(new String(encrypterClass), false,
+                patternStore = (IEncrypter) Class.forName(new String(encrypterClass), false,
                         getClassLoader()).newInstance();
             } catch (Throwable e) {
-                throw new haibison.android.lockpattern.a.e_2();
+                throw new InvalidEncrypterException();
             }
         }
 
@@ -106,7 +109,7 @@ public class LockPatternActivity extends BaseActivity {
             stepLayout.setVisibility(View.GONE);
             backLayout.setOnClickListener(new LockPatternButtonClickListener(this));
             lockPatternView.a = AppUtils.isHideLockEnabled(this);
-            statusHandler.b();
+            statusHandler.onPatternCleared();
         }
     }
 
@@ -120,8 +123,8 @@ public class LockPatternActivity extends BaseActivity {
             return;
         }
         char[] pattern = getIntent().getCharArrayExtra(EXTRA_PATTERN);
-        if (haibison.android.lockpattern.a.a_2.b_2.a(this)) {
-            haibison.android.lockpattern.a.a_2.a(this).edit()
+        if (AlpSettings.Security.isAutoSavePattern(this)) {
+            AlpSettings.a(this).edit()
                     .putString(getString(R.string.alp_42447968_pkey_sys_pattern), new String(pattern)).commit();
         }
         resultIntent.putExtra(EXTRA_PATTERN, pattern);

@@ -7,12 +7,15 @@ import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
+import haibison.android.lockpattern.utils.AlpSettings;
+import haibison.android.lockpattern.utils.LoadingView;
+import haibison.android.lockpattern.widget.LockPatternUtils;
 import haibison.android.lockpattern.widget.LockPatternView;
 
 import java.util.Arrays;
 import java.util.List;
 
-final class LockPatternCheckTask extends haibison.android.lockpattern.a.f_2 {
+final class LockPatternCheckTask extends LoadingView {
 	final LockPatternActivity activity;
     final List pattern;
 
@@ -28,14 +31,14 @@ final class LockPatternCheckTask extends haibison.android.lockpattern.a.f_2 {
             char[] testPattern = activity.getIntent().getCharArrayExtra(
                 LockPatternActivity.EXTRA_PATTERN);
             if (testPattern == null) {
-                testPattern = haibison.android.lockpattern.a.a_2.b_2.b(activity);
+                testPattern = AlpSettings.Security.getPattern(activity);
             }
             if (testPattern != null) {
                 if (activity.patternStore != null) {
                     return pattern.equals(activity.patternStore.b());
                 } else {
                     return Arrays.equals(testPattern,
-                        haibison.android.lockpattern.widget.a_2.b(pattern).toCharArray());
+                        LockPatternUtils.patternToSha1(pattern).toCharArray());
                 }
             }
         } else if (LockPatternActivity.ACTION_VERIFY_PATTERN.equals(activity.getIntent().getAction())) {

@@ -4,12 +4,14 @@ import android.view.View;
 
 import com.bririfen.clean.security.android.boost.R;
 
+import haibison.android.lockpattern.utils.LoadingView;
+import haibison.android.lockpattern.widget.LockPatternUtils;
 import haibison.android.lockpattern.widget.LockPatternView;
 
 import java.util.Arrays;
 import java.util.List;
 
-final class LockPatternConfirmTask extends haibison.android.lockpattern.a.f_2 {
+final class LockPatternConfirmTask extends LoadingView {
 	final LockPatternActivity activity;
     final List pattern;
 
@@ -29,7 +31,7 @@ final class LockPatternConfirmTask extends haibison.android.lockpattern.a.f_2 {
             char[] pattern2 = activity.getIntent().getCharArrayExtra(
                 LockPatternActivity.EXTRA_PATTERN);
             return Arrays.equals(pattern2, 
-                haibison.android.lockpattern.widget.a_2.b(this.pattern).toCharArray());
+                LockPatternUtils.patternToSha1(this.pattern).toCharArray());
         }
     }
 

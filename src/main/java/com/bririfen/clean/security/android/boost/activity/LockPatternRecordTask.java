@@ -4,9 +4,12 @@ import android.view.View;
 
 import com.bririfen.clean.security.android.boost.R;
 
+import haibison.android.lockpattern.utils.LoadingView;
+import haibison.android.lockpattern.widget.LockPatternUtils;
+
 import java.util.List;
 
-final class LockPatternRecordTask extends haibison.android.lockpattern.a.f_2 {
+final class LockPatternRecordTask extends LoadingView {
 	final LockPatternActivity activity;
 	final List pattern;
 
@@ -22,7 +25,7 @@ final class LockPatternRecordTask extends haibison.android.lockpattern.a.f_2 {
         if (activity.patternStore != null) {
             result = activity.patternStore.a();
         } else {
-            result = haibison.android.lockpattern.widget.a_2.b(pattern).toCharArray();
+            result = LockPatternUtils.patternToSha1(pattern).toCharArray();
         }
         return result;
     }

@@ -12,7 +12,7 @@ final class LockPatternRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.lockPatternView.a();
-        activity.statusHandler.b();
+        activity.lockPatternView.clearPattern();
+        activity.statusHandler.onPatternCleared();
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * Routes pattern view callbacks to the activity. Each method branches on the intent action, so the
  * create, compare and confirm flows get separate prompts and handling.
  */
-final class LockPatternViewListener implements LockPatternView.c_2 {
+final class LockPatternViewListener implements LockPatternView.OnPatternListener {
     private final LockPatternActivity activity;
 
     LockPatternViewListener(LockPatternActivity activity) {
@@ -19,7 +19,7 @@ final class LockPatternViewListener implements LockPatternView.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onPatternStart() {
         // Drop any queued clearPatternRunnable so it cannot fire while a new pattern is being
         // drawn.
         activity.lockPatternView.removeCallbacks(activity.clearPatternRunnable);
@@ -45,7 +45,7 @@ final class LockPatternViewListener implements LockPatternView.c_2 {
     }
 
     @Override
-    public final void a(List list) {
+    public final void onPatternDetected(List list) {
         if (LockPatternActivity.ACTION_CREATE_PATTERN.equals(activity.getIntent().getAction())) {
             activity.onPatternDetected(list);
         } else if (LockPatternActivity.ACTION_COMPARE_PATTERN.equals(activity.getIntent().getAction())) {
@@ -56,7 +56,7 @@ final class LockPatternViewListener implements LockPatternView.c_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onPatternCleared() {
         activity.lockPatternView.removeCallbacks(activity.clearPatternRunnable);
         if (LockPatternActivity.ACTION_CREATE_PATTERN.equals(activity.getIntent().getAction())) {
             activity.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);

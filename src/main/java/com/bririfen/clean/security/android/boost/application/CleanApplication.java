@@ -51,6 +51,7 @@ import java.util.Locale;
 import java.util.concurrent.Executors;
 
 import ext.sdk.core.SdkInitializer;
+import haibison.android.lockpattern.utils.AlpSettings;
 import io.fabric.sdk.android.Fabric;
 import keepalive.daemon.client.core.DC;
 import keepalive.daemon.client.core.DCOs;
@@ -154,7 +155,7 @@ public class CleanApplication extends Application implements
                 // Enable auto-saving of the pattern
                 if (this != null) {
                     try {
-                        SharedPreferences sharedPreferences = haibison.android.lockpattern.a.a_2
+                        SharedPreferences sharedPreferences = AlpSettings
                                 .a(this);
                         sharedPreferences
                                 .edit()
@@ -166,9 +167,9 @@ public class CleanApplication extends Application implements
                 }
                 // Use Integer.MAX_VALUE as retry counter
                 if (this != null) {
-                    int maxRetries = haibison.android.lockpattern.a.a_2.a_3.a(this,
+                    int maxRetries = AlpSettings.Display.validateMaxRetries(this,
                             Integer.MAX_VALUE);
-                    haibison.android.lockpattern.a.a_2
+                    AlpSettings
                             .a(this)
                             .edit()
                             .putInt(

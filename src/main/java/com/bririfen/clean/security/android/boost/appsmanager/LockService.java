@@ -29,6 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import haibison.android.lockpattern.utils.AlpSettings;
 
 /**
  * App-lock monitor: polls the foreground app and covers a locked one (APP_IS_LOCKED = 1) with
@@ -181,7 +182,7 @@ public class LockService extends Service {
         }
         // A service context has no app theme; the overlay's layout needs it.
         overlay = new LockPatternOverlay(new ContextThemeWrapper(this, R.style.AppTheme),
-                (WindowManager) getSystemService(Context.WINDOW_SERVICE), haibison.android.lockpattern.a.a_2.b_2.b(this));
+                (WindowManager) getSystemService(Context.WINDOW_SERVICE), AlpSettings.Security.getPattern(this));
         overlay.handler = handler;
         overlay.show(packageName);
     }

@@ -30,6 +30,8 @@ import com.fw.basemodules.helper.AdSwitch;
 import com.fw.basemodules.util.Preferences;
 import com.fw.basemodules.utils.SystemUtils;
 
+import haibison.android.lockpattern.utils.AlpSettings;
+
 import java.io.File;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -207,7 +209,7 @@ public final class AppUtils {
     }
 
     public static boolean hasLockPattern(Context context) {
-        return haibison.android.lockpattern.a.a_2.b_2.b(context) != null;
+        return AlpSettings.Security.getPattern(context) != null;
     }
 
     // ---- ads ----

@@ -35,6 +35,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.fw.basemodules.task.BaseAsyncTask;
 import de.greenrobot.event.EventBus;
+import haibison.android.lockpattern.utils.AlpSettings;
 
 public class HomeFragment extends Fragment
   implements View.OnClickListener {
@@ -199,7 +200,7 @@ public class HomeFragment extends Fragment
                 // the manager opens on target page 2.
                 if (AppUtils.hasLockPattern(getActivity())) {
                     Intent localIntent_1 = new Intent(LockPatternActivity.ACTION_COMPARE_PATTERN, null, getActivity(), LockPatternActivity.class);
-                    localIntent_1.putExtra(LockPatternActivity.EXTRA_PATTERN, haibison.android.lockpattern.a.a_2.b_2.b(getActivity()));
+                    localIntent_1.putExtra(LockPatternActivity.EXTRA_PATTERN, AlpSettings.Security.getPattern(getActivity()));
                     localIntent_1.putExtra("SHOW_ACTIONBAR", true);
                     localIntent_1.putExtra(LockPatternActivity.EXTRA_PACKAGE_NAME, getActivity().getPackageName());
                     startActivity(localIntent_1);

@@ -38,6 +38,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.fw.basemodules.event.TrackEvent;
 import com.fw.basemodules.task.BaseAsyncTask;
 import de.greenrobot.event.EventBus;
+import haibison.android.lockpattern.utils.AlpSettings;
 
 public class HomeFragment extends Fragment implements View.OnClickListener {
 
@@ -199,7 +200,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				// before app lock is shown. Otherwise BearSMg opens with PAGE_TARGET 2.
 				if (AppUtils.hasLockPattern(getActivity())) {
 					Intent i = new Intent(LockPatternActivity.ACTION_COMPARE_PATTERN, null, getActivity(), LockPatternActivity.class);
-					i.putExtra(LockPatternActivity.EXTRA_PATTERN, haibison.android.lockpattern.a.a_2.b_2.b(getActivity()));
+					i.putExtra(LockPatternActivity.EXTRA_PATTERN, AlpSettings.Security.getPattern(getActivity()));
 					i.putExtra("SHOW_ACTIONBAR", true);
 					i.putExtra(LockPatternActivity.EXTRA_PACKAGE_NAME, getActivity().getPackageName());
 					startActivity(i);

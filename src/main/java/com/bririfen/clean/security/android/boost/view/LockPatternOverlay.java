@@ -40,6 +40,10 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import haibison.android.lockpattern.utils.AlpSettings;
+import haibison.android.lockpattern.utils.IEncrypter;
+import haibison.android.lockpattern.utils.InvalidEncrypterException;
+import haibison.android.lockpattern.utils.LoadingView;
 import haibison.android.lockpattern.widget.LockPatternView;
 
 import java.util.HashSet;
@@ -83,7 +87,7 @@ public final class LockPatternOverlay {
     NativeAd imageNativeAd;
     private CircleImageView topAdImage;
     public ImageView toolbarIcon;
-    haibison.android.lockpattern.a.d_2 customPatternHandler;
+    IEncrypter customPatternHandler;
     Intent launchIntent;
     public WindowManager.LayoutParams layoutParams;
     public AdLoader bannerAdLoader;
@@ -103,9 +107,9 @@ public final class LockPatternOverlay {
     private LinearLayout toolbarLayout;
     private LayoutInflater inflater;
     private LinearLayout createStepLayout;
-    haibison.android.lockpattern.a.f_2 loadTask;
+    LoadingView loadTask;
     int attempts;
-    final LockPatternView.c_2 patternListener;
+    final LockPatternView.OnPatternListener patternListener;
     private int retryTimeout;
     TextView adFlagView;
     public AdLoadListener imageCallback;
@@ -176,19 +180,19 @@ public final class LockPatternOverlay {
         this.windowManager = windowManager;
         overlayAttached = false;
         this.passwordChars = passwordChars;
-        maxRetryCount = haibison.android.lockpattern.a.a_2.a_3.b(context);
-        minPatternSize = haibison.android.lockpattern.a.a_2.a_3.c(context);
-        pathVisible = haibison.android.lockpattern.a.a_2.b_2.a(context);
-        retryTimeout = haibison.android.lockpattern.a.a_2.a_3.d(context);
-        stealthMode = haibison.android.lockpattern.a.a_2.a_3.a(context);
-        char[] handlerClassName = haibison.android.lockpattern.a.a_2.b_2.c(context);
+        maxRetryCount = AlpSettings.Display.getMaxRetries(context);
+        minPatternSize = AlpSettings.Display.getMinWiredDots(context);
+        pathVisible = AlpSettings.Security.isAutoSavePattern(context);
+        retryTimeout = AlpSettings.Display.getCaptchaWiredDots(context);
+        stealthMode = AlpSettings.Display.isStealthMode(context);
+        char[] handlerClassName = AlpSettings.Security.getEncrypterClass(context);
         // A custom handler is loaded only when a class name is configured. Any failure to load or
         // create it becomes e_2, which aborts the constructor.
         if (handlerClassName != null) {
             try {
-                customPatternHandler = (haibison.android.lockpattern.a.d_2) Class.forName(new String(handlerClassName), false, context.getClassLoader()).newInstance();
+                customPatternHandler = (IEncrypter) Class.forName(new String(handlerClassName), false, context.getClassLoader()).newInstance();
             } catch (Throwable e) {
-                throw new haibison.android.lockpattern.a.e_2();
+                throw new InvalidEncrypterException();
             }
         }
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Keeps the pattern view and the prompt in step with the drawing state.
  */
-final class PatternStateListener implements LockPatternView.c_2 {
+final class PatternStateListener implements LockPatternView.OnPatternListener {
     final LockPatternOverlay owner;
 
     PatternStateListener(LockPatternOverlay lockPatternOverlay) {
@@ -17,7 +17,7 @@ final class PatternStateListener implements LockPatternView.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onPatternStart() {
         // Cancels any pending reset so it cannot wipe a pattern being drawn.
         owner.patternView.removeCallbacks(owner.hideRunnable);
         owner.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
@@ -31,7 +31,7 @@ final class PatternStateListener implements LockPatternView.c_2 {
     }
 
     @Override
-    public final void a(List list) {
+    public final void onPatternDetected(List list) {
         // Passes the finished cell list to checkPattern.
         owner.checkPattern(owner, list);
     }
@@ -40,7 +40,7 @@ final class PatternStateListener implements LockPatternView.c_2 {
      * Same reset as a(). Both callbacks must stay in sync.
      */
     @Override
-    public final void b() {
+    public final void onPatternCleared() {
         owner.patternView.removeCallbacks(owner.hideRunnable);
         owner.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
 

@@ -7,6 +7,9 @@ import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
+import haibison.android.lockpattern.utils.AlpSettings;
+import haibison.android.lockpattern.utils.LoadingView;
+import haibison.android.lockpattern.widget.LockPatternUtils;
 import haibison.android.lockpattern.widget.LockPatternView;
 
 import java.util.Arrays;
@@ -15,7 +18,7 @@ import java.util.List;
 /**
  * Checks a drawn pattern against the stored password and updates the overlay with the result.
  */
-final class PatternUnlockTask extends haibison.android.lockpattern.a.f_2 {
+final class PatternUnlockTask extends LoadingView {
     final LockPatternOverlay owner;
     final List items;
 
@@ -28,7 +31,7 @@ final class PatternUnlockTask extends haibison.android.lockpattern.a.f_2 {
     @Override
     protected final Object b() {
         // The value is kept on the overlay, so each check refreshes it.
-        owner.passwordChars = haibison.android.lockpattern.a.a_2.b_2.b(owner.context);
+        owner.passwordChars = AlpSettings.Security.getPattern(owner.context);
         boolean bool;
         // The result is a Boolean. It is false whenever no password is stored.
         if (owner.passwordChars == null)
@@ -39,7 +42,7 @@ final class PatternUnlockTask extends haibison.android.lockpattern.a.f_2 {
             if (owner.customPatternHandler != null) {
                 bool = items.equals(owner.customPatternHandler.b());
             } else {
-                bool = Arrays.equals(owner.passwordChars, haibison.android.lockpattern.widget.a_2.b(items).toCharArray());
+                bool = Arrays.equals(owner.passwordChars, LockPatternUtils.patternToSha1(items).toCharArray());
             }
         }
 

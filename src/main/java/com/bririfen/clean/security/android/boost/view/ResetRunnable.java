@@ -12,7 +12,7 @@ final class ResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.patternView.a();
-        owner.patternListener.b();
+        owner.patternView.clearPattern();
+        owner.patternListener.onPatternCleared();
     }
 }

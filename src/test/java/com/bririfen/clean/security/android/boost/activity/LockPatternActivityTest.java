@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import com.bririfen.clean.security.android.boost.R;
 
+import haibison.android.lockpattern.utils.AlpSettings;
+import haibison.android.lockpattern.widget.LockPatternUtils;
 import haibison.android.lockpattern.widget.LockPatternView;
 
 import org.junit.Test;
@@ -30,7 +32,7 @@ public class LockPatternActivityTest {
     @Test
     public void createStoresTheConfirmedPattern() {
         Context context = RuntimeEnvironment.getApplication();
-        haibison.android.lockpattern.a.a_2.a(context).edit()
+        AlpSettings.a(context).edit()
                 .putBoolean(context.getString(R.string.alp_42447968_pkey_sys_auto_save_pattern), true).commit();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         List<LockPatternView.Cell> pattern = Arrays.asList(new LockPatternView.Cell(0, 0),
@@ -39,15 +41,15 @@ public class LockPatternActivityTest {
                 new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null, context, LockPatternActivity.class))
                 .setup().get();
 
-        activity.statusHandler.a(pattern);
+        activity.statusHandler.onPatternDetected(pattern);
         shadowOf(Looper.getMainLooper()).idle();
         activity.continueButton.performClick();
-        activity.statusHandler.a(pattern);
+        activity.statusHandler.onPatternDetected(pattern);
         shadowOf(Looper.getMainLooper()).idle();
         activity.continueButton.performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertArrayEquals(haibison.android.lockpattern.widget.a_2.b(pattern).toCharArray(),
-                haibison.android.lockpattern.a.a_2.b_2.b(context));
+        assertArrayEquals(LockPatternUtils.patternToSha1(pattern).toCharArray(),
+                AlpSettings.Security.getPattern(context));
     }
 }

@@ -16,6 +16,8 @@ import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.fragment.HomeFragment;
 import com.bririfen.clean.security.android.boost.fragment.SideNavigationFragment;
 
+import haibison.android.lockpattern.utils.AlpSettings;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,7 +84,7 @@ public class MainActivityTest {
     @Test
     public void appLockTileAsksForTheStoredPattern() {
         MainActivity home = home();
-        haibison.android.lockpattern.a.a_2.a(home).edit().putString("alp_42447968_pkey_sys_pattern", "1234").commit();
+        AlpSettings.a(home).edit().putString("alp_42447968_pkey_sys_pattern", "1234").commit();
 
         Intent intent = click(home, R.id.applock_entry_layout);
         assertOpens(LockPatternActivity.class, intent);

@@ -12,6 +12,8 @@ import android.view.WindowManager;
 
 import com.bririfen.clean.security.android.boost.R;
 
+import haibison.android.lockpattern.utils.AlpSettings;
+import haibison.android.lockpattern.widget.LockPatternUtils;
 import haibison.android.lockpattern.widget.LockPatternView;
 
 import org.junit.Test;
@@ -32,21 +34,21 @@ public class LockPatternOverlayTest {
         Context context = RuntimeEnvironment.getApplication();
         List<LockPatternView.Cell> pattern = Arrays.asList(new LockPatternView.Cell(0, 0),
                 new LockPatternView.Cell(0, 1), new LockPatternView.Cell(0, 2), new LockPatternView.Cell(1, 2));
-        haibison.android.lockpattern.a.a_2.a(context).edit()
+        AlpSettings.a(context).edit()
                 .putString(context.getString(R.string.alp_42447968_pkey_sys_pattern),
-                        haibison.android.lockpattern.widget.a_2.b(pattern)).commit();
+                        LockPatternUtils.patternToSha1(pattern)).commit();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         LockPatternOverlay overlay = new LockPatternOverlay(new ContextThemeWrapper(context, R.style.AppTheme),
                 (WindowManager) context.getSystemService(Context.WINDOW_SERVICE), null);
         overlay.handler = new Handler(Looper.getMainLooper());
         overlay.show("com.example.locked");
 
-        overlay.patternListener.a(Arrays.asList(new LockPatternView.Cell(2, 0), new LockPatternView.Cell(2, 1),
+        overlay.patternListener.onPatternDetected(Arrays.asList(new LockPatternView.Cell(2, 0), new LockPatternView.Cell(2, 1),
                 new LockPatternView.Cell(2, 2), new LockPatternView.Cell(1, 1)));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(overlay.overlayAttached);
 
-        overlay.patternListener.a(pattern);
+        overlay.patternListener.onPatternDetected(pattern);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(overlay.overlayAttached);
     }

@@ -1,13 +1,13 @@
-// Stand-in for haibison android-lockpattern's LoadingView (obfuscated haibison.android.lockpattern.a.f,
-// named f_2 in this source): an AsyncTask that runs b() on a background thread and a(result) on the
+// Stand-in for haibison android-lockpattern's LoadingView, with the obfuscated members this code
+// calls: an AsyncTask that runs b() on a background thread and a(result) on the
 // main thread, showing the given progress view while the work takes longer than half a second.
 // b(Void...) starts it, d() cancels it.
-package haibison.android.lockpattern.a;
+package haibison.android.lockpattern.utils;
 
 import android.os.AsyncTask;
 import android.view.View;
 
-public abstract class f_2 extends AsyncTask<Void, Void, Object> {
+public abstract class LoadingView extends AsyncTask<Void, Void, Object> {
     private static final long DELAY_TO_SHOW_VIEW = 500L;
 
     private final View loadingView;
@@ -18,7 +18,7 @@ public abstract class f_2 extends AsyncTask<Void, Void, Object> {
         }
     };
 
-    public f_2(View loadingView) {
+    public LoadingView(View loadingView) {
         this.loadingView = loadingView;
     }
 

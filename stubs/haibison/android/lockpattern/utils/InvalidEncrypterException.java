@@ -1,0 +1,5 @@
+// Stand-in for haibison android-lockpattern's InvalidEncrypterException.
+package haibison.android.lockpattern.utils;
+
+public class InvalidEncrypterException extends RuntimeException {
+}
