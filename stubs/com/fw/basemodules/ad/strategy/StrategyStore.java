@@ -1,5 +1,6 @@
 // Stand-in shared by the maker's ad-strategy managers (AdStrategyManager, StrategyManager, AdPool,
-// c_2): one strategy object per strategy type. No ad ever loads, so no strategy may show one.
+// SplashAdStrategyManager): one strategy object per strategy type. No ad ever loads, so no strategy
+// may show one.
 package com.fw.basemodules.ad.strategy;
 
 import com.fw.basemodules.ad.strategy.types.StrategyAd;

@@ -1,9 +1,11 @@
 package com.bririfen.clean.security.android.boost.dialog;
 
+import com.fw.basemodules.ad.e.AdImpressionReporter;
+
 /**
  * Passed to the second report call; does nothing when invoked.
  */
-final class EmptyAdCallback implements com.fw.basemodules.ad.e.a_2.a_3 {
+final class EmptyAdCallback implements AdImpressionReporter.Callback {
 
     final LaunchAdController controller;
 

@@ -19,6 +19,16 @@ import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
 import com.facebook.ads.NativeAd;
+import com.fw.basemodules.ad.b.SplashAdData;
+import com.fw.basemodules.ad.b.SplashAdDataParser;
+import com.fw.basemodules.ad.b.SplashAdEntry;
+import com.fw.basemodules.ad.c.SplashAdManager;
+import com.fw.basemodules.ad.c.SplashAdResult;
+import com.fw.basemodules.ad.e.AdImpressionReporter;
+import com.fw.basemodules.ad.strategy.SplashAdStrategyManager;
+import com.fw.basemodules.d.a.StaticAdDataStore;
+import com.fw.basemodules.d.a.a.SplashAdStrategy;
+import com.fw.basemodules.h.StaticAdData;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -41,8 +51,8 @@ public final class LaunchAdController {
     public Listener listener;
 
     private NativeAd nativeAd;
-    private com.fw.basemodules.ad.c.a_2 adLoader;
-    private com.fw.basemodules.ad.c.c_2 adResult;
+    private SplashAdManager adLoader;
+    private SplashAdResult adResult;
 
     private Handler handler = new Handler();
     boolean adShown = false;
@@ -50,7 +60,7 @@ public final class LaunchAdController {
 
     private MenuItem eggMenuItem;
 
-    private com.fw.basemodules.d.a.a.l adConfig;
+    private SplashAdStrategy adConfig;
 
     Activity activity;
 
@@ -88,11 +98,11 @@ public final class LaunchAdController {
      */
     public final boolean showSplashAd(final Intent intent) {
         if (intent.getBooleanExtra("splash_ad", false)) {
-            com.fw.basemodules.ad.strategy.c_2 adStrategyManager = com.fw.basemodules.ad.strategy.c_2.a(activity);
-            adConfig = (com.fw.basemodules.d.a.a.l) adStrategyManager.a(com.fw.basemodules.d.a.a.l.class);
+            SplashAdStrategyManager adStrategyManager = SplashAdStrategyManager.a(activity);
+            adConfig = (SplashAdStrategy) adStrategyManager.a(SplashAdStrategy.class);
             // The same strategy check as preloadSplashAd, so the flag alone does not force the ad.
             if (adStrategyManager.a(adConfig, null)) {
-                adLoader = com.fw.basemodules.ad.c.a_2.a(activity);
+                adLoader = SplashAdManager.a(activity);
                 adResult = adLoader.c(10000);
                 if (adResult == null) {
                     hideLaunchAd();
@@ -168,10 +178,10 @@ public final class LaunchAdController {
 
                 if (hasAd) {
                     adConfig.b();
-                    com.fw.basemodules.ad.b.a_2.a_3 adResultItem = adResult.h();
+                    SplashAdData.AdResultItem adResultItem = adResult.h();
                     final String adId;
                     if (adResultItem != null && adResultItem.b != null && adResultItem.b.size() > 0) {
-                        adId = ((com.fw.basemodules.ad.b.d_2) adResultItem.b.get(0)).c;
+                        adId = ((SplashAdEntry) adResultItem.b.get(0)).c;
                     } else {
                         adId = "";
                     }
@@ -203,8 +213,8 @@ public final class LaunchAdController {
 
                     nativeAd.registerViewForInteraction(launchAdRoot, clickableViews);
 
-                    com.fw.basemodules.ad.e.a_2.a(activity, nativeAd, adId, 10000, 1);
-                    com.fw.basemodules.ad.e.a_2.a(activity, nativeAd, adId, 10000, new EmptyAdCallback(this));
+                    AdImpressionReporter.a(activity, nativeAd, adId, 10000, 1);
+                    AdImpressionReporter.a(activity, nativeAd, adId, 10000, new EmptyAdCallback(this));
 
                     // The menu may be attached before or after this method, so both paths show the
                     // item.
@@ -322,18 +332,18 @@ public final class LaunchAdController {
      * is present.
      */
     public static void preloadSplashAd(Context context, Intent intent) {
-        com.fw.basemodules.ad.strategy.c_2 adStrategyManager = com.fw.basemodules.ad.strategy.c_2.a(context);
-        com.fw.basemodules.d.a.a.l adConfig = (com.fw.basemodules.d.a.a.l) adStrategyManager.a(com.fw.basemodules.d.a.a.l.class);
+        SplashAdStrategyManager adStrategyManager = SplashAdStrategyManager.a(context);
+        SplashAdStrategy adConfig = (SplashAdStrategy) adStrategyManager.a(SplashAdStrategy.class);
         if (adStrategyManager.a(adConfig, null)) {
             intent.putExtra("splash_ad", true);
-            com.fw.basemodules.d.a.a_2 adDataConfig = new com.fw.basemodules.d.a.a_2(context);
-            com.fw.basemodules.h.d_2.a_2 staticData = adDataConfig.a();
-            com.fw.basemodules.ad.b.a_2 adResult = null;
+            StaticAdDataStore adDataConfig = new StaticAdDataStore(context);
+            StaticAdData.SplashData staticData = adDataConfig.a();
+            SplashAdData adResult = null;
             if (staticData != null && staticData.k != null) {
-                adResult = com.fw.basemodules.ad.b.b_2.a(staticData.k, 10000);
+                adResult = SplashAdDataParser.a(staticData.k, 10000);
             }
             if (adResult != null) {
-                com.fw.basemodules.ad.c.a_2 adManager = com.fw.basemodules.ad.c.a_2.a(context);
+                SplashAdManager adManager = SplashAdManager.a(context);
                 adManager.a(adResult.a, new SplashAdListener(adManager, adResult, context));
                 adManager.a(adResult);
             }

@@ -3,29 +3,33 @@ package com.bririfen.clean.security.android.boost.dialog;
 import android.content.Context;
 
 import com.facebook.ads.NativeAd;
+import com.fw.basemodules.ad.b.SplashAdData;
+import com.fw.basemodules.ad.c.SplashAdLoadListener;
+import com.fw.basemodules.ad.c.SplashAdManager;
+import com.fw.basemodules.ad.c.SplashAdResult;
 
 /**
  * Each outcome except the expiry callback unregisters this listener, so a load is handled once.
  */
-final class SplashAdListener implements com.fw.basemodules.ad.c.i {
+final class SplashAdListener implements SplashAdLoadListener {
 
-    final com.fw.basemodules.ad.c.a_2 manager;
-    final com.fw.basemodules.ad.b.a_2 adData;
+    final SplashAdManager manager;
+    final SplashAdData adData;
     final Context context;
 
-    SplashAdListener(com.fw.basemodules.ad.c.a_2 manager, com.fw.basemodules.ad.b.a_2 adData, Context context) {
+    SplashAdListener(SplashAdManager manager, SplashAdData adData, Context context) {
         this.manager = manager;
         this.adData = adData;
         this.context = context;
     }
 
     @Override
-    public final void a(com.fw.basemodules.ad.b.a_2 adDataExpired) {
+    public final void a(SplashAdData adDataExpired) {
         // Ignore
     }
 
     @Override
-    public final void a(com.fw.basemodules.ad.c.c_2 result) {
+    public final void a(SplashAdResult result) {
         manager.b(adData.a, this);
         // preloadAdImages ignores a null ad, so an empty result only unregisters.
         LaunchAdController.preloadAdImages(context, (NativeAd) result.c());
@@ -37,7 +41,7 @@ final class SplashAdListener implements com.fw.basemodules.ad.c.i {
     }
 
     @Override
-    public final void b(com.fw.basemodules.ad.c.c_2 result) {
+    public final void b(SplashAdResult result) {
         manager.b(adData.a, this);
         LaunchAdController.preloadAdImages(context, (NativeAd) result.c());
     }

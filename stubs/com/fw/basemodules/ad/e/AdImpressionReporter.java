@@ -1,20 +1,19 @@
-// Stand-in for the maker's ad impression reporter (obfuscated com.fw.basemodules.ad.e.a_2): plain,
-// it reports nothing.
+// Stand-in for the maker's ad impression reporter: plain, it reports nothing.
 package com.fw.basemodules.ad.e;
 
 import android.app.Activity;
 
 import com.facebook.ads.NativeAd;
 
-public class a_2 {
+public class AdImpressionReporter {
     /** Called back when a report is done. */
-    public interface a_3 {
+    public interface Callback {
         void a();
     }
 
     public static void a(Activity activity, NativeAd ad, String adId, int slot, int action) {
     }
 
-    public static void a(Activity activity, NativeAd ad, String adId, int slot, a_3 callback) {
+    public static void a(Activity activity, NativeAd ad, String adId, int slot, Callback callback) {
     }
 }
