@@ -1,6 +1,5 @@
 // Stand-in for the maker's preference store (com.fw.basemodules.util.Preferences): one
-// SharedPreferences file shared by PreferenceStore, utils.PrefStore and utils.PreferenceHelper,
-// which are the same store under other names.
+// SharedPreferences file, "fw_base_modules".
 package com.fw.basemodules.util;
 
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.widget.CompoundButton;
 
-import com.fw.basemodules.utils.PreferenceHelper;
+import com.fw.basemodules.util.Preferences;
 
 final class MemoryMessageToggleListener
   implements CompoundButton.OnCheckedChangeListener
@@ -17,7 +17,7 @@ final class MemoryMessageToggleListener
   @Override
   public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
-    PreferenceHelper localPreferenceHelper = PreferenceHelper.getInstance(activity);
+    Preferences localPreferenceHelper = Preferences.getInstance(activity);
     // The setting is saved first, whichever way the switch moved.
     localPreferenceHelper.putBoolean("MEMORY_MESSAGE_SETTING", paramBoolean);
     if (!paramBoolean) {

@@ -2,7 +2,7 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.widget.CompoundButton;
 
-import com.fw.basemodules.utils.PreferenceHelper;
+import com.fw.basemodules.util.Preferences;
 
 final class ProcessMessageToggleListener
   implements CompoundButton.OnCheckedChangeListener
@@ -17,7 +17,7 @@ final class ProcessMessageToggleListener
   @Override
   public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
-    PreferenceHelper localPreferenceHelper = PreferenceHelper.getInstance(activity);
+    Preferences localPreferenceHelper = Preferences.getInstance(activity);
     // The setting is saved first, whichever way the switch moved.
     localPreferenceHelper.putBoolean("PROCESS_MESSAGE_SETTING", paramBoolean);
     if (!paramBoolean) {

@@ -21,7 +21,7 @@ import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.bririfen.clean.security.android.boost.event.LocaleChangedEvent;
 import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
 import com.bririfen.clean.security.android.boost.theme.ThemeEngine;
-import com.fw.basemodules.util.PreferenceStore;
+import com.fw.basemodules.util.Preferences;
 import com.fw.basemodules.util.SystemUtils;
 import de.greenrobot.event.EventBus;
 
@@ -116,12 +116,12 @@ public class SettingsActivity extends BaseActivity {
 
         SwitchCompat processReminderSwitch = (SwitchCompat) findViewById(R.id.boost_reminder_switcher);
         // Both reminders count as on until a value has been stored.
-        processReminderSwitch.setChecked(PreferenceStore.getInstance(
+        processReminderSwitch.setChecked(Preferences.getInstance(
                 getApplicationContext()).getBoolean("PROCESS_MESSAGE_SETTING", true));
         processReminderSwitch.setOnCheckedChangeListener(new ProcessMessageToggleListener(this));
 
         SwitchCompat junkSwitcherReminder = (SwitchCompat) findViewById(R.id.junk_reminder_switcher);
-        junkSwitcherReminder.setChecked(PreferenceStore.getInstance(
+        junkSwitcherReminder.setChecked(Preferences.getInstance(
                 getApplicationContext()).getBoolean("MEMORY_MESSAGE_SETTING", true));
         junkSwitcherReminder.setOnCheckedChangeListener(new MemoryMessageToggleListener(this));
 

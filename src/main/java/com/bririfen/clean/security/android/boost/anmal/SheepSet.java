@@ -30,7 +30,7 @@ import com.bririfen.clean.security.android.boost.dialog.FlashController;
 import com.fw.basemodules.ad.config.AdConfig;
 import com.fw.basemodules.ad.config.placement.AdPlacement;
 import com.fw.basemodules.utils.LockScreenPrefs;
-import com.fw.basemodules.utils.PrefStore;
+import com.fw.basemodules.util.Preferences;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -138,13 +138,13 @@ public class SheepSet extends BaseActivity {
         });
 
         SwitchCompat boostReminderSwitcher = (SwitchCompat) findViewById(R.id.boost_reminder_switcher);
-        PrefStore prefUtils = PrefStore.getInstance(getApplicationContext());
+        Preferences prefUtils = Preferences.getInstance(getApplicationContext());
         // A reminder that was never stored counts as on.
         boostReminderSwitcher.setChecked(prefUtils.getBoolean("PRO_MESSAGE_ST", true));
         boostReminderSwitcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PrefStore prefUtils = PrefStore.getInstance(SheepSet.this);
+                Preferences prefUtils = Preferences.getInstance(SheepSet.this);
                 prefUtils.putBoolean("PRO_MESSAGE_ST", isChecked);
                 // The time is stored only when the reminder is turned off. Turning it back on
                 // leaves the last PRO_FC_CLO_LT in place.
@@ -155,11 +155,11 @@ public class SheepSet extends BaseActivity {
         });
 
         SwitchCompat junkReminderSwitcher = (SwitchCompat) findViewById(R.id.junk_reminder_switcher);
-        junkReminderSwitcher.setChecked(PrefStore.getInstance(getApplicationContext()).getBoolean("MEM_MESSAGE_ST", true));
+        junkReminderSwitcher.setChecked(Preferences.getInstance(getApplicationContext()).getBoolean("MEM_MESSAGE_ST", true));
         junkReminderSwitcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PrefStore prefUtils = PrefStore.getInstance(SheepSet.this);
+                Preferences prefUtils = Preferences.getInstance(SheepSet.this);
                 prefUtils.putBoolean("MEM_MESSAGE_ST", isChecked);
                 // Same rule as the boost reminder, using the MEM_ keys.
                 if (!isChecked) {
