@@ -22,6 +22,7 @@ import com.bririfen.clean.security.android.boost.notification.aggregation.Notifi
 import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAggregator;
 import com.bririfen.clean.security.android.boost.service.SyncService;
 import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
+import com.crashlytics.android.Crashlytics;
 import com.fw.apps.AppsLoadTask;
 import com.fw.apps.AppsManager;
 import com.fw.basemodules.BaseModule;
@@ -50,6 +51,8 @@ import java.util.Locale;
 import java.util.concurrent.Executors;
 
 import ext.sdk.core.SdkInitializer;
+import haibison.android.lockpattern.utils.AlpSettings;
+import io.fabric.sdk.android.Fabric;
 import keepalive.daemon.client.core.DC;
 import keepalive.daemon.client.core.DCOs;
 
@@ -76,7 +79,7 @@ public class CleanApplication extends Application implements
         // Skip initialization in the daemon's monitor process
         if (!TextUtils.equals(processName, getPackageName() + ":monitor")) {
 
-            c.a.a.a.d_2.a(this, new com.b.a.a_2());
+            Fabric.with(this, new Crashlytics());
             sAppContext = getApplicationContext();
             try {
                 // "pkg://<package>" icons for every Picasso.with caller
@@ -152,7 +155,7 @@ public class CleanApplication extends Application implements
                 // Enable auto-saving of the pattern
                 if (this != null) {
                     try {
-                        SharedPreferences sharedPreferences = haibison.android.lockpattern.a.a_2
+                        SharedPreferences sharedPreferences = AlpSettings
                                 .a(this);
                         sharedPreferences
                                 .edit()
@@ -164,9 +167,9 @@ public class CleanApplication extends Application implements
                 }
                 // Use Integer.MAX_VALUE as retry counter
                 if (this != null) {
-                    int maxRetries = haibison.android.lockpattern.a.a_2.a_3.a(this,
+                    int maxRetries = AlpSettings.Display.validateMaxRetries(this,
                             Integer.MAX_VALUE);
-                    haibison.android.lockpattern.a.a_2
+                    AlpSettings
                             .a(this)
                             .edit()
                             .putInt(
