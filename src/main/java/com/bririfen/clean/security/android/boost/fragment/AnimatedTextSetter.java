@@ -13,16 +13,16 @@ final class AnimatedTextSetter
     final TextView textView;
     final HomeFragment fragment;
 
-    AnimatedTextSetter(HomeFragment paramHomeFragment, TextView paramTextView)
+    AnimatedTextSetter(HomeFragment fragment, TextView textView)
     {
-        fragment = paramHomeFragment;
-        textView = paramTextView;
+        this.fragment = fragment;
+        this.textView = textView;
     }
 
-    public final void onAnimationUpdate(ValueAnimator paramab)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
         // animatePercent animates Integer values, so this cast holds for it.
-        int i = ((Integer)paramab.getAnimatedValue()).intValue();
-        textView.setText(String.valueOf(i));
+        int value = ((Integer)animation.getAnimatedValue()).intValue();
+        textView.setText(String.valueOf(value));
     }
 }

@@ -76,9 +76,9 @@ public class HomeFragment extends Fragment
 
     @SuppressWarnings("all")
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-        View localView = paramLayoutInflater.inflate(R.layout.fragment_home, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View localView = inflater.inflate(R.layout.fragment_home, container, false);
         this.rootView = localView.findViewById(R.id.root_view);
         this.cleanEntry = localView.findViewById(R.id.clean_entry_layout);
         this.cleanSmall = (ImageView) localView.findViewById(R.id.clean_small);
@@ -112,15 +112,15 @@ public class HomeFragment extends Fragment
 
     @SuppressWarnings("all")
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         StartupInitializer.init(this.rootView);
     }
 
     @SuppressWarnings("all")
     @Override
-    public void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         handler = new Handler();
         // Uses a strict greater-than, so exactly 104,857,600 bytes posts no reminder, though
         // showJunkNotice would accept it.
@@ -153,16 +153,16 @@ public class HomeFragment extends Fragment
     }
 
     @SuppressWarnings("all")
-    private void animatePercent(TextView paramTextView, int paramInt, boolean paramBoolean) {
-        ValueAnimator localAnimator = new ValueAnimator();
-        localAnimator.setObjectValues(new Object[]
-      { Integer.valueOf(0), Integer.valueOf(paramInt)
+    private void animatePercent(TextView textView, int percent, boolean delayed) {
+        ValueAnimator animator = new ValueAnimator();
+        animator.setObjectValues(new Object[]
+      { Integer.valueOf(0), Integer.valueOf(percent)
       });
-        localAnimator.setDuration(600L);
-        localAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        localAnimator.addUpdateListener(new AnimatedTextSetter(this, paramTextView));
-        localAnimator.setStartDelay(paramBoolean ? 800L : 0L);
-        localAnimator.start();
+        animator.setDuration(600L);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.addUpdateListener(new AnimatedTextSetter(this, textView));
+        animator.setStartDelay(delayed ? 800L : 0L);
+        animator.start();
     }
 
     public void onClick(View v) {
@@ -188,9 +188,9 @@ public class HomeFragment extends Fragment
                 if ((NotificationAccessChecker.isSupported(getActivity())) && (NotificationAccessChecker.hasAccess(getActivity()))) {
                     startActivity(new Intent(getActivity(), NotificationsCleanActivity.class));
                 } else {
-                    Intent localIntent_1 = new Intent(getContext(), NotificationCleanerGuideActivity.class);
-                    localIntent_1.putExtra("page_from", "home");
-                    startActivity(localIntent_1);
+                    Intent intent = new Intent(getContext(), NotificationCleanerGuideActivity.class);
+                    intent.putExtra("page_from", "home");
+                    startActivity(intent);
                 }
                 break;
             case R.id.applock_entry_layout:
@@ -204,9 +204,9 @@ public class HomeFragment extends Fragment
                     localIntent_1.putExtra(LockPatternActivity.EXTRA_PACKAGE_NAME, getActivity().getPackageName());
                     startActivity(localIntent_1);
                 } else {
-                    Intent localIntent_1 = new Intent(getActivity(), AppsStatusManagerActivity.class);
-                    localIntent_1.putExtra("PAGE_TARGET", 2);
-                    startActivity(localIntent_1);
+                    Intent intent = new Intent(getActivity(), AppsStatusManagerActivity.class);
+                    intent.putExtra("PAGE_TARGET", 2);
+                    startActivity(intent);
                 }
                 break;
         }
@@ -216,27 +216,26 @@ public class HomeFragment extends Fragment
      * Below 104,857,600 bytes nothing changes.
      */
     @SuppressWarnings("all")
-    private void showJunkNotice(long paramLong) {
+    private void showJunkNotice(long bytes) {
         // at least 100 MB of junk
-        if (paramLong >= 104857600L) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.cleanSmall.setVisibility(8);
-            this.junkNotice.setVisibility(0);
+        if (bytes >= 104857600L) {
+            this.cleanSmall.setVisibility(View.GONE);
+            this.junkNotice.setVisibility(View.VISIBLE);
             // Above 1,073,741,824 bytes the counter runs to 1024 over four seconds and
             // ScanProgressListener gets the full byte count.
-            if (paramLong > 1073741824L) {
-                animateProgress(0, 1024, 4000L, 0, new ScanProgressListener(this, paramLong));
+            if (bytes > 1073741824L) {
+                animateProgress(0, 1024, 4000L, 0, new ScanProgressListener(this, bytes));
             } else {
                 // Whole megabytes, truncated: 524,288,000 bytes gives 500. Exactly one gigabyte
                 // takes this branch and shows 1024.
-                int junkMb = (int) (paramLong / 1048576L);
+                int junkMb = (int) (bytes / 1048576L);
                 animateProgress(0, junkMb, 3000L, 0, null);
             }
             Context context = getActivity();
             long currentTimeMillis = System.currentTimeMillis();
             if (context != null) {
                 // Stores when the last reminder was shown in the "aos" preferences.
-                context.getSharedPreferences("aos", 0).edit().putLong("last_junk_file_reminder_time", currentTimeMillis)
+                context.getSharedPreferences("aos", Context.MODE_PRIVATE).edit().putLong("last_junk_file_reminder_time", currentTimeMillis)
                         .commit();
             }
         }
@@ -246,35 +245,35 @@ public class HomeFragment extends Fragment
      * eventType reaches ScoreTextCallback: 0 from showJunkNotice, 1 from animateFromFull.
      */
     final void animateProgress(int from, int to, long duration, int eventType, Animator.AnimatorListener listener) {
-        ValueAnimator localAnimator = new ValueAnimator();
-        localAnimator.setObjectValues(new Object[]{Integer.valueOf(from), Integer.valueOf(to)});
-        localAnimator.setDuration(duration);
-        localAnimator.addUpdateListener(new ScoreTextCallback(this, eventType));
+        ValueAnimator animator = new ValueAnimator();
+        animator.setObjectValues(new Object[]{Integer.valueOf(from), Integer.valueOf(to)});
+        animator.setDuration(duration);
+        animator.addUpdateListener(new ScoreTextCallback(this, eventType));
         if (listener != null) {
-            localAnimator.addListener(listener);
+            animator.addListener(listener);
         }
-        localAnimator.start();
+        animator.start();
     }
 
-    public void onEventMainThread(BoostFinishEvent paramScanFinishEvent) {
-        if (paramScanFinishEvent != null) {
+    public void onEventMainThread(BoostFinishEvent event) {
+        if (event != null) {
             startScan();
         }
     }
 
-    public void onEventMainThread(TimeHolder paramLong) {
+    public void onEventMainThread(TimeHolder event) {
         // The timestamp field is passed on as the junk byte count; zero is ignored.
-        if ((paramLong != null) && (paramLong.timestamp != 0L) && (AppUtils.isJunkReminderEnabled(getActivity())) && (paramLong.timestamp != 0L)) {
-            showJunkNotice(paramLong.timestamp);
+        if ((event != null) && (event.timestamp != 0L) && (AppUtils.isJunkReminderEnabled(getActivity())) && (event.timestamp != 0L)) {
+            showJunkNotice(event.timestamp);
         }
     }
 
 
-    public void onEventMainThread(CleanFinishedEvent paramCleanFinishEvent) {
+    public void onEventMainThread(CleanFinishedEvent event) {
         // Restores the small icon only while the junk notice is showing.
-        if ((paramCleanFinishEvent != null) && (this.junkNotice.getVisibility() == 0)) {
-            this.cleanSmall.setVisibility(0);
-            this.junkNotice.setVisibility(8);
+        if ((event != null) && (this.junkNotice.getVisibility() == View.VISIBLE)) {
+            this.cleanSmall.setVisibility(View.VISIBLE);
+            this.junkNotice.setVisibility(View.GONE);
         }
     }
 
@@ -313,7 +312,7 @@ public class HomeFragment extends Fragment
          * Reads fields filled by loadInBackground; views are touched only when HomeFragment.isAdded()
          * holds.
          */
-        protected final void onPostExecute(Object paramObject) {
+        protected final void onPostExecute(Object result) {
             if (HomeFragment.this.isAdded()) {
                 int percent;
                 // Storage is drawn only when both used and total are positive.
@@ -338,7 +337,6 @@ public class HomeFragment extends Fragment
 
         protected final Object loadInBackground() {
             storageResult = StorageUtils.getStorageInfo(Environment.getExternalStorageDirectory().getAbsolutePath());
-            Context context = HomeFragment.this.getActivity();
             ramTotal = MemoryUtils.getTotalMemory();
             // Used RAM in bytes: the /proc total minus ActivityManager's available memory.
             ramUsed = (this.ramTotal - MemoryUtils.getAvailableMemory(HomeFragment.this.getActivity()));

@@ -8,9 +8,9 @@ final class JunkReminderRunnable
 {
   final HomeFragment fragment;
 
-  JunkReminderRunnable(HomeFragment paramHomeFragment)
+  JunkReminderRunnable(HomeFragment fragment)
   {
-    fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
   
   public final void run()

@@ -94,8 +94,8 @@ public class SideNavigationFragment extends Fragment implements View.OnClickList
             this.notificationIcon.setImageResource(R.drawable.ic_slide_menu_notification_cleaner);
         }
         else {
-            // 8 is View.GONE. Below API 18 the notification cleaner item is hidden completely.
-            this.notificationCleanerItem.setVisibility(8);
+            // Below API 18 the notification cleaner item is hidden completely.
+            this.notificationCleanerItem.setVisibility(View.GONE);
         }
     }
     
@@ -143,8 +143,7 @@ public class SideNavigationFragment extends Fragment implements View.OnClickList
                 break;
             // Feedback and rate-us run immediately, without the navigation delay.
             case R.id.slide_menu_item_feedback:
-                // The subject is the formatted string followed by "(BRAND MODEL_RELEASE_x)". Here
-                // x is whatever c_2.g returns.
+                // The subject is the formatted string followed by "(BRAND MODEL_RELEASE_...)".
                 AppUtils.sendFeedback(this.getActivity(), this.getResources().getString(R.string.feedback_email_subject, new Object[] { com.fw.basemodules.k.c_2.j(this.getActivity()) }) + "(" + Build.BRAND + " " + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + com.fw.basemodules.k.c_2.g(this.getActivity()) + ")");
                 break;
             case R.id.slide_menu_item_rateus:
