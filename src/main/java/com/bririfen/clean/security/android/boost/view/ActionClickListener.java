@@ -3,7 +3,7 @@ package com.bririfen.clean.security.android.boost.view;
 import android.view.View;
 
 final class ActionClickListener implements View.OnClickListener {
-    final /* synthetic */ BoostModeSelector host;
+    final BoostModeSelector host;
 
     ActionClickListener(BoostModeSelector host) {
         this.host = host;

@@ -10,7 +10,7 @@ import com.fw.basemodules.ad.stats.AdStats;
 import java.util.HashSet;
 
 final class AdTouchListener implements View.OnTouchListener {
-    final /* synthetic */ LockPatternOverlay overlay;
+    final LockPatternOverlay overlay;
 
     AdTouchListener(LockPatternOverlay overlay) {
         this.overlay = overlay;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 final class BackKeyListener implements View.OnKeyListener {
-    final /* synthetic */ LockPatternOverlay overlay;
+    final LockPatternOverlay overlay;
 
     BackKeyListener(LockPatternOverlay overlay) {
         this.overlay = overlay;

@@ -1,6 +1,7 @@
 package com.bririfen.clean.security.android.boost.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public final class BoostModeSelector extends LinearLayout {
     /** The power summary with its leading "Power boost" in bold. */
     final CharSequence getPowerSummary() {
         SpannableString summary = new SpannableString(context.getString(R.string.accessibility_power_boost_summary));
-        summary.setSpan(new StyleSpan(1), 0, context.getString(R.string.accessibility_power_boost_title).length(), 0);
+        summary.setSpan(new StyleSpan(Typeface.BOLD), 0, context.getString(R.string.accessibility_power_boost_title).length(), 0);
         return summary;
     }
 }

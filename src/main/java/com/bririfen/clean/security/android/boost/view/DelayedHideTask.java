@@ -1,7 +1,7 @@
 package com.bririfen.clean.security.android.boost.view;
 
 final class DelayedHideTask implements Runnable {
-    final /* synthetic */ AdTouchListener touchListener;
+    final AdTouchListener touchListener;
 
     DelayedHideTask(AdTouchListener touchListener) {
         this.touchListener = touchListener;

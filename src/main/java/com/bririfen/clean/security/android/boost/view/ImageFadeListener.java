@@ -6,8 +6,8 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 final class ImageFadeListener extends AnimatorListenerAdapter {
-    final /* synthetic */ SnowFlakeViewGroup group;
-    final /* synthetic */ ImageView image;
+    final SnowFlakeViewGroup group;
+    final ImageView image;
 
     ImageFadeListener(SnowFlakeViewGroup group, ImageView image) {
         this.group = group;

@@ -1,14 +1,14 @@
 package com.bririfen.clean.security.android.boost.view;
 
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
 
 final class ModeToggleListener implements View.OnClickListener {
-    final /* synthetic */ BoostModeSelector host;
+    final BoostModeSelector host;
 
     ModeToggleListener(BoostModeSelector host) {
         this.host = host;
@@ -26,12 +26,10 @@ final class ModeToggleListener implements View.OnClickListener {
             host.checkIcon
                 .setImageResource(R.drawable.ic_check_normal);
             host.titleText.setText(host.context.getString(R.string.accessibility_normal_boost_title));
-            TextView textView = host.summaryText;
-            BoostModeSelector host2 = host;
-            SpannableString spannableString = new SpannableString(host2.context.getString(R.string.accessibility_normal_boost_summary));
+            SpannableString spannableString = new SpannableString(host.context.getString(R.string.accessibility_normal_boost_summary));
             // bold the leading "boost" word of the summary
-            spannableString.setSpan(new StyleSpan(1), 0, host2.context.getString(R.string.boost).length() + 1, 0);
-            textView.setText(spannableString);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, host.context.getString(R.string.boost).length() + 1, 0);
+            host.summaryText.setText(spannableString);
             return;
         }
         host.mode = "power";

@@ -1,10 +1,11 @@
 package com.bririfen.clean.security.android.boost.view;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 public final class NegativeClickListener implements View.OnClickListener {
-    final /* synthetic */ PromptDialog.PromptDialogBuilder builder;
-    final /* synthetic */ PromptDialog dialog;
+    final PromptDialog.PromptDialogBuilder builder;
+    final PromptDialog dialog;
 
     public NegativeClickListener(PromptDialog.PromptDialogBuilder builder, PromptDialog dialog) {
         this.builder = builder;
@@ -12,7 +13,7 @@ public final class NegativeClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE. negativeListener must be set before the click.
-        builder.negativeListener.onClick(dialog, -2);
+        // negativeListener must be set before the click.
+        builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

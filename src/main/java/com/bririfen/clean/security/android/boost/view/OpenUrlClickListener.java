@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 public final class OpenUrlClickListener implements View.OnClickListener {
-    final /* synthetic */ PromptDialog.PromptDialogBuilder builder;
+    final PromptDialog.PromptDialogBuilder builder;
 
     public OpenUrlClickListener(PromptDialog.PromptDialogBuilder builder) {
         this.builder = builder;
@@ -16,7 +16,7 @@ public final class OpenUrlClickListener implements View.OnClickListener {
      * listener is attached.
      */
     public final void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(builder.url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(builder.url));
         builder.context.startActivity(intent);
     }
 }

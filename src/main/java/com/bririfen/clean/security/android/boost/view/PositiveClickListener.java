@@ -1,15 +1,16 @@
 package com.bririfen.clean.security.android.boost.view;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 public final class PositiveClickListener implements View.OnClickListener {
-    final /* synthetic */ PromptDialog.PromptDialogBuilder builder;
-    final /* synthetic */ PromptDialog dialog;
+    final PromptDialog.PromptDialogBuilder builder;
+    final PromptDialog dialog;
 
     @Override
     public final void onClick(View view) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. positiveListener must be set before the click.
-        builder.positiveListener.onClick(dialog, -1);
+        // positiveListener must be set before the click.
+        builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     public PositiveClickListener(PromptDialog.PromptDialogBuilder builder, PromptDialog dialog) {

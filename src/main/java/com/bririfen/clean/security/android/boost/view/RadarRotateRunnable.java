@@ -3,7 +3,7 @@ package com.bririfen.clean.security.android.boost.view;
 import android.graphics.Matrix;
 
 final class RadarRotateRunnable implements Runnable {
-    final /* synthetic */ RadarScanView radarView;
+    final RadarScanView radarView;
 
     RadarRotateRunnable(RadarScanView view) {
         radarView = view;
@@ -15,8 +15,7 @@ final class RadarRotateRunnable implements Runnable {
      */
     public final void run() {
         if (!radarView.stopped) {
-            RadarScanView radarScanView = radarView;
-            radarScanView.angle = radarScanView.angle + radarScanView.angleStep;
+            radarView.angle += radarView.angleStep;
             // A fresh Matrix is used each tick because angle is already the running total;
             // rotating the old matrix would add the turns twice.
             radarView.matrix = new Matrix();

@@ -3,7 +3,7 @@ package com.bririfen.clean.security.android.boost.view;
 import android.widget.AbsListView;
 
 final class ScrollForwardListener implements AbsListView.OnScrollListener {
-    final /* synthetic */ ScrollDetectableListView listView;
+    final ScrollDetectableListView listView;
 
     ScrollForwardListener(ScrollDetectableListView view) {
         listView = view;

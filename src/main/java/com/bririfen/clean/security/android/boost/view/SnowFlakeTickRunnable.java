@@ -1,7 +1,7 @@
 package com.bririfen.clean.security.android.boost.view;
 
 final class SnowFlakeTickRunnable implements Runnable {
-    final /* synthetic */ SnowFlakeViewGroup group;
+    final SnowFlakeViewGroup group;
 
     SnowFlakeTickRunnable(SnowFlakeViewGroup group) {
         this.group = group;

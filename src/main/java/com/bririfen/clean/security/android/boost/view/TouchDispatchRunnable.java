@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 final class TouchDispatchRunnable implements Runnable {
-    final /* synthetic */ ScrollDetectableListView listView;
-    final /* synthetic */ ViewGroup group;
-    final /* synthetic */ MotionEvent event;
+    final ScrollDetectableListView listView;
+    final ViewGroup group;
+    final MotionEvent event;
 
     TouchDispatchRunnable(ScrollDetectableListView view, ViewGroup group, MotionEvent event) {
         listView = view;

@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 final class ViewRemoveListener extends AnimatorListenerAdapter {
-    final /* synthetic */ SnowFlakeViewGroup group;
-    final /* synthetic */ View view;
+    final SnowFlakeViewGroup group;
+    final View view;
 
     ViewRemoveListener(SnowFlakeViewGroup group, View view) {
         this.group = group;
