@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,7 +36,7 @@ public final class DialogBuilder {
 
     public DialogBuilder(Context paramContext) {
         this.context = paramContext;
-        this.inflater = ((LayoutInflater) this.context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         // Starts from the minimum-width dimension. An Activity context replaces it with the screen
         // width.
@@ -128,10 +130,9 @@ public final class DialogBuilder {
         this.dialog.show();
         Window localWindow = this.dialog.getWindow();
         // Integer math with the multiplication first gives 80% of the width. On 1080 px that is
-        // 4*1080/5 = 864. -2 is WRAP_CONTENT for the height.
-        localWindow.setLayout(4 * this.dialogWidth / 5, -2);
-        // 17 is Gravity.CENTER.
-        localWindow.setGravity(17);
+        // 4*1080/5 = 864.
+        localWindow.setLayout(4 * this.dialogWidth / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
+        localWindow.setGravity(Gravity.CENTER);
         return this;
     }
 

@@ -41,21 +41,20 @@ public final class FloatingWindow {
     public boolean visible = false;
     private ImageView iconStackCircle;
 
-    public FloatingWindow(Context paramContext, WindowManager paramWindowManager) {
-        this.context = paramContext;
-        this.windowManager = paramWindowManager;
+    public FloatingWindow(Context context, WindowManager windowManager) {
+        this.context = context;
+        this.windowManager = windowManager;
         this.visible = false;
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        this.windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+        DisplayMetrics metrics = new DisplayMetrics();
+        this.windowManager.getDefaultDisplay().getMetrics(metrics);
         this.layoutParams = new WindowManager.LayoutParams();
-        // 2003 is TYPE_SYSTEM_ALERT, a system overlay window type.
-        this.layoutParams.type = 2003;
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         this.layoutParams.format = PixelFormat.RGBA_8888;
         // The window takes key focus, so rootLayout sees BACK, and touches outside its bounds pass
         // to the windows behind it.
         this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        this.layoutParams.width = localDisplayMetrics.widthPixels;
-        this.layoutParams.height = localDisplayMetrics.heightPixels;
+        this.layoutParams.width = metrics.widthPixels;
+        this.layoutParams.height = metrics.heightPixels;
         // The window is shorter than the display by dpToPx(25) pixels.
         this.layoutParams.height -= (int) ScreenUtils.dpToPx(25.0F);
         View view = LayoutInflater.from(this.context).inflate(R.layout.floating_window_boost_action, null, false);
@@ -73,14 +72,14 @@ public final class FloatingWindow {
         this.iconStackCircle.startAnimation(
                 AnimationUtils.loadAnimation(this.context, R.anim.rotate_linear));
 
-        RelativeLayout localRelativeLayout1 = (RelativeLayout) view.findViewById(R.id.slide_layout);
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) localRelativeLayout1.getLayoutParams();
-        int i = this.context.getResources().getDisplayMetrics().heightPixels;
-        int j = this.context.getResources().getDisplayMetrics().widthPixels;
+        RelativeLayout slideLayout = (RelativeLayout) view.findViewById(R.id.slide_layout);
+        RelativeLayout.LayoutParams slideParams = (RelativeLayout.LayoutParams) slideLayout.getLayoutParams();
+        int screenHeight = this.context.getResources().getDisplayMetrics().heightPixels;
+        int screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;
         // The slide area takes half the screen height. On a 1920 px display that is 960.
-        localLayoutParams.height = (i / 2);
-        localLayoutParams.width = j;
-        localRelativeLayout1.setLayoutParams(localLayoutParams);
+        slideParams.height = (screenHeight / 2);
+        slideParams.width = screenWidth;
+        slideLayout.setLayoutParams(slideParams);
         // rootLayout intercepts BACK and is what gets added to and removed from the window.
         this.rootLayout = new FloatingWindowLayout(this, this.context);
         this.rootLayout.addView(view, new RelativeLayout.LayoutParams(this.layoutParams.width, this.layoutParams.height));

@@ -251,9 +251,8 @@ public final class LockPatternOverlay {
         TextView action = (TextView) adLayout.findViewById(R.id.ad_action);
         title.setTextColor(context.getResources().getColor(R.color.white));
         android.view.ViewGroup.LayoutParams layoutParam = root.getLayoutParams();
-        // -1 is MATCH_PARENT: the ad row fills the width and its height comes from
-        // app_lock_ad_height.
-        layoutParam.width = -1;
+        // The ad row fills the width and its height comes from app_lock_ad_height.
+        layoutParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParam.height = context.getResources().getDimensionPixelSize(R.dimen.app_lock_ad_height);
         root.setLayoutParams(layoutParam);
         int padding = context.getResources().getDimensionPixelSize(R.dimen.margin_10);
