@@ -97,7 +97,7 @@ public final class LockPatternOverlay {
     View progressBarGroup;
     public TextView toolbarName;
     private LinearLayout appInfoLayout;
-    private EasterEgg.Callback loadListener;
+    private EasterEgg.Callback eggCallback;
     public TextView appName;
     private int maxRetryCount;
     private LinearLayout toolbarLayout;
@@ -167,11 +167,11 @@ public final class LockPatternOverlay {
         adTag = "";
         adPlacement = "";
         handler = null;
-        loadListener = new EasterEggCallback(this);
+        eggCallback = new EasterEggCallback(this);
         patternListener = new PatternStateListener(this);
         hideRunnable = new ResetRunnable(this);
-        bannerCallback = new FirstAdListener(this);
-        imageCallback = new SecondAdListener(this);
+        bannerCallback = new BannerAdListener(this);
+        imageCallback = new ImageAdListener(this);
         this.context = context;
         this.windowManager = windowManager;
         overlayAttached = false;

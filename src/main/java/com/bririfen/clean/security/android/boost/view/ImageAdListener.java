@@ -8,23 +8,23 @@ import com.fw.basemodules.ad.loader.AdListener;
 import com.fw.basemodules.ad.loader.AdLoader;
 
 /**
- * Stores the banner ad loader on the overlay and extracts its tag from the first ad result.
+ * Stores the image ad loader on the overlay and fills adPlacement from the first ad result.
  */
-final class FirstAdListener implements AdListener {
+final class ImageAdListener implements AdListener {
     final LockPatternOverlay owner;
 
-    FirstAdListener(LockPatternOverlay lockPatternOverlay) {
+    ImageAdListener(LockPatternOverlay lockPatternOverlay) {
         owner = lockPatternOverlay;
     }
 
     @Override
     public final void onAdResult(AdResult adResult) {
-        // Only the first non-empty tag is kept. Once adTag is set, later results are ignored.
-        // Empty or null results are skipped.
-        if (TextUtils.isEmpty(owner.adTag) && adResult != null && adResult.items != null && adResult.items.size() > 0) {
+        // Once adPlacement is non-empty, it is never overwritten. Null or empty lists at either
+        // level leave it unchanged.
+        if (TextUtils.isEmpty(owner.adPlacement) && adResult != null && adResult.items != null && adResult.items.size() > 0) {
             AdResult.AdResultItem item = (AdResult.AdResultItem) adResult.items.get(0);
             if (item != null && item.items != null && item.items.size() > 0)
-                owner.adTag = ((AdResultEntry) item.items.get(0)).value;
+                owner.adPlacement = ((AdResultEntry) item.items.get(0)).value;
         }
     }
 
@@ -34,18 +34,18 @@ final class FirstAdListener implements AdListener {
 
     @Override
     public final void onAdLoaded(AdLoader adLoader) {
-        // onAdLoaded and onAdReady do the same thing, so loadTopAd can run once for each callback.
+        // Null loaders are ignored. Both load callbacks store the loader and start loadImageAd.
         if (adLoader != null) {
-            owner.bannerAdLoader = adLoader;
-            owner.loadTopAd();
+            owner.imageAdLoader = adLoader;
+            owner.loadImageAd();
         }
     }
 
     @Override
     public final void onAdReady(AdLoader adLoader) {
         if (adLoader != null) {
-            owner.bannerAdLoader = adLoader;
-            owner.loadTopAd();
+            owner.imageAdLoader = adLoader;
+            owner.loadImageAd();
         }
     }
 }

@@ -8,23 +8,23 @@ import com.fw.basemodules.ad.loader.AdListener;
 import com.fw.basemodules.ad.loader.AdLoader;
 
 /**
- * Stores the image ad loader on the overlay and fills adPlacement from the first ad result.
+ * Stores the banner ad loader on the overlay and extracts its tag from the first ad result.
  */
-final class SecondAdListener implements AdListener {
+final class BannerAdListener implements AdListener {
     final LockPatternOverlay owner;
 
-    SecondAdListener(LockPatternOverlay lockPatternOverlay) {
+    BannerAdListener(LockPatternOverlay lockPatternOverlay) {
         owner = lockPatternOverlay;
     }
 
     @Override
     public final void onAdResult(AdResult adResult) {
-        // Once adPlacement is non-empty, it is never overwritten. Null or empty lists at either
-        // level leave it unchanged.
-        if (TextUtils.isEmpty(owner.adPlacement) && adResult != null && adResult.items != null && adResult.items.size() > 0) {
+        // Only the first non-empty tag is kept. Once adTag is set, later results are ignored.
+        // Empty or null results are skipped.
+        if (TextUtils.isEmpty(owner.adTag) && adResult != null && adResult.items != null && adResult.items.size() > 0) {
             AdResult.AdResultItem item = (AdResult.AdResultItem) adResult.items.get(0);
             if (item != null && item.items != null && item.items.size() > 0)
-                owner.adPlacement = ((AdResultEntry) item.items.get(0)).value;
+                owner.adTag = ((AdResultEntry) item.items.get(0)).value;
         }
     }
 
@@ -34,18 +34,18 @@ final class SecondAdListener implements AdListener {
 
     @Override
     public final void onAdLoaded(AdLoader adLoader) {
-        // Null loaders are ignored. Both load callbacks store the loader and start loadImageAd.
+        // onAdLoaded and onAdReady do the same thing, so loadTopAd can run once for each callback.
         if (adLoader != null) {
-            owner.imageAdLoader = adLoader;
-            owner.loadImageAd();
+            owner.bannerAdLoader = adLoader;
+            owner.loadTopAd();
         }
     }
 
     @Override
     public final void onAdReady(AdLoader adLoader) {
         if (adLoader != null) {
-            owner.imageAdLoader = adLoader;
-            owner.loadImageAd();
+            owner.bannerAdLoader = adLoader;
+            owner.loadTopAd();
         }
     }
 }
