@@ -36,8 +36,8 @@ public class BoostStarFlakesView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.StarFlakesView);
         // Index 1 is the speed (default 0.1) and index 0 the count (default 10). Non-positive
         // values are rejected below.
-        fallSpeed = typedArray.getFloat(1, 0.1f);
-        flakeCount = typedArray.getInteger(0, 10);
+        fallSpeed = typedArray.getFloat(R.styleable.StarFlakesView_starFlakesSpeed, 0.1f);
+        flakeCount = typedArray.getInteger(R.styleable.StarFlakesView_starFlakesCount, 10);
         typedArray.recycle();
 
         if (flakeCount <= 0) {

@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.bririfen.clean.security.android.boost.AppAttrs;
+import com.bririfen.clean.security.android.boost.R;
 
 /**
  * Draws a fixed ring and a sweep-gradient disc that rotates around the center. A Handler tick
@@ -82,11 +83,11 @@ public class RadarScanView extends View {
             // keeps the field default above.
             TypedArray ta = context.obtainStyledAttributes(attributeSet, AppAttrs.Styleable.RadarScanView);
 
-            ringColor = ta.getColor(0, ringColor);
-            fillColor = ta.getColor(1, fillColor);
-            trailColor = ta.getColor(2, trailColor);
-            sweepStartColor = ta.getColor(3, sweepStartColor);
-            sweepEndColor = ta.getColor(4, sweepEndColor);
+            ringColor = ta.getColor(R.styleable.RadarScanView_radarRingColor, ringColor);
+            fillColor = ta.getColor(R.styleable.RadarScanView_radarFillColor, fillColor);
+            trailColor = ta.getColor(R.styleable.RadarScanView_radarTrailColor, trailColor);
+            sweepStartColor = ta.getColor(R.styleable.RadarScanView_radarSweepStartColor, sweepStartColor);
+            sweepEndColor = ta.getColor(R.styleable.RadarScanView_radarSweepEndColor, sweepEndColor);
 
             // Must come after all reads; the TypedArray cannot be used after recycling.
             ta.recycle();
