@@ -34,54 +34,54 @@ public final class DialogBuilder {
     private View divider1;
     private View divider2;
 
-    public DialogBuilder(Context paramContext) {
-        this.context = paramContext;
+    public DialogBuilder(Context context) {
+        this.context = context;
         this.inflater = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         // Starts from the minimum-width dimension. An Activity context replaces it with the screen
         // width.
         this.dialogWidth = this.context.getResources().getDimensionPixelSize(R.dimen.dialog_min_width);
         if ((this.context instanceof Activity)) {
-            ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-            this.dialogWidth = localDisplayMetrics.widthPixels;
+            ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            this.dialogWidth = metrics.widthPixels;
         }
-        this.dialog = new Dialog(paramContext, R.style.CustomDialogTheme);
-        View localView1 = this.inflater.inflate(R.layout.dialog_base, null);
-        this.contentArea = ((LinearLayout) localView1.findViewById(R.id.dialog_base_content_area));
+        this.dialog = new Dialog(context, R.style.CustomDialogTheme);
+        View rootView = this.inflater.inflate(R.layout.dialog_base, null);
+        this.contentArea = ((LinearLayout) rootView.findViewById(R.id.dialog_base_content_area));
 
-        View localView2 = this.inflater.inflate(R.layout.dialog_base_content, null);
-        this.titleView = ((TextView) localView2.findViewById(R.id.dialog_base_title));
-        this.subTitleView = ((TextView) localView2.findViewById(R.id.sub_title));
-        this.messageView = ((TextView) localView2.findViewById(R.id.message));
-        this.contentArea.addView(localView2);
+        View contentView = this.inflater.inflate(R.layout.dialog_base_content, null);
+        this.titleView = ((TextView) contentView.findViewById(R.id.dialog_base_title));
+        this.subTitleView = ((TextView) contentView.findViewById(R.id.sub_title));
+        this.messageView = ((TextView) contentView.findViewById(R.id.message));
+        this.contentArea.addView(contentView);
 
-        this.buttonLayout = ((LinearLayout) localView1.findViewById(R.id.dialog_base_button_layout));
+        this.buttonLayout = ((LinearLayout) rootView.findViewById(R.id.dialog_base_button_layout));
 
-        this.neutralButton = ((TextView) localView1.findViewById(R.id.btn_neutral));
-        this.positiveButton = ((TextView) localView1.findViewById(R.id.btn_positive));
-        this.negativeButton = ((TextView) localView1.findViewById(R.id.btn_negative));
+        this.neutralButton = ((TextView) rootView.findViewById(R.id.btn_neutral));
+        this.positiveButton = ((TextView) rootView.findViewById(R.id.btn_positive));
+        this.negativeButton = ((TextView) rootView.findViewById(R.id.btn_negative));
 
-        this.divider1 = localView1.findViewById(R.id.divider_1);
-        this.divider2 = localView1.findViewById(R.id.divider_2);
+        this.divider1 = rootView.findViewById(R.id.divider_1);
+        this.divider2 = rootView.findViewById(R.id.divider_2);
 
-        this.dialog.setContentView(localView1);
+        this.dialog.setContentView(rootView);
     }
 
     /**
      * A null listener leaves the button untouched. Its text stays empty and show() hides it.
      */
-    public final DialogBuilder setPositiveButton(int paramInt, View.OnClickListener paramOnClickListener) {
-        if (paramOnClickListener != null) {
-            this.positiveButton.setText(this.context.getString(paramInt));
-            this.positiveButton.setOnClickListener(paramOnClickListener);
+    public final DialogBuilder setPositiveButton(int textId, View.OnClickListener listener) {
+        if (listener != null) {
+            this.positiveButton.setText(this.context.getString(textId));
+            this.positiveButton.setOnClickListener(listener);
         }
         return this;
     }
 
-    public final DialogBuilder setNegativeButton(int paramInt, View.OnClickListener paramOnClickListener) {
-        if (paramOnClickListener != null) {
-            this.negativeButton.setText(this.context.getString(paramInt));
-            this.negativeButton.setOnClickListener(paramOnClickListener);
+    public final DialogBuilder setNegativeButton(int textId, View.OnClickListener listener) {
+        if (listener != null) {
+            this.negativeButton.setText(this.context.getString(textId));
+            this.negativeButton.setOnClickListener(listener);
         }
         return this;
     }
@@ -128,11 +128,11 @@ public final class DialogBuilder {
         }
         // The window layout is set after show().
         this.dialog.show();
-        Window localWindow = this.dialog.getWindow();
+        Window window = this.dialog.getWindow();
         // Integer math with the multiplication first gives 80% of the width. On 1080 px that is
         // 4*1080/5 = 864.
-        localWindow.setLayout(4 * this.dialogWidth / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
-        localWindow.setGravity(Gravity.CENTER);
+        window.setLayout(4 * this.dialogWidth / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.CENTER);
         return this;
     }
 

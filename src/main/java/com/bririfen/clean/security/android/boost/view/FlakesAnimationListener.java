@@ -8,27 +8,27 @@ import android.animation.Animator;
 public final class FlakesAnimationListener implements Animator.AnimatorListener {
     final BoostStarFlakesView flakesView;
 
-    public FlakesAnimationListener(BoostStarFlakesView paramBoostStarFlakesView) {
-        this.flakesView = paramBoostStarFlakesView;
+    public FlakesAnimationListener(BoostStarFlakesView flakesView) {
+        this.flakesView = flakesView;
     }
 
-    public final void onAnimationCancel(Animator paramAnimator) {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     /**
      * postInvalidate can be called off the UI thread and schedules a redraw.
      */
-    public final void onAnimationEnd(Animator paramAnimator) {
+    public final void onAnimationEnd(Animator animation) {
         this.flakesView.clearAnimation();
         BoostStarFlakesView.onFlakesEnd(this.flakesView);
         this.flakesView.postInvalidate();
     }
 
-    public final void onAnimationRepeat(Animator paramAnimator) {
+    public final void onAnimationRepeat(Animator animation) {
         BoostStarFlakesView.onFlakesRepeat(this.flakesView);
         this.flakesView.postInvalidate();
     }
 
-    public final void onAnimationStart(Animator paramAnimator) {
+    public final void onAnimationStart(Animator animation) {
     }
 }

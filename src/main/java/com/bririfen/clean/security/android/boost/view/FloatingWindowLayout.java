@@ -17,10 +17,10 @@ final class FloatingWindowLayout extends RelativeLayout {
         owner = floatingWindow;
     }
 
-    public final boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
+    public final boolean dispatchKeyEvent(KeyEvent event) {
         // Reacts to both down and up events. hide() tolerates a repeat because of the visible
         // guard.
-        if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             owner.slideUpLayout.clearAnimation();
             owner.hide();
             // finish() runs only when the context is a BoostActivity. Any other context is left
@@ -30,6 +30,6 @@ final class FloatingWindowLayout extends RelativeLayout {
             }
             return true;
         }
-        return super.dispatchKeyEvent(paramKeyEvent);
+        return super.dispatchKeyEvent(event);
     }
 }
