@@ -58,8 +58,8 @@ public final class ThemeEngine {
      * lint.
      */
     @SuppressLint("CommitPrefEdits")
-	protected ThemeEngine(Context context1) {
-        context = context1;
+	protected ThemeEngine(Context context) {
+        this.context = context;
         editor = context.getSharedPreferences("[[jdoe_app-theme-engine]]",0).edit();
     }
 
