@@ -143,7 +143,8 @@ public class SideNavigationFragment extends Fragment implements View.OnClickList
                 break;
             // Feedback and rate-us run immediately, without the navigation delay.
             case R.id.slide_menu_item_feedback:
-                // The subject is the formatted string followed by "(BRAND MODEL_RELEASE_...)".
+                // The subject is the formatted string followed by "(BRAND MODEL_RELEASE_x)". Here
+                // x is whatever c_2.g returns.
                 AppUtils.sendFeedback(this.getActivity(), this.getResources().getString(R.string.feedback_email_subject, new Object[] { com.fw.basemodules.k.c_2.j(this.getActivity()) }) + "(" + Build.BRAND + " " + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + com.fw.basemodules.k.c_2.g(this.getActivity()) + ")");
                 break;
             case R.id.slide_menu_item_rateus:
