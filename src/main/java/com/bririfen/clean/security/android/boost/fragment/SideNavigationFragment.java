@@ -95,8 +95,8 @@ public class SideNavigationFragment extends Fragment implements View.OnClickList
             this.notificationIcon.setImageResource(R.drawable.ic_slide_menu_notification_cleaner);
         }
         else {
-            // 8 is View.GONE. Below API 18 the notification cleaner item is hidden completely.
-            this.notificationCleanerItem.setVisibility(8);
+            // Below API 18 the notification cleaner item is hidden completely.
+            this.notificationCleanerItem.setVisibility(View.GONE);
         }
     }
     

@@ -101,7 +101,7 @@ public final class LockPatternOverlay {
     View progressBarGroup;
     public TextView toolbarName;
     private LinearLayout appInfoLayout;
-    private EasterEgg.Callback loadListener;
+    private EasterEgg.Callback eggCallback;
     public TextView appName;
     private int maxRetryCount;
     private LinearLayout toolbarLayout;
@@ -171,11 +171,11 @@ public final class LockPatternOverlay {
         adTag = "";
         adPlacement = "";
         handler = null;
-        loadListener = new EasterEggCallback(this);
+        eggCallback = new EasterEggCallback(this);
         patternListener = new PatternStateListener(this);
         hideRunnable = new ResetRunnable(this);
-        bannerCallback = new FirstAdListener(this);
-        imageCallback = new SecondAdListener(this);
+        bannerCallback = new BannerAdListener(this);
+        imageCallback = new ImageAdListener(this);
         this.context = context;
         this.windowManager = windowManager;
         overlayAttached = false;
@@ -255,9 +255,8 @@ public final class LockPatternOverlay {
         TextView action = (TextView) adLayout.findViewById(R.id.ad_action);
         title.setTextColor(context.getResources().getColor(R.color.white));
         android.view.ViewGroup.LayoutParams layoutParam = root.getLayoutParams();
-        // -1 is MATCH_PARENT: the ad row fills the width and its height comes from
-        // app_lock_ad_height.
-        layoutParam.width = -1;
+        // The ad row fills the width and its height comes from app_lock_ad_height.
+        layoutParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParam.height = context.getResources().getDimensionPixelSize(R.dimen.app_lock_ad_height);
         root.setLayoutParams(layoutParam);
         int padding = context.getResources().getDimensionPixelSize(R.dimen.margin_10);
