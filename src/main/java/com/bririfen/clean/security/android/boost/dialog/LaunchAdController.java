@@ -99,7 +99,7 @@ public final class LaunchAdController {
     public final boolean showSplashAd(final Intent intent) {
         if (intent.getBooleanExtra("splash_ad", false)) {
             SplashAdStrategyManager adStrategyManager = SplashAdStrategyManager.a(activity);
-            adConfig = (SplashAdStrategy) adStrategyManager.a(SplashAdStrategy.class);
+            adConfig = adStrategyManager.a(SplashAdStrategy.class);
             // The same strategy check as preloadSplashAd, so the flag alone does not force the ad.
             if (adStrategyManager.a(adConfig, null)) {
                 adLoader = SplashAdManager.a(activity);
@@ -328,7 +328,7 @@ public final class LaunchAdController {
      */
     public static void preloadSplashAd(Context context, Intent intent) {
         SplashAdStrategyManager adStrategyManager = SplashAdStrategyManager.a(context);
-        SplashAdStrategy adConfig = (SplashAdStrategy) adStrategyManager.a(SplashAdStrategy.class);
+        SplashAdStrategy adConfig = adStrategyManager.a(SplashAdStrategy.class);
         if (adStrategyManager.a(adConfig, null)) {
             intent.putExtra("splash_ad", true);
             StaticAdDataStore adDataConfig = new StaticAdDataStore(context);

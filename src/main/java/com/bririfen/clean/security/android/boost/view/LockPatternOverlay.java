@@ -71,7 +71,7 @@ public final class LockPatternOverlay {
     public static final String pendingIntentOkExtra = activityName + ".PENDING_INTENT_OK";
     public static final String resultReceiverExtra = activityName + ".RESULT_RECEIVER";
     public static final String createPatternExtra = activityName + ".CREATE_PATTERN";
-    private boolean pathVisible;
+    private boolean autoSavePattern;
     public Handler handler;
     public boolean overlayAttached;
     private ImageView stepNumber;
@@ -110,7 +110,7 @@ public final class LockPatternOverlay {
     LoadingView loadTask;
     int attempts;
     final LockPatternView.OnPatternListener patternListener;
-    private int retryTimeout;
+    private int captchaWiredDots;
     TextView adFlagView;
     public AdLoadListener imageCallback;
     public AdLoadListener bannerCallback;
@@ -182,8 +182,8 @@ public final class LockPatternOverlay {
         this.passwordChars = passwordChars;
         maxRetryCount = AlpSettings.Display.getMaxRetries(context);
         minPatternSize = AlpSettings.Display.getMinWiredDots(context);
-        pathVisible = AlpSettings.Security.isAutoSavePattern(context);
-        retryTimeout = AlpSettings.Display.getCaptchaWiredDots(context);
+        autoSavePattern = AlpSettings.Security.isAutoSavePattern(context);
+        captchaWiredDots = AlpSettings.Display.getCaptchaWiredDots(context);
         stealthMode = AlpSettings.Display.isStealthMode(context);
         char[] handlerClassName = AlpSettings.Security.getEncrypterClass(context);
         // A custom handler is loaded only when a class name is configured. Any failure to load or
