@@ -384,15 +384,15 @@ public class NotificationsCleanActivity extends BaseActivity {
     }
 
     final void loadAd(boolean refresh) {
-        access$1900(this, refresh);
+        requestDisplayAd(this, refresh);
     }
 
     final void fillAdData() {
-        access$3400(this);
+        insertAdRow(this);
     }
 
-    final void animateOutContent() {
-        access$2500(this);
+    final void showResultPageAndFinish() {
+        showResultPageAndFinish(this);
     }
 
     final void fadeOutContent() {
@@ -509,18 +509,18 @@ public class NotificationsCleanActivity extends BaseActivity {
     }
 
     /**
-     * Requests ad 17, passing z to its callback.
+     * Requests ad 17, passing refresh to its callback.
      */
-    static void access$1900(NotificationsCleanActivity notificationsCleanActivity, boolean z) {
+    static void requestDisplayAd(NotificationsCleanActivity notificationsCleanActivity, boolean refresh) {
         AdRequest adRequest = new AdRequest(notificationsCleanActivity, 17);
-        adRequest.callback = new NotificationsCleanAdCallback(notificationsCleanActivity, z);
+        adRequest.callback = new NotificationsCleanAdCallback(notificationsCleanActivity, refresh);
         adRequest.load();
     }
 
     /**
      * Shows the result page with the current count, then closes.
      */
-    static void access$2500(NotificationsCleanActivity notificationsCleanActivity) {
+    static void showResultPageAndFinish(NotificationsCleanActivity notificationsCleanActivity) {
         AppUtils.showResultPage(notificationsCleanActivity, notificationsCleanActivity.notificationCount, "PAGE_NOTIFICATION_CLEAN", true);
         notificationsCleanActivity.finish();
     }
@@ -528,7 +528,7 @@ public class NotificationsCleanActivity extends BaseActivity {
     /**
      * Same id and listener that onDestroy removes and releases.
      */
-    static void access$2800(NotificationsCleanActivity notificationsCleanActivity) {
+    static void loadNativeAd(NotificationsCleanActivity notificationsCleanActivity) {
         notificationsCleanActivity.adManager = NativeAdManager.getInstance(notificationsCleanActivity);
         notificationsCleanActivity.adManager.addListener(19, notificationsCleanActivity.adListener);
         notificationsCleanActivity.adManager.load(19);
@@ -537,7 +537,7 @@ public class NotificationsCleanActivity extends BaseActivity {
     /**
      * Clears isCleaning so animateOutItems can run again; always returns false.
      */
-    static boolean access$3200(NotificationsCleanActivity notificationsCleanActivity) {
+    static boolean clearCleaning(NotificationsCleanActivity notificationsCleanActivity) {
         notificationsCleanActivity.isCleaning = false;
         return false;
     }
@@ -546,7 +546,7 @@ public class NotificationsCleanActivity extends BaseActivity {
      * Puts the ad row on top only when the list is not empty and the top row is not already the
      * ad, so repeated calls never stack ads.
      */
-    static void access$3400(NotificationsCleanActivity notificationsCleanActivity) {
+    static void insertAdRow(NotificationsCleanActivity notificationsCleanActivity) {
         NotificationAdapter notificationAdapter = notificationsCleanActivity.adapter;
         if (notificationAdapter.items.size() > 0 && (((InterceptedNotification) notificationAdapter.items.get(0)).key == null || !((InterceptedNotification) notificationAdapter.items.get(0)).key.equals("SSSS_AD_ITEM_KEY"))) {
             InterceptedNotification adItem = new InterceptedNotification();

@@ -19,7 +19,7 @@ final class NotificationsCleanEndAnimListener implements Animator.AnimatorListen
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        activity.animateOutContent();
+        activity.showResultPageAndFinish();
     }
 
     @Override
