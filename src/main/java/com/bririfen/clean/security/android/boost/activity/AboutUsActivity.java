@@ -33,7 +33,7 @@ public class AboutUsActivity extends BaseActivity {
 		versionView = (TextView) findViewById(R.id.version);
 		versionView.setText(getString(R.string.app_name) + " V1.1.1.2");
 		feedbackView = findViewById(R.id.feedback);
-		feedbackView.setOnClickListener(new AboutUsClickListener(this));
+		feedbackView.setOnClickListener(new AboutUsFeedbackClickListener(this));
 		
 		try {
 			

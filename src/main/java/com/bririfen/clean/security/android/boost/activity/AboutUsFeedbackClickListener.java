@@ -10,11 +10,11 @@ import com.fw.basemodules.util.PackageUtils;
 /**
  * OnClick listener for about us feedback
  */
-final class AboutUsClickListener implements View.OnClickListener {
+final class AboutUsFeedbackClickListener implements View.OnClickListener {
 
     final AboutUsActivity activity;
 
-    AboutUsClickListener(AboutUsActivity activity) {
+    AboutUsFeedbackClickListener(AboutUsActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package com.bririfen.clean.security.android.boost.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class AppLockSettingsClickListener implements
+final class AppLockChangePatternClickListener implements
 		android.view.View.OnClickListener {
 
 	final AppLockSettingsActivity activity;
 
-	AppLockSettingsClickListener(
+	AppLockChangePatternClickListener(
 			AppLockSettingsActivity applocksettingsactivity) {
 		this.activity = applocksettingsactivity;
 	}

@@ -3,11 +3,11 @@ package com.bririfen.clean.security.android.boost.activity;
 import android.view.View;
 import android.widget.TextView;
 
-final class AppLockSettingsClickListener2 implements View.OnClickListener {
+final class AppLockRelockDelayClickListener implements View.OnClickListener {
 	final AppLockSettingsActivity activity;
     final TextView textView;
 
-	AppLockSettingsClickListener2(AppLockSettingsActivity activity, TextView textView) {
+	AppLockRelockDelayClickListener(AppLockSettingsActivity activity, TextView textView) {
 		this.activity = activity;
 		this.textView = textView;
 	}

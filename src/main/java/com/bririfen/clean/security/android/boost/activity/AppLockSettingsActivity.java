@@ -59,7 +59,7 @@ public class AppLockSettingsActivity extends BaseActivity {
         setTitle(getString(R.string.setting));
 
         LinearLayout changePasswordView = (LinearLayout) findViewById(R.id.change_pattern_it);
-        changePasswordView.setOnClickListener(new AppLockSettingsClickListener(this));
+        changePasswordView.setOnClickListener(new AppLockChangePatternClickListener(this));
 
         LinearLayout delayRelockView = (LinearLayout)findViewById(R.id.delay_relock_item);
         TextView delayRelockValueView = (TextView)findViewById(R.id.delay_relock_value);
@@ -67,7 +67,7 @@ public class AppLockSettingsActivity extends BaseActivity {
         // delay, so it must be set before the click listener can fire.
         delayRelock = AppUtils.getRelockDelay(this);
         delayRelockValueView.setText(AppUtils.getRelockDelayText(this, delayRelock));
-        delayRelockView.setOnClickListener(new AppLockSettingsClickListener2(this, delayRelockValueView));
+        delayRelockView.setOnClickListener(new AppLockRelockDelayClickListener(this, delayRelockValueView));
 
         SwitchCompat switcher = (SwitchCompat)findViewById(R.id.hide_lock_switcher);
         switcher.setChecked(AppUtils.isHideLockEnabled(this));

@@ -128,8 +128,8 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
      * Same as sort mode 0; onCreate switches to mode 5 before the first query.
      */
     String sortOrder = "APP_TYPE ASC, APP_NAME  COLLATE LOCALIZED ASC ";
-    private AdLoadListener backupAdListener = new AppsManagerAdListener(this);
-    private AdLoadListener topAdListener = new AppsManagerAdListener2(this);
+    private AdLoadListener backupAdListener = new AppsManagerBackupAdListener(this);
+    private AdLoadListener topAdListener = new AppsManagerTopAdListener(this);
 
     static final class AppItemViewHolder {
         TextView nameText;

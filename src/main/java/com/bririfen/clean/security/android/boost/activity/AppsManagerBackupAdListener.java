@@ -7,12 +7,12 @@ import com.fw.basemodules.ad.model.AdResult;
 /**
  * Every callback is empty, so ad loads, errors, shows and clicks leave this screen unchanged.
  */
-final class AppsManagerAdListener
+final class AppsManagerBackupAdListener
   implements AdListener
 {
   final AppsManagerActivity activity;
 
-  AppsManagerAdListener(AppsManagerActivity paramAppsManagerActivity)
+  AppsManagerBackupAdListener(AppsManagerActivity paramAppsManagerActivity)
   {
     activity = paramAppsManagerActivity;
   }

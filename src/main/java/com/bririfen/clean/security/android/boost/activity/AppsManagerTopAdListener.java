@@ -7,11 +7,11 @@ import com.fw.basemodules.ad.model.AdResult;
 /**
  * The ad is shown both on first load and on refresh. Start and result callbacks do nothing.
  */
-final class AppsManagerAdListener2
+final class AppsManagerTopAdListener
         implements AdLoadListener {
     final AppsManagerActivity activity;
 
-    AppsManagerAdListener2(AppsManagerActivity activity) {
+    AppsManagerTopAdListener(AppsManagerActivity activity) {
         this.activity = activity;
     }
 

@@ -83,8 +83,8 @@ public class GuideActivity extends Activity {
       final int index = string3.indexOf(string);
       final int index2 = string3.indexOf(string2);
       final SpannableString text = new SpannableString(string3);
-      final PrivacyLinkSpan span = new PrivacyLinkSpan(this);
-      final PrivacyLinkSpanSecond span2 = new PrivacyLinkSpanSecond(this);
+      final GuideTermsLinkSpan span = new GuideTermsLinkSpan(this);
+      final GuidePrivacyLinkSpan span2 = new GuidePrivacyLinkSpan(this);
       // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the span edges is not linked.
       text.setSpan(span, index, string.length() + index, 33);
       text.setSpan(span2, index2, string2.length() + index2, 33);

@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.bririfen.clean.security.android.boost.R;
 
-final class PrivacyLinkSpanSecond extends ClickableSpan {
+final class GuidePrivacyLinkSpan extends ClickableSpan {
 	final GuideActivity activity;
 
-	PrivacyLinkSpanSecond(GuideActivity activity) {
+	GuidePrivacyLinkSpan(GuideActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.bririfen.clean.security.android.boost.R;
 
-final class PrivacyLinkSpan extends ClickableSpan {
+final class GuideTermsLinkSpan extends ClickableSpan {
 	final GuideActivity activity;
 
-	PrivacyLinkSpan(GuideActivity activity) {
+	GuideTermsLinkSpan(GuideActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.view.View;
 
-final class LargeFileRowClickListener implements View.OnClickListener {
+final class LargeFileCheckBoxClickListener implements View.OnClickListener {
 	final LargeFilesActivity.LargeFilesAdapter adapter;
     final LargeFilesActivity.LargeFileItem file;
 
-	LargeFileRowClickListener(LargeFilesActivity.LargeFilesAdapter adapter, LargeFilesActivity.LargeFileItem file) {
+	LargeFileCheckBoxClickListener(LargeFilesActivity.LargeFilesAdapter adapter, LargeFilesActivity.LargeFileItem file) {
 		this.adapter = adapter;
 		this.file = file;
 	}

@@ -2,11 +2,11 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.view.View;
 
-final class LargeFileRowClickListenerSecond implements View.OnClickListener {
+final class LargeFileItemClickListener implements View.OnClickListener {
 	final LargeFilesActivity.LargeFilesAdapter adapter;
     final LargeFilesActivity.LargeFileItem file;
 
-	LargeFileRowClickListenerSecond(LargeFilesActivity.LargeFilesAdapter adapter, LargeFilesActivity.LargeFileItem file) {
+	LargeFileItemClickListener(LargeFilesActivity.LargeFilesAdapter adapter, LargeFilesActivity.LargeFileItem file) {
 		this.adapter = adapter;
 		this.file = file;
 	}

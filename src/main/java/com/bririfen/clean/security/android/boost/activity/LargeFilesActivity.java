@@ -322,10 +322,10 @@ public class LargeFilesActivity extends BaseActivity {
                 // rows keep the previous row's check. LargeFileItem doesn't override equals, so
                 // contains matches by identity.
                 viewholder.checkBox.setChecked(selectedFiles.contains(item));
-                viewholder.checkBox.setOnClickListener(new LargeFileRowClickListener(this, item));
+                viewholder.checkBox.setOnClickListener(new LargeFileCheckBoxClickListener(this, item));
                 // No divider above the first row.
                 viewholder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
-                view.setOnClickListener(new LargeFileRowClickListenerSecond(this, item));
+                view.setOnClickListener(new LargeFileItemClickListener(this, item));
                 view.setOnLongClickListener(new LargeFileItemLongClickListener(this, item));
             }
             return view;

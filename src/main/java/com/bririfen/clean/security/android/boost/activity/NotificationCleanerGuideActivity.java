@@ -236,9 +236,9 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
 
     private Animator.AnimatorListener scaleEndListener = new NotificationGuideStep1AnimListener(this);
 
-    private Animator.AnimatorListener dropEndListener = new NotificationGuideFirstAnimListener(this);
+    private Animator.AnimatorListener dropEndListener = new NotificationGuideDropEndListener(this);
 
-    private Animator.AnimatorListener fadeEndListener = new NotificationGuideSecondAnimListener(this);
+    private Animator.AnimatorListener fadeEndListener = new NotificationGuideFadeEndListener(this);
 
     /**
      * @param view       to animate

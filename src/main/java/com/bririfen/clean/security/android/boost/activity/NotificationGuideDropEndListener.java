@@ -3,10 +3,10 @@ package com.bririfen.clean.security.android.boost.activity;
 import android.animation.Animator;
 import android.view.View;
 
-final class NotificationGuideFirstAnimListener implements Animator.AnimatorListener {
+final class NotificationGuideDropEndListener implements Animator.AnimatorListener {
     private final NotificationCleanerGuideActivity activity;
 
-    NotificationGuideFirstAnimListener(NotificationCleanerGuideActivity activity) {
+    NotificationGuideDropEndListener(NotificationCleanerGuideActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.bririfen.clean.security.android.boost.activity;
 import android.animation.Animator;
 import android.view.View;
 
-final class NotificationGuideSecondAnimListener implements Animator.AnimatorListener {
+final class NotificationGuideFadeEndListener implements Animator.AnimatorListener {
     private final NotificationCleanerGuideActivity activity;
 
-    NotificationGuideSecondAnimListener(NotificationCleanerGuideActivity activity) {
+    NotificationGuideFadeEndListener(NotificationCleanerGuideActivity activity) {
         this.activity = activity;
     }
 

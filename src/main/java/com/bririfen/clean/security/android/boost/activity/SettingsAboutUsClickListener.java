@@ -3,12 +3,12 @@ package com.bririfen.clean.security.android.boost.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class AboutUsClickListener2
+final class SettingsAboutUsClickListener
   implements View.OnClickListener
 {
   final SettingsActivity activity;
 
-  AboutUsClickListener2(SettingsActivity paramSettingsActivity)
+  SettingsAboutUsClickListener(SettingsActivity paramSettingsActivity)
   {
     activity = paramSettingsActivity;
   }

@@ -92,7 +92,7 @@ public class SettingsActivity extends BaseActivity {
         skyBlueColor = getResources().getColor(R.color.sky_blue);
         romanticPinkColor = getResources().getColor(R.color.romantic_pink);
 
-        findViewById(R.id.one_tap_boost_button).setOnClickListener(new SettingsFirstClickListener(this));
+        findViewById(R.id.one_tap_boost_button).setOnClickListener(new SettingsOneTapBoostClickListener(this));
 
         View backgroundLayout = findViewById(R.id.lock_screen_item);
         // The row shows if the lock screen was ever seen enabled or is enabled now. Once the row
@@ -136,7 +136,7 @@ public class SettingsActivity extends BaseActivity {
         }
         tempUnitSwitch.setOnClickListener(new AutoLockToggleClickListener(this));
 
-        findViewById(R.id.about_us_item).setOnClickListener(new AboutUsClickListener2(this));
+        findViewById(R.id.about_us_item).setOnClickListener(new SettingsAboutUsClickListener(this));
         findViewById(R.id.language_item).setOnClickListener(new LanguageSettingsClickListener(this));
         themeName = (TextView) findViewById(R.id.theme_name);
         themeColor = (TextView) findViewById(R.id.theme_color);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 
-final class SettingsFirstClickListener implements View.OnClickListener {
+final class SettingsOneTapBoostClickListener implements View.OnClickListener {
     private final SettingsActivity activity;
 
-    SettingsFirstClickListener(SettingsActivity activity) {
+    SettingsOneTapBoostClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
