@@ -37,19 +37,18 @@ public class AboutUsActivity extends BaseActivity {
 		
 		try {
 			
-			// termsAndPrivacy holds the terms label and terms holds the privacy label; both are
-			// formatted into terms_and_privacy and then located in the result.
+			// Both labels are formatted into terms_and_privacy and then located in the result.
 			final TextView tv = this.termsPrivacyView;
-			final String termsAndPrivacy = getString(R.string.terms);
-			final String terms = getString(R.string.privacy);
+			final String termsLabel = getString(R.string.terms);
+			final String privacyLabel = getString(R.string.privacy);
 			final String val = getString(R.string.terms_and_privacy,
-					termsAndPrivacy, terms);
+					termsLabel, privacyLabel);
 
 			// If a label is absent from the formatted text, indexOf gives -1 and setSpan throws,
 			// so the view keeps its layout text. Only the first occurrence of each label is
 			// linked.
-			int termsIndex = val.indexOf(termsAndPrivacy);
-			int privacyIndex = val.indexOf(terms);
+			int termsIndex = val.indexOf(termsLabel);
+			int privacyIndex = val.indexOf(privacyLabel);
 
 			final SpannableString s = new SpannableString(val);
 
@@ -57,10 +56,10 @@ public class AboutUsActivity extends BaseActivity {
 			final AboutUsPrivacyLinkSpan p = new AboutUsPrivacyLinkSpan(this);
 
 			s.setSpan(t, termsIndex,
-					termsIndex + termsAndPrivacy.length(),
+					termsIndex + termsLabel.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			s.setSpan(p, privacyIndex, privacyIndex + terms.length(),
+			s.setSpan(p, privacyIndex, privacyIndex + privacyLabel.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			tv.setText(s);

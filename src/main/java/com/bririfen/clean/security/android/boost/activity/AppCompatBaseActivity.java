@@ -10,6 +10,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -42,9 +43,9 @@ public abstract class AppCompatBaseActivity extends FragmentHostActivity {
         // Subclass layouts go into the content frame of the drawer layout
         View view = getLayoutInflater().inflate(layoutResId, null, false);
         // content_frame exists only after onCreate has set base_drawer_layout, so subclasses must
-        // call this after super.onCreate. -1 is MATCH_PARENT.
+        // call this after super.onCreate.
         FrameLayout contentView = (FrameLayout)findViewById(R.id.content_frame);
-        contentView.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        contentView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -63,9 +64,9 @@ public abstract class AppCompatBaseActivity extends FragmentHostActivity {
             Bundle b = new Bundle();
             b.putInt("default", 0);
             this.drawerFragment.setArguments(b);
-            FragmentTransaction t = fm.beginTransaction();
-            t.replace(R.id.left_drawer, this.drawerFragment, drawerTag);
-            t.commit();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.left_drawer, this.drawerFragment, drawerTag);
+            transaction.commit();
         }
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -82,20 +83,19 @@ public abstract class AppCompatBaseActivity extends FragmentHostActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ActionBarDrawerToggle bVar = this.drawerToggle;
-        bVar.onConfigurationChanged(newConfig);
+        this.drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean ret = true;
         switch (item.getItemId()) {
-            case 16908332: {
+            case android.R.id.home: {
                 // The home button toggles the drawer while it serves as the drawer indicator
                 boolean toggled;
                 // Only when the drawer indicator is enabled does home open or close the drawer. Otherwise
                 // the fragment manager branch below runs.
-                if (item != null && item.getItemId() == 16908332 && this.drawerToggle.isDrawerIndicatorEnabled()) {
+                if (item != null && item.getItemId() == android.R.id.home && this.drawerToggle.isDrawerIndicatorEnabled()) {
                     if (this.drawerToggle.isDrawerIndicatorEnabled()) {
                         if (this.drawerLayout.isDrawerVisible(GravityCompat.START)) {
                             this.drawerLayout.closeDrawer(GravityCompat.START);
@@ -146,18 +146,18 @@ public abstract class AppCompatBaseActivity extends FragmentHostActivity {
     }
 
     /**
-     * Lock mode 0 is LOCK_MODE_UNLOCKED, so swiping can open the drawer again.
+     * LOCK_MODE_UNLOCKED, so swiping can open the drawer again.
      */
     public final void initDrawer() {
-        this.drawerLayout.setDrawerLockMode(0);
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         this.drawerToggle.setDrawerIndicatorEnabled(true);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = true;
-        // 4 is KEYCODE_BACK. Back is always consumed here, and super.onKeyDown never sees it.
-        if (keyCode == 4) {
+        // Back is always consumed here, and super.onKeyDown never sees it.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 this.drawerLayout.closeDrawer(GravityCompat.START);
             } else {
@@ -172,7 +172,7 @@ public abstract class AppCompatBaseActivity extends FragmentHostActivity {
     private void unlockDrawerIfPresent() {
         // Does nothing if the drawer layout has not been found yet.
         if (this.drawerLayout != null) {
-            this.drawerLayout.setDrawerLockMode(0);
+            this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 
@@ -183,23 +183,23 @@ public abstract class AppCompatBaseActivity extends FragmentHostActivity {
         // resultCode but not the data Intent.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() > 0) {
-            for (Fragment fm : fragments) {
-                if (fm != null && fm.isAdded()) {
-                    fm.onActivityResult(requestCode, resultCode, null);
+            for (Fragment fragment : fragments) {
+                if (fragment != null && fragment.isAdded()) {
+                    fragment.onActivityResult(requestCode, resultCode, null);
                 }
             }
         }
     }
 
     /**
-     * With no callback nothing changes. An enabled callback calls drawerLayout.setDrawerLockMode(1, 3), and a
+     * With no callback nothing changes. An enabled callback locks the drawer closed at the left edge, and a
      * disabled one unlocks the drawer.
      */
     public void onDrawerMenuClosed(View view) {
         if (this.drawerCallback != null) {
             if (this.drawerCallback.isDrawerEnabled()) {
                 if (this.drawerLayout != null) {
-                    this.drawerLayout.setDrawerLockMode(1, 3);
+                    this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
                 }
             } else {
                 unlockDrawerIfPresent();
