@@ -33,16 +33,16 @@ import java.util.concurrent.Executors;
 public class AppsBackupHistoryActivity extends BaseActivity {
     private Toolbar toolbar;
     ListView listView;
-    BackupRecordHolder adapter;
+    BackupHistoryAdapter adapter;
     DialogBuilder actionDialog;
 
     /**
      * Rows of the history list. The list follows the provider: deletes requery it.
      */
-    final class BackupRecordHolder extends CursorAdapter {
+    final class BackupHistoryAdapter extends CursorAdapter {
         final AppsBackupHistoryActivity activity = AppsBackupHistoryActivity.this;
 
-        BackupRecordHolder(Context context, Cursor cursor) {
+        BackupHistoryAdapter(Context context, Cursor cursor) {
             super(context, cursor, true);
         }
 
@@ -66,9 +66,9 @@ public class AppsBackupHistoryActivity extends BaseActivity {
                 public void onClick(View v) {
                     ConfirmDialog dialog = new ConfirmDialog(activity);
                     dialog.addItem(R.drawable.ic_action_backup, R.string.backup_restore,
-                            new BackupRestoreClickListener(BackupRecordHolder.this, path, name, packageName, dialog));
+                            new BackupRestoreClickListener(BackupHistoryAdapter.this, path, name, packageName, dialog));
                     dialog.addItem(R.drawable.ic_action_delete_black, R.string.delete,
-                            new BackupFileDeleteClickListener(BackupRecordHolder.this, path, dialog));
+                            new BackupFileDeleteClickListener(BackupHistoryAdapter.this, path, dialog));
                 }
             });
         }
@@ -85,7 +85,7 @@ public class AppsBackupHistoryActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.backup_history_lv);
         listView.setEmptyView(findViewById(R.id.backup_history_empty));
         Cursor cursor = getContentResolver().query(BackupAppsProvider.contentUri, null, null, null, "_id DESC");
-        adapter = new BackupRecordHolder(this, cursor);
+        adapter = new BackupHistoryAdapter(this, cursor);
         listView.setAdapter(adapter);
     }
 
@@ -99,7 +99,7 @@ public class AppsBackupHistoryActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_backup_clear) {
             actionDialog = DialogHelper.showDialog(this, null, getString(R.string.backup_clear_history_msg),
-                    R.string.cancel, new BackupHistoryRefreshClickListener(this),
+                    R.string.cancel, new BackupHistoryDismissClickListener(this),
                     R.string.ok, new BackupHistoryActionClickListener(this, 1, null, null));
             return true;
         }
@@ -126,17 +126,17 @@ public class AppsBackupHistoryActivity extends BaseActivity {
     final void restoreBackup(String path, String name, String packageName) {
         if (AppUtils.isInstalled(this, packageName)) {
             actionDialog = DialogHelper.showDialog(this, name, getString(R.string.backup_restore_installed_msg),
-                    R.string.cancel, new BackupHistoryRefreshClickListener(this),
+                    R.string.cancel, new BackupHistoryDismissClickListener(this),
                     R.string.ok, new BackupHistoryActionClickListener(this, 2, path, name));
         } else {
-            handleBackupItem(path, name);
+            installBackup(path, name);
         }
     }
 
     /**
      * Opens the system installer for the backup file.
      */
-    final void handleBackupItem(String path, String name) {
+    final void installBackup(String path, String name) {
         File file = new File(path);
         if (file.exists()) {
             AppUtils.installApk(this, file);

@@ -10,13 +10,13 @@ import java.io.File;
 final class BackupFileDeleteClickListener
   implements View.OnClickListener
 {
-  final AppsBackupHistoryActivity.BackupRecordHolder holder;
+  final AppsBackupHistoryActivity.BackupHistoryAdapter holder;
   final String path;
   final ConfirmDialog dialog;
 
-  BackupFileDeleteClickListener(AppsBackupHistoryActivity.BackupRecordHolder paramBackupRecordHolder, String paramString, ConfirmDialog paramConfirmDialog)
+  BackupFileDeleteClickListener(AppsBackupHistoryActivity.BackupHistoryAdapter paramBackupHistoryAdapter, String paramString, ConfirmDialog paramConfirmDialog)
   {
-    holder = paramBackupRecordHolder;
+    holder = paramBackupHistoryAdapter;
     path = paramString;
     dialog = paramConfirmDialog;
   }

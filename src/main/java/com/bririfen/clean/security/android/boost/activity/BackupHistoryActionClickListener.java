@@ -29,7 +29,7 @@ final class BackupHistoryActionClickListener
       activity.clearHistory();
       break;
     case 2:
-      activity.handleBackupItem(path, name);
+      activity.installBackup(path, name);
       break;
     default:
       break;

@@ -2,12 +2,12 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.view.View;
 
-final class BackupHistoryRefreshClickListener
+final class BackupHistoryDismissClickListener
   implements View.OnClickListener
 {
   final AppsBackupHistoryActivity activity;
 
-  BackupHistoryRefreshClickListener(AppsBackupHistoryActivity paramAppsBackupHistoryActivity)
+  BackupHistoryDismissClickListener(AppsBackupHistoryActivity paramAppsBackupHistoryActivity)
   {
     activity = paramAppsBackupHistoryActivity;
   }

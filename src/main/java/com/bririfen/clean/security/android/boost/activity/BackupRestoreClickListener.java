@@ -7,15 +7,15 @@ import com.bririfen.clean.security.android.boost.view.ConfirmDialog;
 final class BackupRestoreClickListener
   implements View.OnClickListener
 {
-  final AppsBackupHistoryActivity.BackupRecordHolder holder;
+  final AppsBackupHistoryActivity.BackupHistoryAdapter holder;
   final String path;
   final String name;
   final String appPackage;
   final ConfirmDialog dialog;
 
-  BackupRestoreClickListener(AppsBackupHistoryActivity.BackupRecordHolder paramBackupRecordHolder, String paramString1, String paramString2, String paramString3, ConfirmDialog paramConfirmDialog)
+  BackupRestoreClickListener(AppsBackupHistoryActivity.BackupHistoryAdapter paramBackupHistoryAdapter, String paramString1, String paramString2, String paramString3, ConfirmDialog paramConfirmDialog)
   {
-    holder = paramBackupRecordHolder;
+    holder = paramBackupHistoryAdapter;
     path = paramString1;
     name = paramString2;
     appPackage = paramString3;
