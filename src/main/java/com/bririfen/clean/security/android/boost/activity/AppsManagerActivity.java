@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -19,6 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -290,7 +292,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                                 / activity.totalSize) : 0);
                         return;
                     case MSG_AFTER_BACKUP:
-                        int i2 = R.string.backup_view;
+                        int viewButtonText = R.string.backup_view;
                         activity.bottomSheet.setIgnoreTouchEventAndBackKeyEvent(false);
                         activity.backingUp = false;
                         activity.progressLayout.setVisibility(View.GONE);
@@ -309,9 +311,9 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                                 .getBackupDir()));
                         textView = activity.viewButton;
                         if (activity.backingUp) {
-                            i2 = R.string.cancel;
+                            viewButtonText = R.string.cancel;
                         }
-                        textView.setText(i2);
+                        textView.setText(viewButtonText);
                         // Clears the size and name left from this run, so a new selection starts
                         // from zero.
                         activity.totalSize = 0;
@@ -537,7 +539,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
             String description = "(" + list.size() + ")";
             // Queued before the totals below are set; the handler runs it later on the main
             // thread, so it already sees the new counts.
-            this.uiHandler.sendMessage(this.uiHandler.obtainMessage(3));
+            this.uiHandler.sendMessage(this.uiHandler.obtainMessage(UiMessageHandler.MSG_BEAFORE_BACKUP));
             this.totalCount = list.size();
             this.successCount = 0;
             this.totalSize = 0;
@@ -701,14 +703,14 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
 
     final void showCancelDialog() {
         this.confirmDialog = DialogHelper.showDialog(this, null, getString(R.string.cancel_backup_dialog_msg), R.string.cancel,
-                new AppsManagerRefreshClickListener(this), R.string.ok, new AppsManagerResetClickListener(this));
+                new AppsManagerConfirmDismissClickListener(this), R.string.ok, new AppsManagerResetClickListener(this));
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the Back key. While the sheet condition holds, Back asks for confirmation during a
+        // While the sheet condition holds, Back asks for confirmation during a
         // backup, or closes the sheet and reloads when idle.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.bottomSheet.b()) {
                 if (this.backingUp) {
                     showCancelDialog();
@@ -765,15 +767,15 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
             } else if (id == R.id.menu_backup_select_all) {
                 toggleSelectAll();
             } else if (id == R.id.menu_backup_sort) {
-                AppsManagerView settingDialog = new AppsManagerView(this, new AppsManagerItemListener(this));
+                AppsManagerView settingDialog = new AppsManagerView(this, new AppsManagerSortSelectedListener(this));
                 settingDialog.dialog.setContentView(settingDialog.contentView);
                 settingDialog.dialog.show();
                 Window window = settingDialog.dialog.getWindow();
                 // The sort dialog takes four fifths of settingDialog.width (e.g. 1080 gives 864),
-                // wraps its content in height (-2) and is centered (17).
+                // wraps its content in height and is centered.
                 int width = settingDialog.width * 4;
-                window.setLayout(width / 5, -2);
-                window.setGravity(17);
+                window.setLayout(width / 5, WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setGravity(Gravity.CENTER);
             }
             return super.onOptionsItemSelected(item);
         }

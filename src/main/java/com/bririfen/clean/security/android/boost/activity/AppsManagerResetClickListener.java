@@ -20,7 +20,7 @@ final class AppsManagerResetClickListener
       // Cancelled only when a task exists. The UI reset below runs either way.
       activity.currentBackupTask.cancel();
     }
-    activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(5));
+    activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(AppsManagerActivity.UiMessageHandler.MSG_AFTER_BACKUP));
     // The bottom sheet callback is detached before backingUp is cleared and the views are switched
     // back.
     activity.bottomSheet.setCallback(null);

@@ -16,8 +16,8 @@ final class AppsManagerSearchClearListener
     @Override
     public final void onClick(View view) {
         activity.refreshList();
-        // 8 is View.GONE, so the button also gives up its layout space.
-        activity.searchDeleteButton.setVisibility(8);
+        // GONE, so the button also gives up its layout space.
+        activity.searchDeleteButton.setVisibility(View.GONE);
         activity.searchEdit.setText("");
     }
 }

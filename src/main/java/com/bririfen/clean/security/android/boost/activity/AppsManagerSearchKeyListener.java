@@ -15,11 +15,11 @@ final class AppsManagerSearchKeyListener
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        boolean isDown = event.getAction() == 0;
+        boolean isDown = event.getAction() == KeyEvent.ACTION_DOWN;
         boolean handled;
-        // Only an Enter key-down (action 0, keycode 66) is consumed. The key-up and all other keys
+        // Only an Enter key-down is consumed. The key-up and all other keys
         // pass through.
-        if (!isDown || keyCode != 66) {
+        if (!isDown || keyCode != KeyEvent.KEYCODE_ENTER) {
             handled = false;
         } else {
             // Enter is still consumed when the search field is null; only the filtering and

@@ -54,6 +54,6 @@ final class AppsMoveProgressCallback
   {
     // Adds each increment to the running total and posts message 4 once per progress callback.
     activity.processedSize += paramLong;
-    activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(4));
+    activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(AppsManagerActivity.UiMessageHandler.MSG_IN_BACKUPING));
   }
 }

@@ -2,6 +2,7 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class AppsSearchTextWatcher
   implements TextWatcher
@@ -30,9 +31,9 @@ final class AppsSearchTextWatcher
     // space when the field is empty.
     if (paramCharSequence.length() > 0)
     {
-      activity.searchDeleteButton.setVisibility(0);
+      activity.searchDeleteButton.setVisibility(View.VISIBLE);
       return;
     }
-    activity.searchDeleteButton.setVisibility(4);
+    activity.searchDeleteButton.setVisibility(View.INVISIBLE);
   }
 }

@@ -2,6 +2,7 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class AppsStatusSearchTextWatcher
         implements TextWatcher {
@@ -26,9 +27,9 @@ final class AppsStatusSearchTextWatcher
         // 0 shows the clear button. 4 (INVISIBLE) hides it but keeps its space, so the layout does
         // not shift.
         if (text.length() > 0) {
-            activity.searchDeleteButton.setVisibility(0);
+            activity.searchDeleteButton.setVisibility(View.VISIBLE);
         } else {
-            activity.searchDeleteButton.setVisibility(4);
+            activity.searchDeleteButton.setVisibility(View.INVISIBLE);
         }
     }
 }

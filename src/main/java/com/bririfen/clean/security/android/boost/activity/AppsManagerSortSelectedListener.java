@@ -2,11 +2,11 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import com.bririfen.clean.security.android.boost.view.SortPopupWindow;
 
-final class AppsManagerItemListener implements SortPopupWindow.OnSortSelectedListener {
+final class AppsManagerSortSelectedListener implements SortPopupWindow.OnSortSelectedListener {
 
     final AppsManagerActivity activity;
 
-    AppsManagerItemListener(AppsManagerActivity appsManagerActivity) {
+    AppsManagerSortSelectedListener(AppsManagerActivity appsManagerActivity) {
         activity = appsManagerActivity;
     }
 

@@ -2,12 +2,12 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.view.View;
 
-final class AppsManagerRefreshClickListener
+final class AppsManagerConfirmDismissClickListener
   implements View.OnClickListener
 {
   final AppsManagerActivity activity;
 
-  AppsManagerRefreshClickListener(AppsManagerActivity paramAppsManagerActivity)
+  AppsManagerConfirmDismissClickListener(AppsManagerActivity paramAppsManagerActivity)
   {
     activity = paramAppsManagerActivity;
   }
