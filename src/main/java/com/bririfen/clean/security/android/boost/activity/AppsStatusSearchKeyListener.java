@@ -16,9 +16,9 @@ final class AppsStatusSearchKeyListener
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled = true;
-        // Only an Enter key-down (action 0, keycode 66) is consumed, even when the field is null.
+        // Only an Enter key-down is consumed, even when the field is null.
         // Other events pass through.
-        if (event.getAction() != 0 || keyCode != 66) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_ENTER) {
             handled = false;
         } else {
             if (activity.searchEdit != null) {

@@ -59,7 +59,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     // shows the theme selection dialog
-    final void refreshSettings() {
+    final void showThemeDialog() {
         SettingsActivity activity = this;
         // The icon fields are filled before selectTheme, which uses all four.
         View view = LayoutInflater.from(activity).inflate(R.layout.select_theme_layout, null);
@@ -134,7 +134,7 @@ public class SettingsActivity extends BaseActivity {
         } else {
             showFahrenheitSelected();
         }
-        tempUnitSwitch.setOnClickListener(new AutoLockToggleClickListener(this));
+        tempUnitSwitch.setOnClickListener(new TemperatureUnitClickListener(this));
 
         findViewById(R.id.about_us_item).setOnClickListener(new SettingsAboutUsClickListener(this));
         findViewById(R.id.language_item).setOnClickListener(new LanguageSettingsClickListener(this));
@@ -144,7 +144,7 @@ public class SettingsActivity extends BaseActivity {
         selectedTheme = ThemeEngine.getPrimaryColor(this);
         updateThemeLabel(selectedTheme, false);
         final View switchThemeItem = findViewById(R.id.switch_theme_item);
-        switchThemeItem.setOnClickListener(new SettingsRefreshClickListener(this));
+        switchThemeItem.setOnClickListener(new SettingsThemeClickListener(this));
         Intent intent = SettingsActivity.this.getIntent();
         if (intent != null) {
             // Only the launching intent sets this; exitSettings reads it.

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 
-final class AutoLockToggleClickListener
+final class TemperatureUnitClickListener
   implements View.OnClickListener
 {
   final SettingsActivity activity;
 
-  AutoLockToggleClickListener(SettingsActivity paramSettingsActivity)
+  TemperatureUnitClickListener(SettingsActivity paramSettingsActivity)
   {
     activity = paramSettingsActivity;
   }

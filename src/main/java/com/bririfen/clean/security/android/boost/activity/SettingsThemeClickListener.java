@@ -2,12 +2,12 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.view.View;
 
-final class SettingsRefreshClickListener
+final class SettingsThemeClickListener
   implements View.OnClickListener
 {
   final SettingsActivity activity;
 
-  SettingsRefreshClickListener(SettingsActivity paramSettingsActivity)
+  SettingsThemeClickListener(SettingsActivity paramSettingsActivity)
   {
     activity = paramSettingsActivity;
   }
@@ -16,6 +16,6 @@ final class SettingsRefreshClickListener
   public final void onClick(View paramView)
   {
     // The clicked view is ignored; all the work is done by the activity.
-    activity.refreshSettings();
+    activity.showThemeDialog();
   }
 }
