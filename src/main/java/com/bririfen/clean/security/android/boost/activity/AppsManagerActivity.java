@@ -488,7 +488,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
         this.listView.setOnTouchListener(new AppsManagerTouchHideKeyboardListener(this));
         this.viewButton.setOnClickListener(new AppsManagerHistoryClickListener(this));
         this.closeButton.setOnClickListener(new AppsManagerRetryClickListener(this));
-        this.adManager = AdManager.getInstance((Context) this);
+        this.adManager = AdManager.getInstance(this);
         // Ad slots 4 and 12 each get a listener and a load here. onDestroy removes and releases
         // the same two.
         this.adManager.addListener(4, this.backupAdListener);
@@ -509,7 +509,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                     if (this.selectionManager.selectedApps.size() == 1) {
                         AppFileDeleter.uninstallApp(this,
                                 ((AppBean) this.selectionManager.getSelected().get(0)).packageName);
-                        EventTracker.trackEvent((Context) this, "appsmanager", "uninstall");
+                        EventTracker.trackEvent(this, "appsmanager", "uninstall");
                     }
                     clearSelection();
                     break;
@@ -521,7 +521,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                     if (this.selectionManager.selectedApps.size() == 1) {
                         AppFileDeleter.openApp(this,
                                 ((AppBean) this.selectionManager.getSelected().get(0)).packageName);
-                        EventTracker.trackEvent((Context) this, "appsmanager", "open");
+                        EventTracker.trackEvent(this, "appsmanager", "open");
                     }
                     clearSelection();
                     break;
@@ -550,7 +550,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                 this.totalSize += ((AppBean) list.get(i)).size;
             }
             backupApp(list, 0);
-            EventTracker.trackEvent((Context) this, "appsmanager", "backup" + description);
+            EventTracker.trackEvent(this, "appsmanager", "backup" + description);
         }
     }
 
@@ -731,7 +731,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackEvent((Context) this, "appsmanager", "-");
+        EventTracker.trackEvent(this, "appsmanager", "-");
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.bririfen.clean.security.android.boost.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -182,7 +181,7 @@ public class SettingsActivity extends BaseActivity {
             if (ThemeEngine.getPrimaryColor(this) != colorPrimary) {
                 // The color is saved only when it differs from the current one, but the dialog
                 // closes either way.
-                StartupInitializer.get((Context) this).setPrimaryColor(colorPrimary).apply();
+                StartupInitializer.get(this).setPrimaryColor(colorPrimary).apply();
                 selectedTheme = colorPrimary;
                 updateThemeLabel(colorPrimary, true);
             }
