@@ -217,9 +217,9 @@ public class CleanActivity extends BaseActivity implements CleanerService.ScanLi
       }
     }
     activity.particleAnimator = ValueAnimator.ofInt(0, 1);
-    // -1 is ValueAnimator.INFINITE, so this 6 ms animator keeps repeating and drives the particle
+    // This 6 ms animator keeps repeating and drives the particle
     // listener until it is cancelled.
-    activity.particleAnimator.setRepeatCount(-1);
+    activity.particleAnimator.setRepeatCount(ValueAnimator.INFINITE);
     activity.particleAnimator.setDuration(6L);
     activity.particleAnimator.setInterpolator(new LinearInterpolator());
     activity.particleAnimator.addListener(new ParticleFrameListener(activity));
@@ -455,8 +455,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.ScanLi
     this.junkInfoText = ((TextView) this.findViewById(R.id.junk_files_info));
     this.scanStatusText = ((TextView) this.findViewById(R.id.scan_status));
     this.particlesView = ((ReverseCircularParticlesView) this.findViewById(R.id.particles_view));
-    // 8 is View.GONE.
-    this.particlesView.setVisibility(8);
+    this.particlesView.setVisibility(View.GONE);
     this.scanView.setAlpha(0.2f);
     this.bottomButtonLayout = this.findViewById(R.id.clean_bottom_btn_layout);
     this.cleanButtonBg = this.findViewById(R.id.clean_btn_bg);

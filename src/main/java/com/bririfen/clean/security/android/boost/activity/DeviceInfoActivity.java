@@ -58,7 +58,7 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
 		this.setContentView(R.layout.activity_device_info);
 		this.infoList = (RecyclerView)this.findViewById(R.id.recycler_view);
 		// The list stays GONE until the first group arrives in onProgressUpdate.
-		this.infoList.setVisibility(8);
+		this.infoList.setVisibility(View.GONE);
 		// Every summary the load task sets must have an entry here. onBindViewHolder unboxes the
 		// lookup, so a missing key fails on bind.
 		this.iconResources.put("BASIC", R.drawable.device_basic_info);
@@ -220,8 +220,8 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
 				// Groups are appended one at a time as they are built, so rows appear in load
 				// order. The first one makes the list visible.
 				DeviceInfoActivity.this.infoItems.add(array2[0]);
-				if (DeviceInfoActivity.this.infoList.getVisibility() != 0) {
-					DeviceInfoActivity.this.infoList.setVisibility(0);
+				if (DeviceInfoActivity.this.infoList.getVisibility() != View.VISIBLE) {
+					DeviceInfoActivity.this.infoList.setVisibility(View.VISIBLE);
 				}
 				DeviceInfoActivity.this.adapter.notifyDataSetChanged();
 			}

@@ -139,9 +139,9 @@ public class GuideActivity extends Activity {
           this.interstitialAd.loadAd();
         }
         // INVISIBLE rather than GONE keeps the layout stable while the views fade in.
-        this.bottomLayout.setVisibility(4);
-        this.fileTopView.setVisibility(4);
-        this.appNameView.setVisibility(4);
+        this.bottomLayout.setVisibility(View.INVISIBLE);
+        this.fileTopView.setVisibility(View.INVISIBLE);
+        this.appNameView.setVisibility(View.INVISIBLE);
         (this.handler = new Handler()).postDelayed(this.hideGuideRunnable, 3000L);
         final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.fileTopView, "alpha", new float[] { 0.0f, 1.0f });
         final ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.appNameView, "alpha", new float[] { 0.0f, 1.0f });

@@ -132,8 +132,8 @@ public class LargeFilesActivity extends BaseActivity {
      */
     static void showSingleFileFragment(final LargeFilesActivity activity, Context context, final LargeFileItem f) {
         int index = f.path.lastIndexOf('/');
-        String s1 = index > 0 ? f.path.substring(0, index) : "/";
-        String message = AppUtils.formatSize(f.size) + "\n" + context.getString(R.string.path) + s1;
+        String parentDir = index > 0 ? f.path.substring(0, index) : "/";
+        String message = AppUtils.formatSize(f.size) + "\n" + context.getString(R.string.path) + parentDir;
         DeleteFileCancelListener cancelListener = new DeleteFileCancelListener(activity);
         DeleteFileConfirmListener deleteListener = new DeleteFileConfirmListener(activity, f, context);
         activity.deleteDialog = DialogHelper.showDialog(context, f.name, message, R.string.update_cancel,
@@ -160,10 +160,9 @@ public class LargeFilesActivity extends BaseActivity {
             0.0F, largefilesactivity.searchHeight
         });
         largefilesactivity.searchAnimator.setDuration(LARGE_FILE_SCANNING_DISPLAY_DURATION);
-        largefilesactivity.searchAnimator.setRepeatMode(2);
+        largefilesactivity.searchAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         largefilesactivity.searchAnimator.setRepeatCount(Integer.MAX_VALUE);
-        LinearInterpolator _tmp1 = new LinearInterpolator();
-        largefilesactivity.searchAnimator.setInterpolator(_tmp1);
+        largefilesactivity.searchAnimator.setInterpolator(new LinearInterpolator());
         largefilesactivity.searchAnimator.start();
     }
 
@@ -196,8 +195,7 @@ public class LargeFilesActivity extends BaseActivity {
      */
     static void updateDeleteButton(LargeFilesActivity largefilesactivity)
     {
-        // 0 is View.VISIBLE.
-        largefilesactivity.deleteBtnImage.setVisibility(0);
+        largefilesactivity.deleteBtnImage.setVisibility(View.VISIBLE);
         if (largefilesactivity.selectedSize > 0L)
         {
             largefilesactivity.selectedNumText.setText(String.valueOf(largefilesactivity.selectedFiles.size()));
@@ -313,8 +311,7 @@ public class LargeFilesActivity extends BaseActivity {
                 // skips the extension lookup.
                 if((viewholder.icon.getTag() == null) || (!viewholder.icon.getTag().equals(item.path))){
                     LargeFilesActivity.setFileIcon(viewholder.icon, item.path);
-                    Object obj = item.path;
-                    viewholder.icon.setTag(obj);
+                    viewholder.icon.setTag(item.path);
                 }
                 viewholder.size.setText(AppUtils.formatSize(item.size));
                 viewholder.checkBox.setVisibility(View.VISIBLE);
