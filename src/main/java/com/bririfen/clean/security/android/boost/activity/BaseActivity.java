@@ -35,9 +35,9 @@ public abstract class BaseActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()) {
-            // 16908332 is android.R.id.home. Every item is reported as handled, whatever
+            // Every item is reported as handled, whatever
             // handleBackPress returns.
-            case 16908332: 
+            case android.R.id.home: 
                 if(this.handleBackPress()) {
                     return true;
                 }
@@ -78,9 +78,8 @@ public abstract class BaseActivity
         else {
             // Last activity of the task: go back to the main screen instead of leaving the app
             Intent intent = new Intent(this, MainActivity.class);
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so MainActivity
-            // starts as the only activity of a new task.
-            intent.setFlags(268468224);
+            // MainActivity starts as the only activity of a new task.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.startActivity(intent);
             // Below API 11 the clear-task flag has no effect, so this activity is finished
             // explicitly.

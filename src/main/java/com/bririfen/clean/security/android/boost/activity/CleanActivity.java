@@ -688,8 +688,8 @@ public class CleanActivity extends BaseActivity implements CleanerService.ScanLi
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    // 16908332 is android.R.id.home; leaving through it counts as an interrupted exit.
-    if (item.getItemId() == 16908332) {
+    // Leaving through home counts as an interrupted exit.
+    if (item.getItemId() == android.R.id.home) {
       this.exitedNormally = false;
       this.finish();
     }
@@ -706,9 +706,9 @@ public class CleanActivity extends BaseActivity implements CleanerService.ScanLi
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // 4 is KeyEvent.KEYCODE_BACK. A visible ad consumes the first press; otherwise the exit is
+    // A visible ad consumes the first press of Back; otherwise the exit is
     // marked as interrupted.
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (this.launchAdController.dismissIfShown()) {
         return true;
       }

@@ -86,9 +86,8 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
 	
 	@Override
 	public void onSurfaceCreated(final GL10 gl10, final EGLConfig eglConfig) {
-		// GL_VENDOR and GL_RENDERER
-		this.gpuVendor = gl10.glGetString(7936);
-		this.gpuRenderer = gl10.glGetString(7937);
+		this.gpuVendor = gl10.glGetString(GL10.GL_VENDOR);
+		this.gpuRenderer = gl10.glGetString(GL10.GL_RENDERER);
 		// The list is filled on the main thread, so it is read and updated there too.
 		this.runOnUiThread(new Runnable() {
 			@Override

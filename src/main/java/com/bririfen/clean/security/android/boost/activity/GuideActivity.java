@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -75,19 +76,19 @@ public class GuideActivity extends Activity {
     imageView2.setOnClickListener(new GuideCheckboxListener(this, imageView2));
     try {
       final TextView textView = (TextView)this.findViewById(R.id.id_terms_privacy);
-      final String string = this.getString(R.string.terms);
-      final String string2 = this.getString(R.string.privacy);
-      final String string3 = this.getString(R.string.guide_terms_privacy, new Object[] { string, string2 });
+      final String termsLabel = this.getString(R.string.terms);
+      final String privacyLabel = this.getString(R.string.privacy);
+      final String message = this.getString(R.string.guide_terms_privacy, new Object[] { termsLabel, privacyLabel });
       // If a translation lacks either word, indexOf returns -1 and setSpan throws. The catch then
       // leaves the text without links.
-      final int index = string3.indexOf(string);
-      final int index2 = string3.indexOf(string2);
-      final SpannableString text = new SpannableString(string3);
-      final GuideTermsLinkSpan span = new GuideTermsLinkSpan(this);
-      final GuidePrivacyLinkSpan span2 = new GuidePrivacyLinkSpan(this);
-      // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the span edges is not linked.
-      text.setSpan(span, index, string.length() + index, 33);
-      text.setSpan(span2, index2, string2.length() + index2, 33);
+      final int termsIndex = message.indexOf(termsLabel);
+      final int privacyIndex = message.indexOf(privacyLabel);
+      final SpannableString text = new SpannableString(message);
+      final GuideTermsLinkSpan termsSpan = new GuideTermsLinkSpan(this);
+      final GuidePrivacyLinkSpan privacySpan = new GuidePrivacyLinkSpan(this);
+      // Text typed at the span edges is not linked.
+      text.setSpan(termsSpan, termsIndex, termsLabel.length() + termsIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      text.setSpan(privacySpan, privacyIndex, privacyLabel.length() + privacyIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       textView.setText(text);
       textView.setMovementMethod(LinkMovementMethod.getInstance());
       // A transparent highlight keeps the tapped link from showing a colored box.
@@ -96,10 +97,10 @@ public class GuideActivity extends Activity {
     catch (Exception ex) {}
     EventTracker.trackEvent(this, "startpage", "-");
     this.preferences = this.getSharedPreferences("aos", 0);
-    final boolean boolean1 = this.preferences.getBoolean("SP_FIRST_TIME_INSTALL_LAUNCHER", false);
+    final boolean firstTimeInstall = this.preferences.getBoolean("SP_FIRST_TIME_INSTALL_LAUNCHER", false);
     // The splash and ad path runs only when this flag is true. Otherwise the guide stays on screen
     // as laid out.
-    if (boolean1) {
+    if (firstTimeInstall) {
       int n;
       if (NetworkUtils.isAppInstalled(this, "com.faccbook.orca")) {
         n = 0;
