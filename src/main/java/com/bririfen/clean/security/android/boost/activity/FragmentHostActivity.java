@@ -92,9 +92,8 @@ public abstract class FragmentHostActivity extends BaseActivity
                     FragmentTransaction ft;
                     try
                     {
-                        FragmentManager fm1 = getSupportFragmentManager();
-                        ft = fm1.beginTransaction();
-                        List<Fragment> actFragments1 = fm1.getFragments();
+                        ft = fm.beginTransaction();
+                        List<Fragment> actFragments1 = fm.getFragments();
                         if (actFragments1 != null)
                         {
                             actFragments1.size();

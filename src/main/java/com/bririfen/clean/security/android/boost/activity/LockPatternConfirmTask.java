@@ -26,9 +26,9 @@ final class LockPatternConfirmTask extends haibison.android.lockpattern.a.f_2 {
             return this.pattern.equals(
                 activity.patternStore.b());
         } else {
-            char[] pattern2 = activity.getIntent().getCharArrayExtra(
+            char[] storedPattern = activity.getIntent().getCharArrayExtra(
                 LockPatternActivity.EXTRA_PATTERN);
-            return Arrays.equals(pattern2, 
+            return Arrays.equals(storedPattern, 
                 haibison.android.lockpattern.widget.a_2.b(this.pattern).toCharArray());
         }
     }

@@ -14,6 +14,6 @@ final class LockPatternResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.setPatternStage(0);
+        activity.setPatternStage(LockPatternActivity.LockPatternDisplayMode.INITIAL);
     }
 }

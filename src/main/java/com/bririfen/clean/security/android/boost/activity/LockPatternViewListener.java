@@ -79,8 +79,8 @@ final class LockPatternViewListener implements LockPatternView.c_2 {
         } else if (LockPatternActivity.ACTION_CONFIRM_PATTERN.equals(activity.getIntent().getAction())) {
             activity.messageText.setText(R.string.alp_42447968_msg_redraw_pattern_to_confirm);
             // Confirm mode replays the pattern stored in the intent extra as an animation.
-            ArrayList parcelableArrayListExtra = activity.getIntent().getParcelableArrayListExtra(LockPatternActivity.EXTRA_PATTERN);
-            activity.lockPatternView.setPattern(LockPatternView.DisplayMode.Animate, parcelableArrayListExtra);
+            ArrayList storedPattern = activity.getIntent().getParcelableArrayListExtra(LockPatternActivity.EXTRA_PATTERN);
+            activity.lockPatternView.setPattern(LockPatternView.DisplayMode.Animate, storedPattern);
         }
     }
 }

@@ -52,8 +52,8 @@ public class MainActivity extends AppCompatBaseActivity {
 
     private AdHelper.Listener balloonAdListener = new MainEggListener(this);
 
-    private Runnable resumeTask = new MainDelayedLoadRunnable(this);
-    private Runnable autoHideTask = new MainBindServiceRunnable(this);
+    private Runnable resumeTask = new MainRatingPromptRunnable(this);
+    private Runnable bindServiceTask = new MainBindServiceRunnable(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatBaseActivity {
         EventBus.getDefault().register(this);
 
         // Runs 15 s after create unless onDestroy removes it first.
-        toolbar.postDelayed(autoHideTask, 15000);
+        toolbar.postDelayed(bindServiceTask, 15000);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatBaseActivity {
 
         EventBus.getDefault().unregister(this);
         // The resume task is already removed in onStop. This removes the one posted in onCreate.
-        toolbar.removeCallbacks(autoHideTask);
+        toolbar.removeCallbacks(bindServiceTask);
 
         if (cleanerService != null) {
             // unbindService throws IllegalArgumentException if the connection is not bound, so a

@@ -2,10 +2,10 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import com.bririfen.clean.security.android.boost.dialog.AppDialogManager;
 
-final class MainDelayedLoadRunnable implements Runnable {
+final class MainRatingPromptRunnable implements Runnable {
     private final MainActivity activity;
 
-    MainDelayedLoadRunnable(MainActivity activity) {
+    MainRatingPromptRunnable(MainActivity activity) {
         this.activity = activity;
     }
 
