@@ -28,13 +28,12 @@ final class AppLockDelayChoiceListener implements android.content.DialogInterfac
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         textView.setText(delayLabels[0]);
-        AppLockSettingsActivity appLockSettingsActivity = activity;
         long delay = delayValues[0];
-        if (appLockSettingsActivity != null) {
+        if (activity != null) {
             // Stored under app_lock_delay_time with a synchronous commit() before the
             // AppLockDelayChangedEvent is passed on, so a reader of the preference sees the new
             // value.
-            PreferenceManager.getDefaultSharedPreferences(appLockSettingsActivity).edit().putLong("app_lock_delay_time", delay).commit();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("app_lock_delay_time", delay).commit();
             EventBus.getDefault().post(new AppLockDelayChangedEvent());
         }
         // The in-memory delayRelock is updated as well, matching the stored value.

@@ -27,7 +27,7 @@ final class BackupFilesCleanTask
   @Override
   public final void run()
   {
-    String str;
+    String path;
     // The only constructor sets type 1 and deleteFiles true, so this branch always runs.
     if (type == 1)
     {
@@ -37,10 +37,10 @@ final class BackupFilesCleanTask
         {
           // Column 6 holds the backup file path. Null or empty paths and files that no longer
           // exist are skipped.
-          str = localCursor.getString(6);
-          if (!TextUtils.isEmpty(str))
+          path = localCursor.getString(6);
+          if (!TextUtils.isEmpty(path))
           {
-            File localFile = new File(str);
+            File localFile = new File(path);
             if (localFile.exists()) {
               localFile.delete();
             }

@@ -346,10 +346,10 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
 			final CacheGroup.KeyValue keyValue13 = new CacheGroup.KeyValue();
 			keyValue13.key = resources4.getString(R.string.temperature);
 			// The temperature extra is in tenths of a degree Celsius. A missing extra reads as 0.
-			final float n2 = batteryContext.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("temperature", 0) / 10.0f;
+			final float celsius = batteryContext.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("temperature", 0) / 10.0f;
 			// Both values are truncated, e.g. 315 gives 31.5, shown as 31°C / 88°F (1.8 × 31.5 +
 			// 32 = 88.7).
-			keyValue13.value = String.valueOf(Float.valueOf(n2).intValue() + "°C / " + Float.valueOf(1.8f * n2 + 32.0f).intValue() + "°F");
+			keyValue13.value = String.valueOf(Float.valueOf(celsius).intValue() + "°C / " + Float.valueOf(1.8f * celsius + 32.0f).intValue() + "°F");
 			cacheGroup4.items.add(keyValue13);
 			list.add(cacheGroup4);
 			this.publishProgress(new CacheGroup[] { cacheGroup4 });

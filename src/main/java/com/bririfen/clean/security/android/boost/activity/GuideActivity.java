@@ -70,10 +70,10 @@ public class GuideActivity extends Activity {
     // Both checkboxes start checked regardless of any earlier choice.
     this.termsChecked = true;
     imageView.setImageResource(this.termsChecked ? R.drawable.ic_guide_checkbox_selected : R.drawable.ic_guide_checkbox_normal);
-    imageView.setOnClickListener(new GuideCheckToggleListener(this, imageView, viewById));
+    imageView.setOnClickListener(new GuideTermsCheckListener(this, imageView, viewById));
     this.lockChecked = true;
     imageView2.setImageResource(this.lockChecked ? R.drawable.ic_guide_checkbox_selected : R.drawable.ic_guide_checkbox_normal);
-    imageView2.setOnClickListener(new GuideCheckboxListener(this, imageView2));
+    imageView2.setOnClickListener(new GuideLockCheckListener(this, imageView2));
     try {
       final TextView textView = (TextView)this.findViewById(R.id.id_terms_privacy);
       final String termsLabel = this.getString(R.string.terms);

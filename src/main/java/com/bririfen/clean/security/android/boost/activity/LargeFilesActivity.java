@@ -180,12 +180,12 @@ public class LargeFilesActivity extends BaseActivity {
     {
         String as[] = AppUtils.formatSizeParts(largefilesactivity.totalSize);
         largefilesactivity.sizeText.setText((new StringBuilder()).append(as[0]).append(as[1]).toString());
-        String s2 = String.valueOf(largefilesactivity.files.size());
-        String s1 = largefilesactivity.getString(R.string.large_files_num, new Object[] {
+        String count = String.valueOf(largefilesactivity.files.size());
+        String message = largefilesactivity.getString(R.string.large_files_num, new Object[] {
             String.valueOf(largefilesactivity.files.size())
         });
-        // The count string s2 is highlighted inside the formatted message s1.
-        AppUtils.setHighlightText(largefilesactivity, largefilesactivity.numText, 1.125F, s2, s1, R.color.theme_color_accent);
+        // The count is highlighted inside the formatted message.
+        AppUtils.setHighlightText(largefilesactivity, largefilesactivity.numText, 1.125F, count, message, R.color.theme_color_accent);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.bririfen.clean.security.android.boost.activity;
 
 import android.app.NotificationManager;
-import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.bririfen.clean.security.android.boost.dialog.FlashController;
@@ -30,10 +29,9 @@ final class NotificationToggleListener
     } else {
       ((NotificationManager)activity.getSystemService("notification")).cancel(1001);
     }
-    Context localContext = activity;
-    if (localContext != null) {
+    if (activity != null) {
       // commit() writes synchronously, so the flag is stored before this handler returns.
-      localContext.getSharedPreferences("aos", 0).edit().putBoolean("notify_toggle", paramBoolean).commit();
+      activity.getSharedPreferences("aos", 0).edit().putBoolean("notify_toggle", paramBoolean).commit();
     }
   }
 }

@@ -25,13 +25,12 @@ final class NotificationsCleanClickListener implements View.OnClickListener {
             activity.layoutManager.canScroll = false;
             activity.animateOutItems();
             activity.loadAd(true);
-            NotificationsCleanActivity notificationsCleanActivity = activity;
             // The static cache can be null, so it is only cleared when present.
             if (NotificationMonitorService.notificationCache != null) {
                 NotificationMonitorService.notificationCache.clear();
             }
-            NotificationLoader.stopLoading(notificationsCleanActivity);
-            NotificationAggregator.stopAggregating(notificationsCleanActivity);
+            NotificationLoader.stopLoading(activity);
+            NotificationAggregator.stopAggregating(activity);
         }
     }
 }

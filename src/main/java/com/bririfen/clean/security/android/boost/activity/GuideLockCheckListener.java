@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.bririfen.clean.security.android.boost.R;
 
-final class GuideCheckboxListener implements View.OnClickListener {
+final class GuideLockCheckListener implements View.OnClickListener {
 	final GuideActivity activity;
     final ImageView checkBox;
 
-	GuideCheckboxListener(GuideActivity activity,ImageView checkBox) {
+	GuideLockCheckListener(GuideActivity activity,ImageView checkBox) {
 		this.activity = activity;
 		this.checkBox = checkBox;
 	}

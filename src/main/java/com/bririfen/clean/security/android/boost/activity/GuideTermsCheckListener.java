@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.bririfen.clean.security.android.boost.R;
 
-final class GuideCheckToggleListener implements View.OnClickListener {
+final class GuideTermsCheckListener implements View.OnClickListener {
 	final GuideActivity activity;
     final ImageView checkBox;
     final View background;
 
-	GuideCheckToggleListener(GuideActivity activity,ImageView checkBox,View background) {
+	GuideTermsCheckListener(GuideActivity activity,ImageView checkBox,View background) {
 		this.activity = activity;
 		this.checkBox = checkBox;
 		this.background = background;
