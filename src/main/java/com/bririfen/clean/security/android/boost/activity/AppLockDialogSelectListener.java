@@ -15,20 +15,20 @@ final class AppLockDialogSelectListener
   final long[] selectedValue;
   final long[] values;
 
-  AppLockDialogSelectListener(AppLockSettingsActivity paramAppLockSettingsActivity, String[] paramArrayOfString1, String[] paramArrayOfString2, long[] paramArrayOfLong1, long[] paramArrayOfLong2)
+  AppLockDialogSelectListener(AppLockSettingsActivity activity, String[] selectedName, String[] names, long[] selectedValue, long[] values)
   {
-    activity = paramAppLockSettingsActivity;
-    selectedName = paramArrayOfString1;
-    names = paramArrayOfString2;
-    selectedValue = paramArrayOfLong1;
-    values = paramArrayOfLong2;
+    this.activity = activity;
+    this.selectedName = selectedName;
+    this.names = names;
+    this.selectedValue = selectedValue;
+    this.values = values;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // names and values must run in parallel and cover every item index the dialog can report.
-    selectedName[0] = names[paramInt];
-    selectedValue[0] = values[paramInt];
+    selectedName[0] = names[which];
+    selectedValue[0] = values[which];
   }
 }

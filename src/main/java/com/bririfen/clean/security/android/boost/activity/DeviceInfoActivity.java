@@ -329,24 +329,24 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
 			keyValue12.key = resources4.getString(R.string.battery_level);
 			final StringBuilder sb = new StringBuilder();
 			// A null receiver returns the sticky battery broadcast without registering anything.
-			final Intent registerReceiver = batteryContext.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-			final int intExtra = registerReceiver.getIntExtra("level", -1);
-			final int intExtra2 = registerReceiver.getIntExtra("scale", -1);
-			float n;
+			final Intent batteryStatus = batteryContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+			final int level = batteryStatus.getIntExtra("level", -1);
+			final int scale = batteryStatus.getIntExtra("scale", -1);
+			float percent;
 			// If either extra is missing, the level falls back to a fixed 50%.
-			if (intExtra == -1 || intExtra2 == -1) {
-				n = 50.0f;
+			if (level == -1 || scale == -1) {
+				percent = 50.0f;
 			}
 			else {
 				// For example, level 45 with scale 100 gives 45.0, shown as 45%.
-				n = intExtra / (float)intExtra2 * 100.0f;
+				percent = level / (float)scale * 100.0f;
 			}
-			keyValue12.value = sb.append((int)n).append("%").toString();
+			keyValue12.value = sb.append((int)percent).append("%").toString();
 			cacheGroup4.items.add(keyValue12);
 			final CacheGroup.KeyValue keyValue13 = new CacheGroup.KeyValue();
 			keyValue13.key = resources4.getString(R.string.temperature);
 			// The temperature extra is in tenths of a degree Celsius. A missing extra reads as 0.
-			final float celsius = batteryContext.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("temperature", 0) / 10.0f;
+			final float celsius = batteryContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)).getIntExtra("temperature", 0) / 10.0f;
 			// Both values are truncated, e.g. 315 gives 31.5, shown as 31°C / 88°F (1.8 × 31.5 +
 			// 32 = 88.7).
 			keyValue13.value = String.valueOf(Float.valueOf(celsius).intValue() + "°C / " + Float.valueOf(1.8f * celsius + 32.0f).intValue() + "°F");
