@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -19,6 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -128,8 +130,8 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
      * Same as sort mode 0; onCreate switches to mode 5 before the first query.
      */
     String sortOrder = "APP_TYPE ASC, APP_NAME  COLLATE LOCALIZED ASC ";
-    private AdLoadListener backupAdListener = new AppsManagerAdListener(this);
-    private AdLoadListener topAdListener = new AppsManagerAdListener2(this);
+    private AdLoadListener backupAdListener = new AppsManagerBackupAdListener(this);
+    private AdLoadListener topAdListener = new AppsManagerTopAdListener(this);
 
     static final class AppItemViewHolder {
         TextView nameText;
@@ -290,7 +292,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                                 / activity.totalSize) : 0);
                         return;
                     case MSG_AFTER_BACKUP:
-                        int i2 = R.string.backup_view;
+                        int viewButtonText = R.string.backup_view;
                         activity.bottomSheet.setIgnoreTouchEventAndBackKeyEvent(false);
                         activity.backingUp = false;
                         activity.progressLayout.setVisibility(View.GONE);
@@ -309,9 +311,9 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                                 .getBackupDir()));
                         textView = activity.viewButton;
                         if (activity.backingUp) {
-                            i2 = R.string.cancel;
+                            viewButtonText = R.string.cancel;
                         }
-                        textView.setText(i2);
+                        textView.setText(viewButtonText);
                         // Clears the size and name left from this run, so a new selection starts
                         // from zero.
                         activity.totalSize = 0;
@@ -486,7 +488,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
         this.listView.setOnTouchListener(new AppsManagerTouchHideKeyboardListener(this));
         this.viewButton.setOnClickListener(new AppsManagerHistoryClickListener(this));
         this.closeButton.setOnClickListener(new AppsManagerRetryClickListener(this));
-        this.adManager = AdManager.getInstance((Context) this);
+        this.adManager = AdManager.getInstance(this);
         // Ad slots 4 and 12 each get a listener and a load here. onDestroy removes and releases
         // the same two.
         this.adManager.addListener(4, this.backupAdListener);
@@ -507,7 +509,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                     if (this.selectionManager.selectedApps.size() == 1) {
                         AppFileDeleter.uninstallApp(this,
                                 ((AppBean) this.selectionManager.getSelected().get(0)).packageName);
-                        EventTracker.trackEvent((Context) this, "appsmanager", "uninstall");
+                        EventTracker.trackEvent(this, "appsmanager", "uninstall");
                     }
                     clearSelection();
                     break;
@@ -519,7 +521,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                     if (this.selectionManager.selectedApps.size() == 1) {
                         AppFileDeleter.openApp(this,
                                 ((AppBean) this.selectionManager.getSelected().get(0)).packageName);
-                        EventTracker.trackEvent((Context) this, "appsmanager", "open");
+                        EventTracker.trackEvent(this, "appsmanager", "open");
                     }
                     clearSelection();
                     break;
@@ -537,7 +539,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
             String description = "(" + list.size() + ")";
             // Queued before the totals below are set; the handler runs it later on the main
             // thread, so it already sees the new counts.
-            this.uiHandler.sendMessage(this.uiHandler.obtainMessage(3));
+            this.uiHandler.sendMessage(this.uiHandler.obtainMessage(UiMessageHandler.MSG_BEAFORE_BACKUP));
             this.totalCount = list.size();
             this.successCount = 0;
             this.totalSize = 0;
@@ -548,7 +550,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                 this.totalSize += ((AppBean) list.get(i)).size;
             }
             backupApp(list, 0);
-            EventTracker.trackEvent((Context) this, "appsmanager", "backup" + description);
+            EventTracker.trackEvent(this, "appsmanager", "backup" + description);
         }
     }
 
@@ -701,14 +703,14 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
 
     final void showCancelDialog() {
         this.confirmDialog = DialogHelper.showDialog(this, null, getString(R.string.cancel_backup_dialog_msg), R.string.cancel,
-                new AppsManagerRefreshClickListener(this), R.string.ok, new AppsManagerResetClickListener(this));
+                new AppsManagerConfirmDismissClickListener(this), R.string.ok, new AppsManagerResetClickListener(this));
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the Back key. While the sheet condition holds, Back asks for confirmation during a
+        // While the sheet condition holds, Back asks for confirmation during a
         // backup, or closes the sheet and reloads when idle.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.bottomSheet.b()) {
                 if (this.backingUp) {
                     showCancelDialog();
@@ -729,7 +731,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackEvent((Context) this, "appsmanager", "-");
+        EventTracker.trackEvent(this, "appsmanager", "-");
     }
 
     @Override
@@ -765,15 +767,15 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
             } else if (id == R.id.menu_backup_select_all) {
                 toggleSelectAll();
             } else if (id == R.id.menu_backup_sort) {
-                AppsManagerView settingDialog = new AppsManagerView(this, new AppsManagerItemListener(this));
+                AppsManagerView settingDialog = new AppsManagerView(this, new AppsManagerSortSelectedListener(this));
                 settingDialog.dialog.setContentView(settingDialog.contentView);
                 settingDialog.dialog.show();
                 Window window = settingDialog.dialog.getWindow();
                 // The sort dialog takes four fifths of settingDialog.width (e.g. 1080 gives 864),
-                // wraps its content in height (-2) and is centered (17).
+                // wraps its content in height and is centered.
                 int width = settingDialog.width * 4;
-                window.setLayout(width / 5, -2);
-                window.setGravity(17);
+                window.setLayout(width / 5, WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setGravity(Gravity.CENTER);
             }
             return super.onOptionsItemSelected(item);
         }

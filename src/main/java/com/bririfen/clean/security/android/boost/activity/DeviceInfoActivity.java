@@ -58,7 +58,7 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
 		this.setContentView(R.layout.activity_device_info);
 		this.infoList = (RecyclerView)this.findViewById(R.id.recycler_view);
 		// The list stays GONE until the first group arrives in onProgressUpdate.
-		this.infoList.setVisibility(8);
+		this.infoList.setVisibility(View.GONE);
 		// Every summary the load task sets must have an entry here. onBindViewHolder unboxes the
 		// lookup, so a missing key fails on bind.
 		this.iconResources.put("BASIC", R.drawable.device_basic_info);
@@ -86,9 +86,8 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
 	
 	@Override
 	public void onSurfaceCreated(final GL10 gl10, final EGLConfig eglConfig) {
-		// GL_VENDOR and GL_RENDERER
-		this.gpuVendor = gl10.glGetString(7936);
-		this.gpuRenderer = gl10.glGetString(7937);
+		this.gpuVendor = gl10.glGetString(GL10.GL_VENDOR);
+		this.gpuRenderer = gl10.glGetString(GL10.GL_RENDERER);
 		// The list is filled on the main thread, so it is read and updated there too.
 		this.runOnUiThread(new Runnable() {
 			@Override
@@ -220,8 +219,8 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
 				// Groups are appended one at a time as they are built, so rows appear in load
 				// order. The first one makes the list visible.
 				DeviceInfoActivity.this.infoItems.add(array2[0]);
-				if (DeviceInfoActivity.this.infoList.getVisibility() != 0) {
-					DeviceInfoActivity.this.infoList.setVisibility(0);
+				if (DeviceInfoActivity.this.infoList.getVisibility() != View.VISIBLE) {
+					DeviceInfoActivity.this.infoList.setVisibility(View.VISIBLE);
 				}
 				DeviceInfoActivity.this.adapter.notifyDataSetChanged();
 			}
@@ -330,27 +329,27 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
 			keyValue12.key = resources4.getString(R.string.battery_level);
 			final StringBuilder sb = new StringBuilder();
 			// A null receiver returns the sticky battery broadcast without registering anything.
-			final Intent registerReceiver = batteryContext.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-			final int intExtra = registerReceiver.getIntExtra("level", -1);
-			final int intExtra2 = registerReceiver.getIntExtra("scale", -1);
-			float n;
+			final Intent batteryStatus = batteryContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+			final int level = batteryStatus.getIntExtra("level", -1);
+			final int scale = batteryStatus.getIntExtra("scale", -1);
+			float percent;
 			// If either extra is missing, the level falls back to a fixed 50%.
-			if (intExtra == -1 || intExtra2 == -1) {
-				n = 50.0f;
+			if (level == -1 || scale == -1) {
+				percent = 50.0f;
 			}
 			else {
 				// For example, level 45 with scale 100 gives 45.0, shown as 45%.
-				n = intExtra / (float)intExtra2 * 100.0f;
+				percent = level / (float)scale * 100.0f;
 			}
-			keyValue12.value = sb.append((int)n).append("%").toString();
+			keyValue12.value = sb.append((int)percent).append("%").toString();
 			cacheGroup4.items.add(keyValue12);
 			final CacheGroup.KeyValue keyValue13 = new CacheGroup.KeyValue();
 			keyValue13.key = resources4.getString(R.string.temperature);
 			// The temperature extra is in tenths of a degree Celsius. A missing extra reads as 0.
-			final float n2 = batteryContext.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("temperature", 0) / 10.0f;
+			final float celsius = batteryContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)).getIntExtra("temperature", 0) / 10.0f;
 			// Both values are truncated, e.g. 315 gives 31.5, shown as 31°C / 88°F (1.8 × 31.5 +
 			// 32 = 88.7).
-			keyValue13.value = String.valueOf(Float.valueOf(n2).intValue() + "°C / " + Float.valueOf(1.8f * n2 + 32.0f).intValue() + "°F");
+			keyValue13.value = String.valueOf(Float.valueOf(celsius).intValue() + "°C / " + Float.valueOf(1.8f * celsius + 32.0f).intValue() + "°F");
 			cacheGroup4.items.add(keyValue13);
 			list.add(cacheGroup4);
 			this.publishProgress(new CacheGroup[] { cacheGroup4 });

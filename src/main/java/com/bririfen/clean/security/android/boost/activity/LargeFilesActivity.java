@@ -132,8 +132,8 @@ public class LargeFilesActivity extends BaseActivity {
      */
     static void showSingleFileFragment(final LargeFilesActivity activity, Context context, final LargeFileItem f) {
         int index = f.path.lastIndexOf('/');
-        String s1 = index > 0 ? f.path.substring(0, index) : "/";
-        String message = AppUtils.formatSize(f.size) + "\n" + context.getString(R.string.path) + s1;
+        String parentDir = index > 0 ? f.path.substring(0, index) : "/";
+        String message = AppUtils.formatSize(f.size) + "\n" + context.getString(R.string.path) + parentDir;
         DeleteFileCancelListener cancelListener = new DeleteFileCancelListener(activity);
         DeleteFileConfirmListener deleteListener = new DeleteFileConfirmListener(activity, f, context);
         activity.deleteDialog = DialogHelper.showDialog(context, f.name, message, R.string.update_cancel,
@@ -160,10 +160,9 @@ public class LargeFilesActivity extends BaseActivity {
             0.0F, largefilesactivity.searchHeight
         });
         largefilesactivity.searchAnimator.setDuration(LARGE_FILE_SCANNING_DISPLAY_DURATION);
-        largefilesactivity.searchAnimator.setRepeatMode(2);
+        largefilesactivity.searchAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         largefilesactivity.searchAnimator.setRepeatCount(Integer.MAX_VALUE);
-        LinearInterpolator _tmp1 = new LinearInterpolator();
-        largefilesactivity.searchAnimator.setInterpolator(_tmp1);
+        largefilesactivity.searchAnimator.setInterpolator(new LinearInterpolator());
         largefilesactivity.searchAnimator.start();
     }
 
@@ -181,12 +180,12 @@ public class LargeFilesActivity extends BaseActivity {
     {
         String as[] = AppUtils.formatSizeParts(largefilesactivity.totalSize);
         largefilesactivity.sizeText.setText((new StringBuilder()).append(as[0]).append(as[1]).toString());
-        String s2 = String.valueOf(largefilesactivity.files.size());
-        String s1 = largefilesactivity.getString(R.string.large_files_num, new Object[] {
+        String count = String.valueOf(largefilesactivity.files.size());
+        String message = largefilesactivity.getString(R.string.large_files_num, new Object[] {
             String.valueOf(largefilesactivity.files.size())
         });
-        // The count string s2 is highlighted inside the formatted message s1.
-        AppUtils.setHighlightText(largefilesactivity, largefilesactivity.numText, 1.125F, s2, s1, R.color.theme_color_accent);
+        // The count is highlighted inside the formatted message.
+        AppUtils.setHighlightText(largefilesactivity, largefilesactivity.numText, 1.125F, count, message, R.color.theme_color_accent);
     }
 
     /**
@@ -196,8 +195,7 @@ public class LargeFilesActivity extends BaseActivity {
      */
     static void updateDeleteButton(LargeFilesActivity largefilesactivity)
     {
-        // 0 is View.VISIBLE.
-        largefilesactivity.deleteBtnImage.setVisibility(0);
+        largefilesactivity.deleteBtnImage.setVisibility(View.VISIBLE);
         if (largefilesactivity.selectedSize > 0L)
         {
             largefilesactivity.selectedNumText.setText(String.valueOf(largefilesactivity.selectedFiles.size()));
@@ -313,8 +311,7 @@ public class LargeFilesActivity extends BaseActivity {
                 // skips the extension lookup.
                 if((viewholder.icon.getTag() == null) || (!viewholder.icon.getTag().equals(item.path))){
                     LargeFilesActivity.setFileIcon(viewholder.icon, item.path);
-                    Object obj = item.path;
-                    viewholder.icon.setTag(obj);
+                    viewholder.icon.setTag(item.path);
                 }
                 viewholder.size.setText(AppUtils.formatSize(item.size));
                 viewholder.checkBox.setVisibility(View.VISIBLE);
@@ -322,10 +319,10 @@ public class LargeFilesActivity extends BaseActivity {
                 // rows keep the previous row's check. LargeFileItem doesn't override equals, so
                 // contains matches by identity.
                 viewholder.checkBox.setChecked(selectedFiles.contains(item));
-                viewholder.checkBox.setOnClickListener(new LargeFileRowClickListener(this, item));
+                viewholder.checkBox.setOnClickListener(new LargeFileCheckBoxClickListener(this, item));
                 // No divider above the first row.
                 viewholder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
-                view.setOnClickListener(new LargeFileRowClickListenerSecond(this, item));
+                view.setOnClickListener(new LargeFileItemClickListener(this, item));
                 view.setOnLongClickListener(new LargeFileItemLongClickListener(this, item));
             }
             return view;

@@ -28,9 +28,9 @@ final class LockPatternConfirmTask extends LoadingView {
             return this.pattern.equals(
                 activity.patternStore.b());
         } else {
-            char[] pattern2 = activity.getIntent().getCharArrayExtra(
+            char[] storedPattern = activity.getIntent().getCharArrayExtra(
                 LockPatternActivity.EXTRA_PATTERN);
-            return Arrays.equals(pattern2, 
+            return Arrays.equals(storedPattern, 
                 LockPatternUtils.patternToSha1(this.pattern).toCharArray());
         }
     }

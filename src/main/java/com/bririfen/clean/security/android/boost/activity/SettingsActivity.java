@@ -1,6 +1,5 @@
 package com.bririfen.clean.security.android.boost.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -59,7 +58,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     // shows the theme selection dialog
-    final void refreshSettings() {
+    final void showThemeDialog() {
         SettingsActivity activity = this;
         // The icon fields are filled before selectTheme, which uses all four.
         View view = LayoutInflater.from(activity).inflate(R.layout.select_theme_layout, null);
@@ -92,7 +91,7 @@ public class SettingsActivity extends BaseActivity {
         skyBlueColor = getResources().getColor(R.color.sky_blue);
         romanticPinkColor = getResources().getColor(R.color.romantic_pink);
 
-        findViewById(R.id.one_tap_boost_button).setOnClickListener(new SettingsFirstClickListener(this));
+        findViewById(R.id.one_tap_boost_button).setOnClickListener(new SettingsOneTapBoostClickListener(this));
 
         View backgroundLayout = findViewById(R.id.lock_screen_item);
         // The row shows if the lock screen was ever seen enabled or is enabled now. Once the row
@@ -134,9 +133,9 @@ public class SettingsActivity extends BaseActivity {
         } else {
             showFahrenheitSelected();
         }
-        tempUnitSwitch.setOnClickListener(new AutoLockToggleClickListener(this));
+        tempUnitSwitch.setOnClickListener(new TemperatureUnitClickListener(this));
 
-        findViewById(R.id.about_us_item).setOnClickListener(new AboutUsClickListener2(this));
+        findViewById(R.id.about_us_item).setOnClickListener(new SettingsAboutUsClickListener(this));
         findViewById(R.id.language_item).setOnClickListener(new LanguageSettingsClickListener(this));
         themeName = (TextView) findViewById(R.id.theme_name);
         themeColor = (TextView) findViewById(R.id.theme_color);
@@ -144,7 +143,7 @@ public class SettingsActivity extends BaseActivity {
         selectedTheme = ThemeEngine.getPrimaryColor(this);
         updateThemeLabel(selectedTheme, false);
         final View switchThemeItem = findViewById(R.id.switch_theme_item);
-        switchThemeItem.setOnClickListener(new SettingsRefreshClickListener(this));
+        switchThemeItem.setOnClickListener(new SettingsThemeClickListener(this));
         Intent intent = SettingsActivity.this.getIntent();
         if (intent != null) {
             // Only the launching intent sets this; exitSettings reads it.
@@ -182,7 +181,7 @@ public class SettingsActivity extends BaseActivity {
             if (ThemeEngine.getPrimaryColor(this) != colorPrimary) {
                 // The color is saved only when it differs from the current one, but the dialog
                 // closes either way.
-                StartupInitializer.get((Context) this).setPrimaryColor(colorPrimary).apply();
+                StartupInitializer.get(this).setPrimaryColor(colorPrimary).apply();
                 selectedTheme = colorPrimary;
                 updateThemeLabel(colorPrimary, true);
             }

@@ -3,10 +3,10 @@ package com.bririfen.clean.security.android.boost.activity;
 import android.animation.Animator;
 import android.view.View;
 
-final class NotificationGuideSecondAnimListener implements Animator.AnimatorListener {
+final class NotificationGuideDropEndListener implements Animator.AnimatorListener {
     private final NotificationCleanerGuideActivity activity;
 
-    NotificationGuideSecondAnimListener(NotificationCleanerGuideActivity activity) {
+    NotificationGuideDropEndListener(NotificationCleanerGuideActivity activity) {
         this.activity = activity;
     }
 
@@ -16,12 +16,11 @@ final class NotificationGuideSecondAnimListener implements Animator.AnimatorList
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        // When the second animation ends, the third circle becomes active, the count shows 3 and a
-        // sound plays. The first example icon is hidden but keeps its space.
-        activity.setActiveCircle(activity.msgIcon3);
-        activity.setJunkCountText(3);
-        activity.playSomeSound();
-        activity.exampleNtfIcon1.setVisibility(View.INVISIBLE);
+        // When the first animation ends, the second circle becomes active and the count shows 2.
+        // The second example icon is hidden but keeps its space.
+        activity.setActiveCircle(activity.msgIcon2);
+        activity.setJunkCountText(2);
+        activity.exampleNtfIcon2.setVisibility(View.INVISIBLE);
     }
 
     @Override

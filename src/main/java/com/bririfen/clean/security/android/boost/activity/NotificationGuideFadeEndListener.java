@@ -3,10 +3,10 @@ package com.bririfen.clean.security.android.boost.activity;
 import android.animation.Animator;
 import android.view.View;
 
-final class NotificationGuideFirstAnimListener implements Animator.AnimatorListener {
+final class NotificationGuideFadeEndListener implements Animator.AnimatorListener {
     private final NotificationCleanerGuideActivity activity;
 
-    NotificationGuideFirstAnimListener(NotificationCleanerGuideActivity activity) {
+    NotificationGuideFadeEndListener(NotificationCleanerGuideActivity activity) {
         this.activity = activity;
     }
 
@@ -16,11 +16,12 @@ final class NotificationGuideFirstAnimListener implements Animator.AnimatorListe
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        // When the first animation ends, the second circle becomes active and the count shows 2.
-        // The second example icon is hidden but keeps its space.
-        activity.setActiveCircle(activity.msgIcon2);
-        activity.setJunkCountText(2);
-        activity.exampleNtfIcon2.setVisibility(View.INVISIBLE);
+        // When the second animation ends, the third circle becomes active, the count shows 3 and a
+        // sound plays. The first example icon is hidden but keeps its space.
+        activity.setActiveCircle(activity.msgIcon3);
+        activity.setJunkCountText(3);
+        activity.playSomeSound();
+        activity.exampleNtfIcon1.setVisibility(View.INVISIBLE);
     }
 
     @Override
