@@ -28,7 +28,7 @@ final class CleanSizeEndListener implements Animator.AnimatorListener {
 		}
 		activity.particlesView.clearAnimation();
 		activity.particlesView.setVisibility(View.GONE);
-		// cleaningLayout fades out over 200 ms. The result is shown only when the fade ends.
+		// scanningLayout fades out over 200 ms. The result is shown only when the fade ends.
 		ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(activity.scanningLayout, "alpha", new float[] { 1.0F, 0 });
 		objectAnimator.setDuration(200L);
 		objectAnimator.addListener(new CleanFadeOutChainListener(this));
