@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
@@ -246,7 +247,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.ScanLi
       activity.cleanDone = true;
       AppUtils.showResultPage(activity, activity.totalJunkSize, "PAGE_CLEAN", true);
       if (activity.totalJunkSize > 0L && activity != null) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("aos", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("aos", Context.MODE_PRIVATE).edit();
         editor.putLong("clean_complete_last_time", System.currentTimeMillis());
         editor.apply();
       }
@@ -269,7 +270,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.ScanLi
     }
     if (activity.uselessCount == 0) {
       activity.uselessCount = activity == null ? 0
-          : activity.getSharedPreferences("aos", 0).getInt("scanned_empty_files_count", 0);
+          : activity.getSharedPreferences("aos", Context.MODE_PRIVATE).getInt("scanned_empty_files_count", 0);
     }
     if (activity.totalJunkSize == 0L) {
       activity.totalJunkSize = AppUtils.randomInRange(200, 1000);
@@ -293,7 +294,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.ScanLi
       if (activity.intentJunkSize == 0L) {
         sizes = new long[4];
         if (activity != null) {
-          SharedPreferences preferences = activity.getSharedPreferences("aos", 0);
+          SharedPreferences preferences = activity.getSharedPreferences("aos", Context.MODE_PRIVATE);
           sizes[0] = preferences.getLong("scanned_junk_size", 0L);
           sizes[1] = preferences.getLong("scanned_sys_cache_size", 0L);
           sizes[2] = preferences.getLong("scanned_process_cache_size", 0L);

@@ -1,6 +1,7 @@
 package com.bririfen.clean.security.android.boost.activity;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.view.View;
@@ -30,7 +31,7 @@ final class CleanServiceConnection implements ServiceConnection {
 		activity.cleanerService.callback = activity;
 		// A finished, unexpired clean takes precedence. The scan animation stops before the result
 		// is shown.
-		if (activity.getSharedPreferences("aos", 0).getBoolean("is_clean_complete", false)
+		if (activity.getSharedPreferences("aos", Context.MODE_PRIVATE).getBoolean("is_clean_complete", false)
 				&& !AppUtils.isCleanExpired(activity)) {
 			activity.stopRadarScan();
 			activity.scanningLayout.setVisibility(View.GONE);
@@ -40,7 +41,7 @@ final class CleanServiceConnection implements ServiceConnection {
 		}
 		// && binds tighter than ||, so a junk size handed in by the intent shows the scan result
 		// even without a saved scan.
-		if (activity.getSharedPreferences("aos", 0).getBoolean("is_scan_complete", false)
+		if (activity.getSharedPreferences("aos", Context.MODE_PRIVATE).getBoolean("is_scan_complete", false)
 				&& AppUtils.getJunkSize(activity) > 0L
 				|| activity.intentJunkSize > 0L) {
 			CleanActivity.startScanAnimation(activity);

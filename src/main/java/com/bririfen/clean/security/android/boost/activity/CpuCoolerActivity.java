@@ -1,5 +1,6 @@
 package com.bririfen.clean.security.android.boost.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -181,7 +182,7 @@ public class CpuCoolerActivity extends BaseActivity {
 			if (!hasRecentlyCooled) {
 				long now = System.currentTimeMillis();
 				// commit writes synchronously on the calling thread.
-				getSharedPreferences("aos", 0).edit()
+				getSharedPreferences("aos", Context.MODE_PRIVATE).edit()
 						.putLong("last_cpu_cooler_time", now).commit();
 			}
 			AppUtils

@@ -3,6 +3,7 @@ package com.bririfen.clean.security.android.boost.activity;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class GuideActivity extends Activity {
     }
     catch (Exception ex) {}
     EventTracker.trackEvent(this, "startpage", "-");
-    this.preferences = this.getSharedPreferences("aos", 0);
+    this.preferences = this.getSharedPreferences("aos", Context.MODE_PRIVATE);
     final boolean firstTimeInstall = this.preferences.getBoolean("SP_FIRST_TIME_INSTALL_LAUNCHER", false);
     // The splash and ad path runs only when this flag is true. Otherwise the guide stays on screen
     // as laid out.

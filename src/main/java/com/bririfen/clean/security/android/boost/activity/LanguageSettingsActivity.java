@@ -1,5 +1,6 @@
 package com.bririfen.clean.security.android.boost.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -42,7 +43,7 @@ public class LanguageSettingsActivity extends BaseActivity {
                 names[i] = locale.getDisplayName(locale);
             }
         }
-        final String current = getSharedPreferences("aos", 0).getString("language", "");
+        final String current = getSharedPreferences("aos", Context.MODE_PRIVATE).getString("language", "");
         ListView list = (ListView) findViewById(R.id.language_list);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, names));
@@ -54,7 +55,7 @@ public class LanguageSettingsActivity extends BaseActivity {
                     finish();
                     return;
                 }
-                getSharedPreferences("aos", 0).edit().putString("language", LANGUAGES[position]).commit();
+                getSharedPreferences("aos", Context.MODE_PRIVATE).edit().putString("language", LANGUAGES[position]).commit();
                 // The settings screen below is replaced by a new one in the new language.
                 Intent intent = new Intent(LanguageSettingsActivity.this, SettingsActivity.class);
                 intent.putExtra("isLocaleChanged", true);

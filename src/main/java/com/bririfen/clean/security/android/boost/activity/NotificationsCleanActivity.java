@@ -303,12 +303,12 @@ public class NotificationsCleanActivity extends BaseActivity {
         // it has never been written.
         this.isFirstTimeUse = getIntent().getBooleanExtra("first_time_use_notification_clean", false);
         if (!this.isFirstTimeUse) {
-            this.isFirstTimeUse = getSharedPreferences("aos", 0).getBoolean("first_time_use_notification_clean", true);
+            this.isFirstTimeUse = getSharedPreferences("aos", Context.MODE_PRIVATE).getBoolean("first_time_use_notification_clean", true);
         }
         if (this.isFirstTimeUse) {
             // Written false at once, so the guide row shows on this launch only unless the extra
             // forces it again.
-            getSharedPreferences("aos", 0).edit().putBoolean("first_time_use_notification_clean", false).apply();
+            getSharedPreferences("aos", Context.MODE_PRIVATE).edit().putBoolean("first_time_use_notification_clean", false).apply();
         }
         this.contentLayout = findViewById(R.id.content_layout);
         this.notificationsList = (RecyclerView) findViewById(R.id.notifications_list);

@@ -173,7 +173,7 @@ public class BearSMg extends BaseActivity {
             lockedIconRes = R.drawable.ic_close_gray;
             unlockedIconRes = R.drawable.ic_add_gray;
         } else if (pageTarget == PAGE_APP_LOCKER) {
-            SharedPreferences sp = getSharedPreferences("aos", 0);
+            SharedPreferences sp = getSharedPreferences("aos", Context.MODE_PRIVATE);
             boolean hasInitialized = sp.getBoolean("apps_locker_initialized", false);
             // The locker skips the selection step only if it was initialized before and permission
             // is currently granted.
@@ -390,7 +390,7 @@ public class BearSMg extends BaseActivity {
 
             // commit() writes synchronously, so the next onCreate reads the flag and opens
             // straight in MODE_LOCKED once permission is granted.
-            SharedPreferences sp = getSharedPreferences("aos", 0);
+            SharedPreferences sp = getSharedPreferences("aos", Context.MODE_PRIVATE);
             sp.edit().putBoolean("apps_locker_initialized", true).commit();
         }
 

@@ -797,7 +797,7 @@ public class HorseBtF extends BaseActivity {
 
         // The locker counts as set up only if it was initialised and the permission is still held.
         // Losing either brings the entry back.
-        boolean appLocked = getSharedPreferences("aos", 0).getBoolean("apps_locker_initialized", false)
+        boolean appLocked = getSharedPreferences("aos", Context.MODE_PRIVATE).getBoolean("apps_locker_initialized", false)
                 && UsageAccessUtils.hasUsageAccess(this);
         if (!appLocked) {
             FunctionEntry appLockerEntry = new FunctionEntry();

@@ -1,6 +1,7 @@
 package com.bririfen.clean.security.android.boost.anmal;
 
 import com.bririfen.clean.security.android.boost.activity.BaseActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -263,7 +264,7 @@ public class HorseCC extends BaseActivity {
             // window.
             if (!isFast) {
                 long time = System.currentTimeMillis();
-                getSharedPreferences("aos", 0).edit().putLong("last_cpu_cooler_time", time).commit();
+                getSharedPreferences("aos", Context.MODE_PRIVATE).edit().putLong("last_cpu_cooler_time", time).commit();
             }
             AppUtils.showResultPage(this, 0,
                     "PAGE_COOLER", isFast);

@@ -116,11 +116,11 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
         public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             HorseJC.this.cleanerService = ((CleanerService.CleanerServiceBinder) iBinder).getService();
             HorseJC.this.cleanerService.callback = HorseJC.this;
-            if (HorseJC.this.getSharedPreferences("aos", 0).getBoolean("is_clean_complete", false) && !AppUtils.hasPendingCleanFlag(HorseJC.this)) {
+            if (HorseJC.this.getSharedPreferences("aos", Context.MODE_PRIVATE).getBoolean("is_clean_complete", false) && !AppUtils.hasPendingCleanFlag(HorseJC.this)) {
                 HorseJC.this.stopRadarScan();
                 HorseJC.this.scanningLayout.setVisibility(View.GONE);
                 HorseJC.this.finishClean();
-            } else if ((HorseJC.this.getSharedPreferences("aos", 0).getBoolean("is_scan_complete", false) && AppUtils.getJunkSize(HorseJC.this) > 0L) || HorseJC.this.intentJunkSize > 0L) {
+            } else if ((HorseJC.this.getSharedPreferences("aos", Context.MODE_PRIVATE).getBoolean("is_scan_complete", false) && AppUtils.getJunkSize(HorseJC.this) > 0L) || HorseJC.this.intentJunkSize > 0L) {
                 HorseJC.this.showScanResult();
             } else if (!HorseJC.this.cleanerService.isScanning()) {
                 HorseJC.this.startScanAnimation();
@@ -514,7 +514,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             this.cleanSucceeded = true;
             AppUtils.showResultPage(this, this.junkSize, "PAGE_CLEAN", true);
             if (this.junkSize > 0L) {
-                SharedPreferences.Editor editor = getSharedPreferences("aos", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("aos", Context.MODE_PRIVATE).edit();
                 editor.putLong("clean_complete_last_time", System.currentTimeMillis());
                 editor.apply();
             }
@@ -537,7 +537,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             this.junkSize = AppUtils.getJunkSize(this);
         }
         if (this.uselessCount == 0) {
-            this.uselessCount = getSharedPreferences("aos", 0).getInt("scanned_empty_files_count", 0);
+            this.uselessCount = getSharedPreferences("aos", Context.MODE_PRIVATE).getInt("scanned_empty_files_count", 0);
         }
         if (this.junkSize == 0L) {
             this.junkSize = AppUtils.randomInRange(200, 1000);
@@ -555,7 +555,7 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             long[] sizes;
             if (this.intentJunkSize == 0L) {
                 sizes = new long[4];
-                SharedPreferences sharedPreferences = getSharedPreferences("aos", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("aos", Context.MODE_PRIVATE);
                 sizes[0] = sharedPreferences.getLong("scanned_junk_size", 0L);
                 sizes[1] = sharedPreferences.getLong("scanned_sys_cache_size", 0L);
                 sizes[2] = sharedPreferences.getLong("scanned_process_cache_size", 0L);

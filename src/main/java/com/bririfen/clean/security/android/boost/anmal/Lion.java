@@ -3,6 +3,7 @@ package com.bririfen.clean.security.android.boost.anmal;
 import com.bririfen.clean.security.android.boost.activity.AppCompatBaseActivity;
 import com.bririfen.clean.security.android.boost.activity.LockChargeNotifyActivity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
@@ -114,7 +115,7 @@ public class Lion extends AppCompatBaseActivity {
         // The home button toggles the drawer, handled in onOptionsItemSelected.
         getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getDelegate().getSupportActionBar().setTitle(getString(R.string.app_name));
-        SharedPreferences prefs = getSharedPreferences("aos", 0);
+        SharedPreferences prefs = getSharedPreferences("aos", Context.MODE_PRIVATE);
         boolean shortcutCreated = prefs.getBoolean("is_created_clean_shortcut", false);
         // The shortcut is created only while the "is_created_clean_shortcut" preference is false
         // or absent.

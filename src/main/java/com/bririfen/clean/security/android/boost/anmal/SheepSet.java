@@ -132,7 +132,7 @@ public class SheepSet extends BaseActivity {
                 }
                 Context context = SheepSet.this;
                 if (context != null) {
-                    context.getSharedPreferences("aos", 0).edit().putBoolean("notify_toggle", isChecked).commit();
+                    context.getSharedPreferences("aos", Context.MODE_PRIVATE).edit().putBoolean("notify_toggle", isChecked).commit();
                 }
             }
         });

@@ -145,12 +145,12 @@ public class Tiger extends BaseActivity {
         // the guide row shows on the very first launch.
         firstTimeUse = getIntent().getBooleanExtra("first_time_use_notification_clean", false);
         if (!firstTimeUse) {
-            firstTimeUse = getSharedPreferences("aos", 0)
+            firstTimeUse = getSharedPreferences("aos", Context.MODE_PRIVATE)
                     .getBoolean("first_time_use_notification_clean", true);
         }
         // The flag is cleared at once, so the guide row appears on this visit only.
         if (firstTimeUse) {
-            getSharedPreferences("aos", 0).edit()
+            getSharedPreferences("aos", Context.MODE_PRIVATE).edit()
                     .putBoolean("first_time_use_notification_clean", false).apply();
         }
 

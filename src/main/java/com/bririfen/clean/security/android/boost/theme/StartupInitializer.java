@@ -23,7 +23,7 @@ public final class StartupInitializer {
 
     /** True when the colours were changed after since (ms), so a screen built before is stale. */
     public static boolean needsRecreate(Activity activity, long since) {
-        return activity.getSharedPreferences("[[jdoe_app-theme-engine]]", 0).getLong("values_changed", -1L) > since;
+        return activity.getSharedPreferences("[[jdoe_app-theme-engine]]", Context.MODE_PRIVATE).getLong("values_changed", -1L) > since;
     }
 
     /** The colour with its brightness lowered to 90 %. */
