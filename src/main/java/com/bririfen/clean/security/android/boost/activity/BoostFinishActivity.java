@@ -501,7 +501,7 @@ public class BoostFinishActivity extends BaseActivity {
         }
         // notification cleaner
         if (pageFrom.equals("PAGE_CLEAN") && Build.VERSION.SDK_INT >= 18
-                && (!NotificationAccessChecker.hasNotificationAccess(this)
+                && (!NotificationAccessChecker.isTurnedOnThroughGuide(this)
                 || !NotificationAccessChecker.isAccessEnabled(this))) {
             final EntryItem notificationEntry = new EntryItem();
             notificationEntry.type = 8;

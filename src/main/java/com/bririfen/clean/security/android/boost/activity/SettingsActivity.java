@@ -199,23 +199,23 @@ public class SettingsActivity extends BaseActivity {
         // Space gray is the fallback when the color matches no theme. If two colors share a value,
         // the earlier branch wins.
         int themeNameStringID = R.string.space_gray;
-        int themeColorStringID = R.color.space_gray;
+        int themeColorId = R.color.space_gray;
 
         if (colorPrimary == spaceGrayColor) {
             themeNameStringID = R.string.space_gray;
-            themeColorStringID = R.color.space_gray;
+            themeColorId = R.color.space_gray;
         } else if (colorPrimary == royalBlueColor) {
             themeNameStringID = R.string.royal_blue;
-            themeColorStringID = R.color.royal_blue;
+            themeColorId = R.color.royal_blue;
         } else if (colorPrimary == skyBlueColor) {
             themeNameStringID = R.string.sky_blue;
-            themeColorStringID = R.color.sky_blue;
+            themeColorId = R.color.sky_blue;
         } else if (colorPrimary == romanticPinkColor) {
             themeNameStringID = R.string.romantic_pink;
-            themeColorStringID = R.color.romantic_pink;
+            themeColorId = R.color.romantic_pink;
         }
         themeName.setText(themeNameStringID);
-        themeColor.setBackgroundColor(getResources().getColor(themeColorStringID));
+        themeColor.setBackgroundColor(getResources().getColor(themeColorId));
 
         if (trackEvent) {
             // track

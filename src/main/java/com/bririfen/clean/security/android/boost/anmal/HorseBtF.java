@@ -694,7 +694,7 @@ public class HorseBtF extends BaseActivity {
         // Offered on the clean page from API 18 on, whenever either the listener service or its
         // access is not yet in place.
         if (pageFrom.equals("PAGE_CLEAN") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
-                && (!com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker.hasNotificationAccess(this)
+                && (!com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker.isTurnedOnThroughGuide(this)
                 || !com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker.isAccessEnabled(this))) {
             FunctionEntry nCleanEntry = new FunctionEntry();
             nCleanEntry.entryType = 8;

@@ -131,7 +131,7 @@ public class SideNavigationFragment extends Fragment implements View.OnClickList
                 this.notificationIcon.setImageResource(R.drawable.ic_slide_menu_notification_cleaner);
                 // The cleaner opens only when access is granted and the service is connected.
                 // Otherwise the guide opens.
-                if(NotificationAccessChecker.isAccessEnabled(this.getActivity()) && NotificationAccessChecker.hasNotificationAccess(this.getActivity())) {
+                if(NotificationAccessChecker.isAccessEnabled(this.getActivity()) && NotificationAccessChecker.isTurnedOnThroughGuide(this.getActivity())) {
                     navigateTo(NotificationsCleanActivity.class);
                 }
                 else {

@@ -186,7 +186,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				// Tiger opens directly only when access is granted and the guide was completed.
 				// Otherwise the guide opens, and it forwards to Tiger itself if access already
 				// exists.
-				if (hasNotificationAccessPrivilege && NotificationAccessChecker.hasNotificationAccess(getActivity())) {
+				if (hasNotificationAccessPrivilege && NotificationAccessChecker.isTurnedOnThroughGuide(getActivity())) {
 					startActivity(new Intent(getActivity(), Tiger.class));
 				} else {
 					Intent intent = new Intent(getContext(), TigerGd.class);

@@ -51,13 +51,13 @@ public final class NotificationAccessChecker {
     }
 
     /** The cleaner was turned on through the guide; until then the service intercepts nothing. */
-    public static boolean hasNotificationAccess(Context context) {
+    public static boolean isTurnedOnThroughGuide(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_ACCESS_ENABLED, false);
     }
 
     /** Granted by the system and turned on through the guide. */
     public static boolean hasAccess(Context context) {
-        return isAccessEnabled(context) && hasNotificationAccess(context);
+        return isAccessEnabled(context) && isTurnedOnThroughGuide(context);
     }
 
     /** The switch of the cleaner's settings screen; on until the user turns it off. */

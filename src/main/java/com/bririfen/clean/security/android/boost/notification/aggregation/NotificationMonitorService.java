@@ -82,7 +82,7 @@ public class NotificationMonitorService extends NotificationListenerService {
         // All exceptions are swallowed, so this callback never throws back to the system.
         try {
             if (sbn != null) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && NotificationAccessChecker.hasNotificationAccess(getApplicationContext())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && NotificationAccessChecker.isTurnedOnThroughGuide(getApplicationContext())) {
                     Context context = this.getApplicationContext();
                     if (NotificationAccessChecker.isEnabled(context)) {
                         String packageName = sbn.getPackageName();
