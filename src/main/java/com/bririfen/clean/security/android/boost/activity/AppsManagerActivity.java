@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.bean.AppBean;
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.AppsHelper;
 import com.bririfen.clean.security.android.boost.appsmanager.AppMoveTask;
 import com.bririfen.clean.security.android.boost.event.AppsChangedEvent;
 import com.bririfen.clean.security.android.boost.event.AppsReloadEvent;
@@ -307,7 +307,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                         }
                         description += ")";
                         activity.completeNumText.setText(description);
-                        activity.backupPathText.setText(activity.getResources().getString(R.string.backup_locate, AppFileDeleter
+                        activity.backupPathText.setText(activity.getResources().getString(R.string.backup_locate, AppsHelper
                                 .getBackupDir()));
                         textView = activity.viewButton;
                         if (activity.backingUp) {
@@ -507,7 +507,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
             switch (view.getId()) {
                 case R.id.action_uninstall_layout:
                     if (this.selectionManager.selectedApps.size() == 1) {
-                        AppFileDeleter.uninstallApp(this,
+                        AppsHelper.uninstallApp(this,
                                 ((AppBean) this.selectionManager.getSelected().get(0)).packageName);
                         EventTracker.trackEvent(this, "appsmanager", "uninstall");
                     }
@@ -519,7 +519,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case R.id.action_open_layout:
                     if (this.selectionManager.selectedApps.size() == 1) {
-                        AppFileDeleter.openApp(this,
+                        AppsHelper.openApp(this,
                                 ((AppBean) this.selectionManager.getSelected().get(0)).packageName);
                         EventTracker.trackEvent(this, "appsmanager", "open");
                     }
@@ -998,7 +998,7 @@ public class AppsManagerActivity extends BaseActivity implements View.OnClickLis
             String appName = cursor.getString(cursor.getColumnIndexOrThrow("APP_NAME"));
             String packageName = cursor.getString(cursor.getColumnIndexOrThrow("PACKAGE_NAME"));
             String appVersion = cursor.getString(cursor.getColumnIndexOrThrow("APP_VERSION"));
-            String apkFileName = AppFileDeleter.toSafeFileName(appName) + "_" + AppFileDeleter.toSafeFileName(appVersion)
+            String apkFileName = AppsHelper.toSafeFileName(appName) + "_" + AppsHelper.toSafeFileName(appVersion)
                     + ".apk";
             long appSizeLong = cursor.getLong(cursor.getColumnIndexOrThrow("APP_SIZE_VALUE"));
             int appType = cursor.getInt(cursor.getColumnIndexOrThrow("APP_TYPE"));

@@ -2,7 +2,7 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.view.View;
 
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.AppsHelper;
 import com.bririfen.clean.security.android.boost.dialog.EventTracker;
 import com.bririfen.clean.security.android.boost.view.ConfirmDialog;
 
@@ -25,7 +25,7 @@ final class AppsManagerOpenAppListener
     @Override
     public final void onClick(View view) {
         // packageName is passed exactly as it was given to the constructor.
-        AppFileDeleter.openApp(activity, packageName);
+        AppsHelper.openApp(activity, packageName);
         actionDialog.dismiss();
         EventTracker.trackEvent(activity, "appsmanager", "open");
     }

@@ -2,7 +2,7 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.view.View;
 
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.AppsHelper;
 import com.bririfen.clean.security.android.boost.dialog.EventTracker;
 import com.bririfen.clean.security.android.boost.view.ConfirmDialog;
 
@@ -24,7 +24,7 @@ final class AppsManagerUninstallListener
     public final void onClick(View view) {
         // Only action 1 uninstalls. Any other value leaves the dialog open and logs no event.
         if (action == 1) {
-            AppFileDeleter.uninstallApp(activity, packageName);
+            AppsHelper.uninstallApp(activity, packageName);
             actionDialog.dismiss();
             // The event is logged after the uninstall call and the dismiss, not before.
             EventTracker.trackEvent(activity, "appsmanager", "uninstall");

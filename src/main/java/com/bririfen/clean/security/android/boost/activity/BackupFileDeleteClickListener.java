@@ -2,7 +2,7 @@ package com.bririfen.clean.security.android.boost.activity;
 
 import android.view.View;
 
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.AppsHelper;
 import com.bririfen.clean.security.android.boost.view.ConfirmDialog;
 
 import java.io.File;
@@ -25,9 +25,9 @@ final class BackupFileDeleteClickListener
   public final void onClick(View paramView)
   {
     File localFile = new File(path);
-    // The file is removed through AppFileDeleter with the holder's activity. The dialog is
+    // The file is removed through AppsHelper with the holder's activity. The dialog is
     // dismissed only after that call returns.
-    AppFileDeleter.delete(holder.activity, localFile);
+    AppsHelper.delete(holder.activity, localFile);
     dialog.dismiss();
   }
 }

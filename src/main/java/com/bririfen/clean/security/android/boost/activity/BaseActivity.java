@@ -15,7 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
+import com.bririfen.clean.security.android.boost.theme.ThemeManager;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.fw.basemodules.activity.BaseCompatActivity;
 
@@ -98,7 +98,7 @@ public abstract class BaseActivity
      * needsRecreate.
      */
     private void showQuitDialog() {
-        StartupInitializer.onContentViewSet(this);
+        ThemeManager.onContentViewSet(this);
         this.resumeTimeMillis = System.currentTimeMillis();
     }
 
@@ -138,7 +138,7 @@ public abstract class BaseActivity
     protected void onResume() {
         super.onResume();
         // Rebuild the screen when settings changed after the layout was set
-        if(StartupInitializer.needsRecreate(this, this.resumeTimeMillis)) {
+        if(ThemeManager.needsRecreate(this, this.resumeTimeMillis)) {
             this.recreate();
         }
     }
@@ -210,6 +210,6 @@ public abstract class BaseActivity
             }
         }
 
-        StartupInitializer.onActivityCreated(this);
+        ThemeManager.onActivityCreated(this);
     }
 }

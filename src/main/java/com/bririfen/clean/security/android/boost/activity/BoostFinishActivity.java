@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.AppsHelper;
 import com.bririfen.clean.security.android.boost.dialog.AnalyticsTracker;
 import com.bririfen.clean.security.android.boost.dialog.AppDialogManager;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
@@ -577,7 +577,7 @@ public class BoostFinishActivity extends BaseActivity {
             appLockerItem.buttonText = getResources().getString(R.string.lock);
             appLockerItem.backgroundColor = getResources().getColor(R.color.boost_finish_entry_ignore_list_image_bg);
             // Feeds the app icon row in getView.
-            appLockerItem.lockedApps = AppFileDeleter.getLockedApps(BoostFinishActivity.this);
+            appLockerItem.lockedApps = AppsHelper.getLockedApps(BoostFinishActivity.this);
             appLockerItem.clickListener = new BoostFinishAppsStatusClick(BoostFinishActivity.this);
             entries.add(appLockerItem);
         }

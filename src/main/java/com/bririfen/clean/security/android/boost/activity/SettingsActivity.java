@@ -18,7 +18,7 @@ import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.dialog.AnalyticsTracker;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.bririfen.clean.security.android.boost.event.LocaleChangedEvent;
-import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
+import com.bririfen.clean.security.android.boost.theme.ThemeManager;
 import com.bririfen.clean.security.android.boost.theme.ThemeEngine;
 import com.fw.basemodules.util.Preferences;
 import com.fw.basemodules.util.SystemUtils;
@@ -181,7 +181,7 @@ public class SettingsActivity extends BaseActivity {
             if (ThemeEngine.getPrimaryColor(this) != colorPrimary) {
                 // The color is saved only when it differs from the current one, but the dialog
                 // closes either way.
-                StartupInitializer.get(this).setPrimaryColor(colorPrimary).apply();
+                ThemeManager.get(this).setPrimaryColor(colorPrimary).apply();
                 selectedTheme = colorPrimary;
                 updateThemeLabel(colorPrimary, true);
             }

@@ -2,13 +2,13 @@ package com.bririfen.clean.security.android.boost.anmal;
 
 import android.view.View;
 
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.AppsHelper;
 import com.bririfen.clean.security.android.boost.traff.DismissCallback;
 
 import java.io.File;
 
 /**
- * On click, passes the file at path to AppFileDeleter.handleFile with the dialog's owner, then
+ * On click, passes the file at path to AppsHelper.handleFile with the dialog's owner, then
  * dismisses.
  */
 final class BackupFileDeleteListener implements android.view.View.OnClickListener {
@@ -26,7 +26,7 @@ final class BackupFileDeleteListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View view) {
         File file = new File(path);
-        AppFileDeleter.delete(dialog.owner, file);
+        AppsHelper.delete(dialog.owner, file);
         // Runs only after handleFile returns, so the dialog stays open if it throws.
         callback.dismiss();
     }

@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.AppsHelper;
 import com.bririfen.clean.security.android.boost.activity.AppsBackupHistoryActivity;
 import com.bririfen.clean.security.android.boost.appsmanager.AppMoveTask;
 import com.bririfen.clean.security.android.boost.selection.SelectionManager;
@@ -458,14 +458,14 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
             switch (view.getId()) {
                 case R.id.action_open_layout:
                     if (selectionManager.selectedApps.size() == 1) {
-                        AppFileDeleter.openApp(BearMg.this, ((AppBean)selectionManager.getSelected().get(0)).packageName);
+                        AppsHelper.openApp(BearMg.this, ((AppBean)selectionManager.getSelected().get(0)).packageName);
                         EventTracker.trackEvent(BearMg.this, "appsmanager", "open");
                     }
                     clearSelection();
                     break;
                 case R.id.action_uninstall_layout:
                     if (selectionManager.selectedApps.size() == 1) {
-                        AppFileDeleter.uninstallApp(BearMg.this, ((AppBean)selectionManager.getSelected().get(0)).packageName);
+                        AppsHelper.uninstallApp(BearMg.this, ((AppBean)selectionManager.getSelected().get(0)).packageName);
                         EventTracker.trackEvent(BearMg.this, "appsmanager", "uninstall");
                     }
                     clearSelection();
@@ -1216,8 +1216,8 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                 cursor.getColumnIndexOrThrow("PACKAGE_NAME"));
             final String version = cursor.getString(
                 cursor.getColumnIndexOrThrow("APP_VERSION"));
-            String defaultApkName = AppFileDeleter.toSafeFileName(name) +
-                "_" + AppFileDeleter
+            String defaultApkName = AppsHelper.toSafeFileName(name) +
+                "_" + AppsHelper
                 .toSafeFileName(version) + ".apk";
             final long appSize = cursor.getLong(
                 cursor.getColumnIndexOrThrow("APP_SIZE_VALUE"));
@@ -1390,7 +1390,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                                     R.string.open, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            AppFileDeleter.openApp(activity, pkgName);
+                                            AppsHelper.openApp(activity, pkgName);
                                             dismissCallback.dismiss();
                                             EventTracker.trackEvent(activity, "appsmanager",  "open");
                                         }
@@ -1416,7 +1416,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                                         // The dimmed entry still receives clicks, so the type is
                                         // checked again and the click is ignored for other types.
                                         if (type == 1) {
-                                            AppFileDeleter.uninstallApp(activity, pkgName);
+                                            AppsHelper.uninstallApp(activity, pkgName);
                                             dismissCallback.dismiss();
                                             EventTracker.trackEvent(activity, "appsmanager",  "uninstall");
                                         }
@@ -1498,7 +1498,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, Select
                     activity.completeNumText.setText(countText);
                     activity.backupPathText.setText(activity.getResources()
                         .getString(R.string.backup_locate,
-                        AppFileDeleter.getBackupDir()));
+                        AppsHelper.getBackupDir()));
                     activity.backupViewButton.setText(activity.backingUp ? R.string.cancel
                         : R.string.backup_view);
                     // totalSize is zeroed so the next progress computation starts from nothing.

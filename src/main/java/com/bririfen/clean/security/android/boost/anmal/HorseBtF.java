@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.AppsHelper;
 import com.bririfen.clean.security.android.boost.event.BoostFinishEvent;
 import com.bririfen.clean.security.android.boost.event.CoolerFinishEvent;
 import com.bririfen.clean.security.android.boost.view.FinishFullScreenAd;
@@ -808,7 +808,7 @@ public class HorseBtF extends BaseActivity {
             appLockerEntry.actionText = getResources().getString(com.bririfen.clean.security.android.boost.R.string.lock);
             appLockerEntry.bgColor = getResources().getColor(R.color.boost_finish_entry_ignore_list_image_bg);
             // These packages feed the icon row, which only shows when there are more than four.
-            appLockerEntry.appPackages = AppFileDeleter.getLockedApps(this);
+            appLockerEntry.appPackages = AppsHelper.getLockedApps(this);
             appLockerEntry.clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
-import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
+import com.bririfen.clean.security.android.boost.theme.ThemeManager;
 import com.bririfen.clean.security.android.boost.theme.ThemeEngine;
 import com.bririfen.clean.security.android.boost.event.LocaleChangedEvent;
 import com.bririfen.clean.security.android.boost.receiver.TorchNotificationBuilder;
@@ -311,7 +311,7 @@ public class SheepSet extends BaseActivity {
         romanticPinkIcon.setImageResource(newTheme == romanticPinkColor ? R.drawable.btn_check_on_selected : R.drawable.btn_check_off_selected);
         if (dismissDialog) {
             if (ThemeEngine.getPrimaryColor(this) != newTheme) {
-                ThemeEngine editor = StartupInitializer.get((Context) this);
+                ThemeEngine editor = ThemeManager.get((Context) this);
                 editor.setPrimaryColor(newTheme).apply();
                 currentTheme = newTheme;
                 showThemeName(newTheme, true);

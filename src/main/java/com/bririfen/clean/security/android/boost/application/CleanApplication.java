@@ -21,7 +21,7 @@ import com.bririfen.clean.security.android.boost.notification.NotificationHelper
 import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker;
 import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAggregator;
 import com.bririfen.clean.security.android.boost.service.SyncService;
-import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
+import com.bririfen.clean.security.android.boost.theme.ThemeManager;
 import com.crashlytics.android.Crashlytics;
 import com.fw.apps.AppsLoadTask;
 import com.fw.apps.AppsManager;
@@ -178,8 +178,8 @@ public class CleanApplication extends Application implements
                 }
             }
 
-            if (!StartupInitializer.get(this).isInitialized()) {
-                StartupInitializer.get(this)
+            if (!ThemeManager.get(this).isInitialized()) {
+                ThemeManager.get(this)
                         .setPrimaryColor(getResources().getColor(R.color.space_gray))
                         .apply();
             }

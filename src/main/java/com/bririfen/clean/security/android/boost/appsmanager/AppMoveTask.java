@@ -50,8 +50,8 @@ public final class AppMoveTask extends AsyncTask<Void, Long, Integer> {
         this.appName = appName;
         this.version = version;
         this.listener = listener;
-        this.backupFile = new File(AppFileDeleter.getBackupDir(),
-                AppFileDeleter.toSafeFileName(appName) + "_" + AppFileDeleter.toSafeFileName(version) + ".apk");
+        this.backupFile = new File(AppsHelper.getBackupDir(),
+                AppsHelper.toSafeFileName(appName) + "_" + AppsHelper.toSafeFileName(version) + ".apk");
     }
 
     public final void cancel() {

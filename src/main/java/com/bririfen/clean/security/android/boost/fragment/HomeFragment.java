@@ -30,7 +30,7 @@ import com.bririfen.clean.security.android.boost.event.CleanFinishedEvent;
 import com.bririfen.clean.security.android.boost.event.BoostFinishEvent;
 import com.bririfen.clean.security.android.boost.event.TimeHolder;
 import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker;
-import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
+import com.bririfen.clean.security.android.boost.theme.ThemeManager;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.fw.basemodules.task.BaseAsyncTask;
@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StartupInitializer.init(this.rootView);
+        ThemeManager.init(this.rootView);
     }
 
     @SuppressWarnings("all")

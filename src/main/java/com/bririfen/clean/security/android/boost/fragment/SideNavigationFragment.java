@@ -21,7 +21,7 @@ import com.bririfen.clean.security.android.boost.activity.NotificationsCleanActi
 import com.bririfen.clean.security.android.boost.activity.SettingsActivity;
 import com.bririfen.clean.security.android.boost.dialog.AppDialogManager;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
-import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
+import com.bririfen.clean.security.android.boost.theme.ThemeManager;
 import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker;
 import com.fw.basemodules.utils.PackageUtils;
 
@@ -68,7 +68,7 @@ public class SideNavigationFragment extends Fragment implements View.OnClickList
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
         super.onViewCreated(view, bundle);
-        StartupInitializer.init(this);
+        ThemeManager.init(this);
     }
     
     @Override

@@ -27,7 +27,7 @@ import com.bririfen.clean.security.android.boost.event.BoostFinishEvent;
 import com.bririfen.clean.security.android.boost.event.CleanFinishedEvent;
 import com.bririfen.clean.security.android.boost.event.TimeHolder;
 import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker;
-import com.bririfen.clean.security.android.boost.theme.StartupInitializer;
+import com.bririfen.clean.security.android.boost.theme.ThemeManager;
 import com.bririfen.clean.security.android.boost.dialog.MemoryUtils;
 import com.bririfen.clean.security.android.boost.dialog.StorageUtils;
 import com.bririfen.clean.security.android.boost.dialog.EventTracker;
@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		StartupInitializer.init(rootView);
+		ThemeManager.init(rootView);
 	}
 
 	@Override

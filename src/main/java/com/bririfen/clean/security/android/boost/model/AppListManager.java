@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.AppsHelper;
 import com.bririfen.clean.security.android.boost.bean.AppBean;
 import com.bririfen.clean.security.android.boost.notification.aggregation.NotificationAccessChecker;
 import com.bririfen.clean.security.android.boost.notification.aggregation.WhiteListFetcher;
@@ -134,7 +134,7 @@ public final class AppListManager //扫描并管理app列表
 
         for (String pkg : apkPkgs)
         {
-            AppBean bean = AppFileDeleter.getAppBean(context, pkg);
+            AppBean bean = AppsHelper.getAppBean(context, pkg);
             apkApps.add(bean);
             onAppLoaded();
         }
@@ -152,7 +152,7 @@ public final class AppListManager //扫描并管理app列表
             //由于之前的列表是 read already 了。
             //因此 这里要保证 默认 的 白名单 加到里面 去
             //在 shared pref 里面保存一个 键值对 表明是否 已经 add 过 了
-            cleanWhiteSet.addAll(AppFileDeleter.getDefaultIgnoreList(context));
+            cleanWhiteSet.addAll(AppsHelper.getDefaultIgnoreList(context));
             prefs.edit().putBoolean("added_default_ignore_list_apps", true).commit();
         }
 
@@ -168,7 +168,7 @@ public final class AppListManager //扫描并管理app列表
         // The table was already cleared, so a failed save leaves it without rows and
         // APPS_DB_INITED unset.
         if (saveAppsToDb(apkApps, cleanWhiteSet, lockedSet, interceptNotificationSet
-                , AppFileDeleter.getRecommendedLockApps(context)))
+                , AppsHelper.getRecommendedLockApps(context)))
         {
             // Stored in the default preferences, not the "aos" file used for the other keys.
             PreferenceManager.getDefaultSharedPreferences(context)
@@ -224,7 +224,7 @@ public final class AppListManager //扫描并管理app列表
                             .toString()).putLong("NOTIFICATION_WHITE_LIST_LAST_REQUEST_TIME", System
                             .currentTimeMillis()).putLong("NOTIFICATION_WHITE_LIST_LAST_TIMEOUT ",
                             timeOutCountNew).apply();
-                    AppFileDeleter.saveNotificationWhiteList(context, list);
+                    AppsHelper.saveNotificationWhiteList(context, list);
                 }
             }
         } catch (Exception e)

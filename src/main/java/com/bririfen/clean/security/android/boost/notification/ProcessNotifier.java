@@ -6,7 +6,7 @@ import android.widget.RemoteViews;
 
 import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.activity.BoostActivity;
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.AppsHelper;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.bririfen.clean.security.android.boost.dialog.EventReporter;
 import com.bririfen.clean.security.android.boost.dialog.MemoryUtils;
@@ -36,7 +36,7 @@ public final class ProcessNotifier {
         }
 
         // The key is a process name ("pkg:remote") or, in the services fallback, a package name.
-        CharSequence label = AppFileDeleter.getAppName(context, selected.split(":")[0]);
+        CharSequence label = AppsHelper.getAppName(context, selected.split(":")[0]);
 
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notify_layout_overheat);
         contentView.setTextViewText(R.id.title, context.getString(R.string.boost_notification_title, label));

@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.AppsHelper;
 import com.bririfen.clean.security.android.boost.model.AppsProvider;
 import com.bririfen.clean.security.android.boost.event.TextHolder;
 import com.bririfen.clean.security.android.boost.event.AppsChangedEvent;
@@ -57,7 +57,7 @@ public class UninstallReceiver extends BroadcastReceiver {
                 if ("android.intent.action.PACKAGE_ADDED".equalsIgnoreCase(intent.getAction())) {
                     // Null means no app info could be read. Nothing is written then, and no event
                     // is posted.
-                    AppBean appBean = AppFileDeleter.getAppBean(context, packageName);
+                    AppBean appBean = AppsHelper.getAppBean(context, packageName);
                     if (appBean != null) {
 
                         Cursor cursor = context.getContentResolver().query(AppsProvider.contentUri, null, "PACKAGE_NAME='" + packageName + "'", null, null);
@@ -121,7 +121,7 @@ public class UninstallReceiver extends BroadcastReceiver {
                             contentValues.put("APP_IS_UNINSTALL", 0);
                             contentValues.put("IS_CLEAN_WHITE", 0);
                             contentValues.put("APP_UPDATE_TYPE", 0);
-                            boolean isNotificationIntercepted = AppFileDeleter.shouldIntercept(context,
+                            boolean isNotificationIntercepted = AppsHelper.shouldIntercept(context,
                                     appBean.packageName);
                             contentValues.put("APP_IS_INTERCEPT_NOTIFICATION", isNotificationIntercepted ? 1 : 0);
                             context.getContentResolver().insert(AppsProvider.contentUri, contentValues);

@@ -65,14 +65,14 @@ public final class ThemeEngine {
 
     /**
      * Nothing is saved until apply commits; with auto_generate_primarydark set,
-     * StartupInitializer.darken's result is also stored as primary_color_dark.
+     * ThemeManager.darken's result is also stored as primary_color_dark.
      */
     public final ThemeEngine setPrimaryColor(int i) {
         editor.putInt("primary_color", i);
         boolean flag = context.getSharedPreferences("[[jdoe_app-theme-engine]]",0).getBoolean("auto_generate_primarydark", false);
         if (flag)
         {
-            i = StartupInitializer.darken(i);
+            i = ThemeManager.darken(i);
             editor.putInt("primary_color_dark", i);
         }
         return this;

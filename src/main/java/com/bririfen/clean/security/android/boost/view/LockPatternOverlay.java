@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.bririfen.clean.security.android.boost.R;
 import com.bririfen.clean.security.android.boost.activity.LockPatternActivity;
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.AppsHelper;
 import com.bririfen.clean.security.android.boost.bean.UnlockRecord;
 import com.bririfen.clean.security.android.boost.dialog.AppUtils;
 import com.bririfen.clean.security.android.boost.dialog.MemoryUtils;
@@ -346,13 +346,13 @@ public final class LockPatternOverlay {
     public final void show(String packageName) {
         this.packageName = packageName;
         Picasso.with(context).load("pkg://" + packageName).into(toolbarIcon, null);
-        toolbarName.setText(AppFileDeleter.getAppName(context, packageName));
+        toolbarName.setText(AppsHelper.getAppName(context, packageName));
         // With a non-empty package name, the app icon and name replace the info text. Otherwise
         // the info text is shown.
         if (packageName != null && !TextUtils.isEmpty(packageName)) {
             infoText.setVisibility(View.GONE);
             Picasso.with(context).load("pkg://" + packageName).noFade().into(appIcon, null);
-            appName.setText(AppFileDeleter.getAppName(context, packageName));
+            appName.setText(AppsHelper.getAppName(context, packageName));
         } else {
             infoText.setVisibility(View.VISIBLE);
         }

@@ -54,7 +54,7 @@ public class AppMoveTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(AppMoveTask.RESULT_SUCCESS, result[0]);
-        assertEquals(new File(AppFileDeleter.getBackupDir(), "Notes_1.2.apk"), out[0]);
+        assertEquals(new File(AppsHelper.getBackupDir(), "Notes_1.2.apk"), out[0]);
         assertArrayEquals(content, Files.readAllBytes(out[0].toPath()));
         assertEquals(content.length, copied[0]);
         try (Cursor c = context.getContentResolver().query(BackupAppsProvider.contentUri, null, null, null, null)) {

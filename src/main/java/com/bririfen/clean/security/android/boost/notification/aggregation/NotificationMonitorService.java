@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
-import com.bririfen.clean.security.android.boost.appsmanager.AppFileDeleter;
+import com.bririfen.clean.security.android.boost.appsmanager.AppsHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class NotificationMonitorService extends NotificationListenerService {
                             if (!process) {
                                 // Only clearable notifications from apps approved by
                                 // shouldIntercept are handed off.
-                                valid = AppFileDeleter.shouldIntercept(context, packageName);
+                                valid = AppsHelper.shouldIntercept(context, packageName);
                             }
                         }
                         if (valid) {

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
  * stored colours to screens: status bar and task colour when a screen is created, the toolbar and
  * the views tagged "bg_primary_color" or "tint_primary_color" once its views exist.
  */
-public final class StartupInitializer {
+public final class ThemeManager {
 
     public static ThemeEngine get(Context context) {
         return new ThemeEngine(context);

@@ -31,7 +31,7 @@ import java.util.HashSet;
  * The shared helpers on installed apps and their backup files: app facts, opening and
  * uninstalling, the backup folder, and the per-app flags kept in the apps table.
  */
-public final class AppFileDeleter {
+public final class AppsHelper {
 
     /** Apps the lock screen offers first: messages, mail, photos, contacts, settings and the store. */
     static final String[] RECOMMENDED_LOCK_APPS = {

@@ -17,24 +17,24 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The theme colour chosen in the settings is kept, applied to the toolbar, and makes older screens rebuild. */
 @RunWith(RobolectricTestRunner.class)
-public class StartupInitializerTest {
+public class ThemeManagerTest {
 
     @Test
     public void chosenColourIsKeptAndApplied() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         long before = System.currentTimeMillis() - 1;
 
-        StartupInitializer.get(activity).setPrimaryColor(Color.BLUE).apply();
+        ThemeManager.get(activity).setPrimaryColor(Color.BLUE).apply();
 
-        assertTrue(StartupInitializer.get(activity).isInitialized());
+        assertTrue(ThemeManager.get(activity).isInitialized());
         assertEquals(Color.BLUE, ThemeEngine.getPrimaryColor(activity));
-        assertTrue(StartupInitializer.needsRecreate(activity, before));
-        assertFalse(StartupInitializer.needsRecreate(activity, System.currentTimeMillis() + 1000));
+        assertTrue(ThemeManager.needsRecreate(activity, before));
+        assertFalse(ThemeManager.needsRecreate(activity, System.currentTimeMillis() + 1000));
 
         FrameLayout root = new FrameLayout(activity);
         Toolbar toolbar = new Toolbar(activity);
         root.addView(toolbar);
-        StartupInitializer.init(root);
+        ThemeManager.init(root);
         assertEquals(Color.BLUE, ((ColorDrawable) toolbar.getBackground()).getColor());
     }
 }
