@@ -12,7 +12,6 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -52,7 +51,6 @@ import com.fw.basemodules.event.AnalyticsEvent;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -576,7 +574,6 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
             this.junkItems.add(junkItem);
             CacheNode junkItem2 = new CacheNode(this, getString(R.string.memory_junk), CacheNode.CacheType.PROCESS_MEMORY, sizes[2], CacheNode.Status.READY, true);
             this.junkItems.add(junkItem2);
-            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails");
             CacheNode junkItem3 = new CacheNode(this, getString(R.string.gallery_thumbnails), CacheNode.CacheType.PHOTO_THUMBNAILS, sizes[3], CacheNode.Status.READY, true);
             this.junkItems.add(junkItem3);
         }
@@ -1134,7 +1131,6 @@ public class HorseJC extends BaseActivity implements CleanerService.ScanListener
                         // bytes becomes 3072.
                         horseJC.animateSizeTo((int) (horseJC.lastSize / 1024L), (int) (horseJC.scannedSize / 1024L), 500L, false);
                         horseJC.scanStatusText.setText(junkItem.label);
-                        horseJC.progressBar.getProgress();
                         int from;
                         int to;
                         // Each cache item moves the bar forward by progressStep toward 7000 of

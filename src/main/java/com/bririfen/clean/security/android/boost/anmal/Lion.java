@@ -120,7 +120,6 @@ public class Lion extends AppCompatBaseActivity {
         // The shortcut is created only while the "is_created_clean_shortcut" preference is false
         // or absent.
         if (!shortcutCreated) {
-            getIntent().getAction();
             AppUtils.createCleanShortcut(getApplicationContext());
         }
         initDrawer();

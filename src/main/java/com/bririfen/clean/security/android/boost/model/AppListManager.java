@@ -207,7 +207,7 @@ public final class AppListManager //扫描并管理app列表
 
             if (System.currentTimeMillis() - lastRequestTime > timeOutCount)
             {
-                String result = (String) new WhiteListFetcher(context).request();
+                String result = new WhiteListFetcher(context).request();
 
                 if (!TextUtils.isEmpty(result))
                 {

@@ -131,7 +131,6 @@ public class UninstallReceiver extends BroadcastReceiver {
                         if (cursor != null) {
                             cursor.close();
                         }
-                        intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
                         EventBus.getDefault().post(new AppsChangedEvent());
                     }
                 } else if ("android.intent.action.PACKAGE_REMOVED".equalsIgnoreCase(intent.getAction())
