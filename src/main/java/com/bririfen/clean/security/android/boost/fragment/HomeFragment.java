@@ -79,23 +79,23 @@ public class HomeFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View localView = inflater.inflate(R.layout.fragment_home, container, false);
-        this.rootView = localView.findViewById(R.id.root_view);
-        this.cleanEntry = localView.findViewById(R.id.clean_entry_layout);
-        this.cleanSmall = (ImageView) localView.findViewById(R.id.clean_small);
-        this.junkNotice = (TextView) localView.findViewById(R.id.junk_notice);
-        this.boostEntry = localView.findViewById(R.id.boost_entry_layout);
-        this.applockEntry = localView.findViewById(R.id.applock_entry_layout);
-        this.ntfCleanEntry = localView.findViewById(R.id.ntf_clean_entry_layout);
-        this.ramGroup = localView.findViewById(R.id.ram_group);
-        this.storageGroup = localView.findViewById(R.id.storage_group);
-        this.storageProgress = ((CircleProgressView) localView.findViewById(R.id.storage_progressbar));
-        this.ramProgress = ((CircleProgressView) localView.findViewById(R.id.ram_progressbar));
-        this.ramPercent = ((TextView) localView.findViewById(R.id.ram_percent));
-        this.ramDetails = ((TextView) localView.findViewById(R.id.ram_details));
-        this.storagePercent = ((TextView) localView.findViewById(R.id.storage_percent));
-        this.storageDetails = ((TextView) localView.findViewById(R.id.storage_details));
-        this.ntfCleanSmall = (ImageView) localView.findViewById(R.id.ntf_clean_small);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        this.rootView = view.findViewById(R.id.root_view);
+        this.cleanEntry = view.findViewById(R.id.clean_entry_layout);
+        this.cleanSmall = (ImageView) view.findViewById(R.id.clean_small);
+        this.junkNotice = (TextView) view.findViewById(R.id.junk_notice);
+        this.boostEntry = view.findViewById(R.id.boost_entry_layout);
+        this.applockEntry = view.findViewById(R.id.applock_entry_layout);
+        this.ntfCleanEntry = view.findViewById(R.id.ntf_clean_entry_layout);
+        this.ramGroup = view.findViewById(R.id.ram_group);
+        this.storageGroup = view.findViewById(R.id.storage_group);
+        this.storageProgress = ((CircleProgressView) view.findViewById(R.id.storage_progressbar));
+        this.ramProgress = ((CircleProgressView) view.findViewById(R.id.ram_progressbar));
+        this.ramPercent = ((TextView) view.findViewById(R.id.ram_percent));
+        this.ramDetails = ((TextView) view.findViewById(R.id.ram_details));
+        this.storagePercent = ((TextView) view.findViewById(R.id.storage_percent));
+        this.storageDetails = ((TextView) view.findViewById(R.id.storage_details));
+        this.ntfCleanSmall = (ImageView) view.findViewById(R.id.ntf_clean_small);
         // A red icon shows the notification cleaner badge; clicking that entry clears it.
         if (AppUtils.isNotificationCleanerNew(getContext())) {
             this.ntfCleanSmall.setImageResource(R.drawable.ic_home_entry_ntf_clean_red);
@@ -108,7 +108,7 @@ public class HomeFragment extends Fragment
         this.ntfCleanEntry.setOnClickListener(this);
         this.ramGroup.setOnClickListener(this);
         this.storageGroup.setOnClickListener(this);
-        return localView;
+        return view;
     }
 
     @SuppressWarnings("all")
@@ -199,11 +199,11 @@ public class HomeFragment extends Fragment
                 // With a lock pattern set, the stored pattern must be confirmed first; otherwise
                 // the manager opens on target page 2.
                 if (AppUtils.hasLockPattern(getActivity())) {
-                    Intent localIntent_1 = new Intent(LockPatternActivity.ACTION_COMPARE_PATTERN, null, getActivity(), LockPatternActivity.class);
-                    localIntent_1.putExtra(LockPatternActivity.EXTRA_PATTERN, AlpSettings.Security.getPattern(getActivity()));
-                    localIntent_1.putExtra("SHOW_ACTIONBAR", true);
-                    localIntent_1.putExtra(LockPatternActivity.EXTRA_PACKAGE_NAME, getActivity().getPackageName());
-                    startActivity(localIntent_1);
+                    Intent intent = new Intent(LockPatternActivity.ACTION_COMPARE_PATTERN, null, getActivity(), LockPatternActivity.class);
+                    intent.putExtra(LockPatternActivity.EXTRA_PATTERN, AlpSettings.Security.getPattern(getActivity()));
+                    intent.putExtra("SHOW_ACTIONBAR", true);
+                    intent.putExtra(LockPatternActivity.EXTRA_PACKAGE_NAME, getActivity().getPackageName());
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), AppsStatusManagerActivity.class);
                     intent.putExtra("PAGE_TARGET", 2);
