@@ -20,33 +20,33 @@ import java.util.List;
  */
 final class PatternUnlockTask extends LoadingView {
     final LockPatternOverlay owner;
-    final List items;
+    final List pattern;
 
-    PatternUnlockTask(LockPatternOverlay lockPatternOverlay, View view, List paramList) {
+    PatternUnlockTask(LockPatternOverlay lockPatternOverlay, View view, List pattern) {
         super(view);
         owner = lockPatternOverlay;
-        items = paramList;
+        this.pattern = pattern;
     }
 
     @Override
     protected final Object b() {
         // The value is kept on the overlay, so each check refreshes it.
         owner.passwordChars = AlpSettings.Security.getPattern(owner.context);
-        boolean bool;
+        boolean matches;
         // The result is a Boolean. It is false whenever no password is stored.
         if (owner.passwordChars == null)
-            bool = false;
+            matches = false;
         else {
             // When customPatternHandler is set, it replaces the stored characters as the thing to
             // compare against.
             if (owner.customPatternHandler != null) {
-                bool = items.equals(owner.customPatternHandler.b());
+                matches = pattern.equals(owner.customPatternHandler.b());
             } else {
-                bool = Arrays.equals(owner.passwordChars, LockPatternUtils.patternToSha1(items).toCharArray());
+                matches = Arrays.equals(owner.passwordChars, LockPatternUtils.patternToSha1(pattern).toCharArray());
             }
         }
 
-        return bool;
+        return matches;
     }
 
     @Override
