@@ -18,22 +18,22 @@ final class AppsMoveProgressCallback
   final List list;
   final AppBean bean;
 
-  AppsMoveProgressCallback(AppsManagerActivity paramAppsManagerActivity, int paramInt, List paramList, AppBean paramAppBean)
+  AppsMoveProgressCallback(AppsManagerActivity activity, int index, List list, AppBean bean)
   {
-    activity = paramAppsManagerActivity;
-    index = paramInt;
-    list = paramList;
-    bean = paramAppBean;
+    this.activity = activity;
+    this.index = index;
+    this.list = list;
+    this.bean = bean;
   }
   
   @Override
-  public final void onItemFinished(int paramInt, File paramFile)
+  public final void onItemFinished(int result, File backupFile)
   {
     // Only successful items record a backup path and raise successCount. Failures still move on to
     // the next app.
-    if (paramInt == AppMoveTask.RESULT_SUCCESS)
+    if (result == AppMoveTask.RESULT_SUCCESS)
     {
-      bean.backupPath = paramFile.getAbsolutePath();
+      bean.backupPath = backupFile.getAbsolutePath();
       activity.successCount++;
     }
     activity.currentBackupTask = null;
@@ -50,10 +50,10 @@ final class AppsMoveProgressCallback
   }
   
   @Override
-  public final void onProgress(long paramLong)
+  public final void onProgress(long bytes)
   {
     // Adds each increment to the running total and posts message 4 once per progress callback.
-    activity.processedSize += paramLong;
+    activity.processedSize += bytes;
     activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(AppsManagerActivity.UiMessageHandler.MSG_IN_BACKUPING));
   }
 }

@@ -9,27 +9,27 @@ final class AppsSearchTextWatcher
 {
   final AppsManagerActivity activity;
 
-  AppsSearchTextWatcher(AppsManagerActivity paramAppsManagerActivity)
+  AppsSearchTextWatcher(AppsManagerActivity activity)
   {
-    activity = paramAppsManagerActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
     // Filters on the field's current text rather than on the Editable argument.
     AppsManagerActivity.searchApps(activity, activity.searchEdit.getText().toString());
   }
   
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // The clear button is VISIBLE (0) only while there is text. INVISIBLE (4) keeps its layout
     // space when the field is empty.
-    if (paramCharSequence.length() > 0)
+    if (s.length() > 0)
     {
       activity.searchDeleteButton.setVisibility(View.VISIBLE);
       return;

@@ -14,20 +14,20 @@ final class BackupFileDeleteClickListener
   final String path;
   final ConfirmDialog dialog;
 
-  BackupFileDeleteClickListener(AppsBackupHistoryActivity.BackupHistoryAdapter paramBackupHistoryAdapter, String paramString, ConfirmDialog paramConfirmDialog)
+  BackupFileDeleteClickListener(AppsBackupHistoryActivity.BackupHistoryAdapter adapter, String path, ConfirmDialog dialog)
   {
-    holder = paramBackupHistoryAdapter;
-    path = paramString;
-    dialog = paramConfirmDialog;
+    holder = adapter;
+    this.path = path;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    File localFile = new File(path);
+    File file = new File(path);
     // The file is removed through AppFileDeleter with the holder's activity. The dialog is
     // dismissed only after that call returns.
-    AppFileDeleter.delete(holder.activity, localFile);
+    AppFileDeleter.delete(holder.activity, file);
     dialog.dismiss();
   }
 }

@@ -17,9 +17,9 @@ final class BackupFilesCleanTask
   final int type;
   final boolean deleteFiles;
 
-  BackupFilesCleanTask(AppsBackupHistoryActivity paramAppsBackupHistoryActivity)
+  BackupFilesCleanTask(AppsBackupHistoryActivity activity)
   {
-    activity = paramAppsBackupHistoryActivity;
+    this.activity = activity;
     deleteFiles = true;
     type = 1;
   }
@@ -31,24 +31,24 @@ final class BackupFilesCleanTask
     // The only constructor sets type 1 and deleteFiles true, so this branch always runs.
     if (type == 1)
     {
-      Cursor localCursor = activity.getContentResolver().query(BackupAppsProvider.contentUri, null, null, null, null);
-      if ((deleteFiles) && (localCursor != null) && (localCursor.moveToFirst())) {
+      Cursor cursor = activity.getContentResolver().query(BackupAppsProvider.contentUri, null, null, null, null);
+      if ((deleteFiles) && (cursor != null) && (cursor.moveToFirst())) {
         do
         {
           // Column 6 holds the backup file path. Null or empty paths and files that no longer
           // exist are skipped.
-          path = localCursor.getString(6);
+          path = cursor.getString(6);
           if (!TextUtils.isEmpty(path))
           {
-            File localFile = new File(path);
-            if (localFile.exists()) {
-              localFile.delete();
+            File file = new File(path);
+            if (file.exists()) {
+              file.delete();
             }
           }
-        } while (localCursor.moveToNext());
+        } while (cursor.moveToNext());
       }
-      if (localCursor != null) {
-        localCursor.close();
+      if (cursor != null) {
+        cursor.close();
       }
       // All records are removed even when the query returned null or no rows.
       activity.getContentResolver().delete(BackupAppsProvider.contentUri, null, null);

@@ -10,16 +10,16 @@ final class BackupHistoryActionClickListener
   final String path;
   final String name;
 
-  BackupHistoryActionClickListener(AppsBackupHistoryActivity paramAppsBackupHistoryActivity, int paramInt, String paramString1, String paramString2)
+  BackupHistoryActionClickListener(AppsBackupHistoryActivity activity, int action, String path, String name)
   {
-    activity = paramAppsBackupHistoryActivity;
-    action = paramInt;
-    path = paramString1;
-    name = paramString2;
+    this.activity = activity;
+    this.action = action;
+    this.path = path;
+    this.name = name;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Action 1 clears all history and 2 handles the single item at path. Any other value does
     // nothing, but the dialog is still hidden.

@@ -13,17 +13,17 @@ final class BackupRestoreClickListener
   final String appPackage;
   final ConfirmDialog dialog;
 
-  BackupRestoreClickListener(AppsBackupHistoryActivity.BackupHistoryAdapter paramBackupHistoryAdapter, String paramString1, String paramString2, String paramString3, ConfirmDialog paramConfirmDialog)
+  BackupRestoreClickListener(AppsBackupHistoryActivity.BackupHistoryAdapter adapter, String path, String name, String appPackage, ConfirmDialog dialog)
   {
-    holder = paramBackupHistoryAdapter;
-    path = paramString1;
-    name = paramString2;
-    appPackage = paramString3;
-    dialog = paramConfirmDialog;
+    holder = adapter;
+    this.path = path;
+    this.name = name;
+    this.appPackage = appPackage;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The restore is started before dismissing, using the path, name and package captured when
     // this listener was built.
