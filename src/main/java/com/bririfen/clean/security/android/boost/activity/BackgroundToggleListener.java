@@ -9,16 +9,16 @@ final class BackgroundToggleListener
 {
   final SettingsActivity activity;
 
-  BackgroundToggleListener(SettingsActivity paramSettingsActivity)
+  BackgroundToggleListener(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // Hands the new switch state to SystemUtils with the application context rather than the
     // activity.
-    SystemUtils.setBackgroundEnabled(activity.getApplicationContext(), paramBoolean);
+    SystemUtils.setBackgroundEnabled(activity.getApplicationContext(), isChecked);
   }
 }

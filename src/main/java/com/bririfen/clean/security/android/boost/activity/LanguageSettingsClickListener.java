@@ -8,16 +8,16 @@ final class LanguageSettingsClickListener
 {
   final SettingsActivity activity;
 
-  LanguageSettingsClickListener(SettingsActivity paramSettingsActivity)
+  LanguageSettingsClickListener(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Opens LanguageSettingsActivity with a plain intent that carries no extras or flags.
-    Intent localIntent = new Intent(activity, LanguageSettingsActivity.class);
-    activity.startActivity(localIntent);
+    Intent intent = new Intent(activity, LanguageSettingsActivity.class);
+    activity.startActivity(intent);
   }
 }

@@ -9,20 +9,20 @@ final class MemoryMessageToggleListener
 {
   final SettingsActivity activity;
 
-  MemoryMessageToggleListener(SettingsActivity paramSettingsActivity)
+  MemoryMessageToggleListener(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    Preferences localPreferenceHelper = Preferences.getInstance(activity);
+    Preferences preferences = Preferences.getInstance(activity);
     // The setting is saved first, whichever way the switch moved.
-    localPreferenceHelper.putBoolean("MEMORY_MESSAGE_SETTING", paramBoolean);
-    if (!paramBoolean) {
+    preferences.putBoolean("MEMORY_MESSAGE_SETTING", isChecked);
+    if (!isChecked) {
       // Only switching off records a timestamp; switching on leaves the last close time as it was.
-      localPreferenceHelper.putLong("MEMORY_FUNCTION_CLOSE_LASTTIME", System.currentTimeMillis());
+      preferences.putLong("MEMORY_FUNCTION_CLOSE_LASTTIME", System.currentTimeMillis());
     }
   }
 }

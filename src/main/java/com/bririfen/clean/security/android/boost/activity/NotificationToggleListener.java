@@ -15,23 +15,23 @@ final class NotificationToggleListener
 {
   final SettingsActivity activity;
 
-  NotificationToggleListener(SettingsActivity paramSettingsActivity)
+  NotificationToggleListener(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    FlashController localFlashController = FlashController.getInstance(activity);
-    if (paramBoolean) {
-      TorchNotificationBuilder.showTorchNotification(activity, localFlashController.isTorchOn());
+    FlashController flashController = FlashController.getInstance(activity);
+    if (isChecked) {
+      TorchNotificationBuilder.showTorchNotification(activity, flashController.isTorchOn());
     } else {
       ((NotificationManager)activity.getSystemService("notification")).cancel(1001);
     }
     if (activity != null) {
       // commit() writes synchronously, so the flag is stored before this handler returns.
-      activity.getSharedPreferences("aos", 0).edit().putBoolean("notify_toggle", paramBoolean).commit();
+      activity.getSharedPreferences("aos", 0).edit().putBoolean("notify_toggle", isChecked).commit();
     }
   }
 }

@@ -9,20 +9,20 @@ final class ProcessMessageToggleListener
 {
   final SettingsActivity activity;
 
-  ProcessMessageToggleListener(SettingsActivity paramSettingsActivity)
+  ProcessMessageToggleListener(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    Preferences localPreferenceHelper = Preferences.getInstance(activity);
+    Preferences preferences = Preferences.getInstance(activity);
     // The setting is saved first, whichever way the switch moved.
-    localPreferenceHelper.putBoolean("PROCESS_MESSAGE_SETTING", paramBoolean);
-    if (!paramBoolean) {
+    preferences.putBoolean("PROCESS_MESSAGE_SETTING", isChecked);
+    if (!isChecked) {
       // Only switching off records a timestamp; switching on leaves the last close time as it was.
-      localPreferenceHelper.putLong("PROCESS_FUNCTION_CLOSE_LASTTIME", System.currentTimeMillis());
+      preferences.putLong("PROCESS_FUNCTION_CLOSE_LASTTIME", System.currentTimeMillis());
     }
   }
 }

@@ -8,16 +8,16 @@ final class SettingsAboutUsClickListener
 {
   final SettingsActivity activity;
 
-  SettingsAboutUsClickListener(SettingsActivity paramSettingsActivity)
+  SettingsAboutUsClickListener(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Opens AboutUsActivity with a plain intent that carries no extras or flags.
-    Intent localIntent = new Intent(activity, AboutUsActivity.class);
-    activity.startActivity(localIntent);
+    Intent intent = new Intent(activity, AboutUsActivity.class);
+    activity.startActivity(intent);
   }
 }

@@ -10,15 +10,15 @@ final class UsageAccessDialogCancelListener
 {
   final AppLockUsageAccessGuideActivity activity;
 
-  UsageAccessDialogCancelListener(AppLockUsageAccessGuideActivity paramAppLockUsageAccessGuideActivity)
+  UsageAccessDialogCancelListener(AppLockUsageAccessGuideActivity activity)
   {
-    activity = paramAppLockUsageAccessGuideActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     // Posts a FlagHolder holding false through EventBus after dismissing, then finishes this activity.
     EventBus.getDefault().post(new FlagHolder(false));
     activity.finish();

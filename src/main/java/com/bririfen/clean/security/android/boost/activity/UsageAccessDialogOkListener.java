@@ -10,13 +10,13 @@ final class UsageAccessDialogOkListener
 {
   final AppLockUsageAccessGuideActivity activity;
 
-  UsageAccessDialogOkListener(AppLockUsageAccessGuideActivity paramAppLockUsageAccessGuideActivity)
+  UsageAccessDialogOkListener(AppLockUsageAccessGuideActivity activity)
   {
-    activity = paramAppLockUsageAccessGuideActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Access is requested only if it has not been granted. The dialog is dismissed in both cases.
     if (!UsageAccessUtils.hasUsageAccess(activity))
@@ -27,6 +27,6 @@ final class UsageAccessDialogOkListener
       }
       UsageAccessUtils.requestUsageAccess(activity, activity.overlayView);
     }
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }
