@@ -7,13 +7,13 @@ final class SettingsThemeClickListener
 {
   final SettingsActivity activity;
 
-  SettingsThemeClickListener(SettingsActivity paramSettingsActivity)
+  SettingsThemeClickListener(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The clicked view is ignored; all the work is done by the activity.
     activity.showThemeDialog();

@@ -9,13 +9,13 @@ final class TemperatureUnitClickListener
 {
   final SettingsActivity activity;
 
-  TemperatureUnitClickListener(SettingsActivity paramSettingsActivity)
+  TemperatureUnitClickListener(SettingsActivity activity)
   {
-    activity = paramSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Flips the stored temperature unit between 0 and 1. Any stored value other than 0 becomes 0.
     if (AppUtils.getTemperatureUnit(activity) == 0)
