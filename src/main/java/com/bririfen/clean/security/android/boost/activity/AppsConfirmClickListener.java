@@ -10,14 +10,14 @@ final class AppsConfirmClickListener
   final AppsManagerActivity activity;
   final ConfirmDialog dialog;
 
-  AppsConfirmClickListener(AppsManagerActivity paramAppsManagerActivity, ConfirmDialog paramConfirmDialog)
+  AppsConfirmClickListener(AppsManagerActivity activity, ConfirmDialog dialog)
   {
-    activity = paramAppsManagerActivity;
-    dialog = paramConfirmDialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The backup is started before the confirm dialog is dismissed.
     activity.startBackup();

@@ -12,20 +12,20 @@ final class AppsManagerBackupAdListener
 {
   final AppsManagerActivity activity;
 
-  AppsManagerBackupAdListener(AppsManagerActivity paramAppsManagerActivity)
+  AppsManagerBackupAdListener(AppsManagerActivity activity)
   {
-    activity = paramAppsManagerActivity;
+    this.activity = activity;
   }
   
   @Override
   public final void onAdClicked() {}
   
   @Override
-  public final void onAdError(AdResult paramAdResult) {}
+  public final void onAdError(AdResult adResult) {}
   
   @Override
-  public final void onAdLoaded(Ad paramAd) {}
+  public final void onAdLoaded(Ad ad) {}
   
   @Override
-  public final void onAdShown(Ad paramAd) {}
+  public final void onAdShown(Ad ad) {}
 }

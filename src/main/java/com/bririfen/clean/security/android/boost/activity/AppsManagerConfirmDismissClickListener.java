@@ -7,13 +7,13 @@ final class AppsManagerConfirmDismissClickListener
 {
   final AppsManagerActivity activity;
 
-  AppsManagerConfirmDismissClickListener(AppsManagerActivity paramAppsManagerActivity)
+  AppsManagerConfirmDismissClickListener(AppsManagerActivity activity)
   {
-    activity = paramAppsManagerActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Only hides the confirm dialog. Nothing is reloaded.
     activity.confirmDialog.dismiss();

@@ -7,13 +7,13 @@ final class AppsManagerDismissListener
 {
   final AppsManagerActivity activity;
 
-  AppsManagerDismissListener(AppsManagerActivity paramAppsManagerActivity)
+  AppsManagerDismissListener(AppsManagerActivity activity)
   {
-    activity = paramAppsManagerActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
     // Every dismissal, including back press or an outside touch, clears the app selection.
     activity.clearSelection();

@@ -7,13 +7,13 @@ final class AppsManagerResetClickListener
 {
   final AppsManagerActivity activity;
 
-  AppsManagerResetClickListener(AppsManagerActivity paramAppsManagerActivity)
+  AppsManagerResetClickListener(AppsManagerActivity activity)
   {
-    activity = paramAppsManagerActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // stop the running backup and reset the backup UI
     if (activity.currentBackupTask != null) {

@@ -7,9 +7,9 @@ final class AppsManagerStartTaskCallback
 {
   final AppsManagerActivity activity;
 
-  AppsManagerStartTaskCallback(AppsManagerActivity paramAppsManagerActivity)
+  AppsManagerStartTaskCallback(AppsManagerActivity activity)
   {
-    activity = paramAppsManagerActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -7,13 +7,13 @@ final class BackupHistoryDismissClickListener
 {
   final AppsBackupHistoryActivity activity;
 
-  BackupHistoryDismissClickListener(AppsBackupHistoryActivity paramAppsBackupHistoryActivity)
+  BackupHistoryDismissClickListener(AppsBackupHistoryActivity activity)
   {
-    activity = paramAppsBackupHistoryActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Only hides the action dialog. Nothing is reloaded here.
     activity.actionDialog.dismiss();

@@ -10,13 +10,13 @@ final class UsageAccessGuideClickListener
 {
   final AppLockUsageAccessGuideActivity activity;
 
-  UsageAccessGuideClickListener(AppLockUsageAccessGuideActivity paramAppLockUsageAccessGuideActivity)
+  UsageAccessGuideClickListener(AppLockUsageAccessGuideActivity activity)
   {
-    activity = paramAppLockUsageAccessGuideActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The overlay is created once and kept on the activity, so repeated clicks reuse the same
     // view.
